@@ -1,0 +1,46 @@
+package app.adapter;
+
+import com.privinor.wonderlife.bean.ProductDeliveryTitle;
+
+import app.util.AppUtils;
+import app.util.ErrorLayoutCallback;
+import app.util.EventPoster;
+
+/**
+ * Applies a confirmed increase. A selected product adds one unit price to its delivery row's
+ * total, and then the amount becomes newNum.
+ */
+public class CountIncreaseCallback extends ErrorLayoutCallback {
+    public final ProductCountListener listener;
+    public final int newNum;
+
+    public CountIncreaseCallback(final ProductCountListener listener,
+                                 final int newNum) {
+        this.listener = listener;
+        this.newNum = newNum;
+    }
+
+    @Override
+    public void onEmptyResponse() {
+        // On an empty response the view is put back to the stored amount, which has not changed
+        // yet.
+        listener.countView.setShoppingCount(listener.product.getAmount());
+    }
+
+    @Override
+    public void onSuccess(String responseString) {
+        // A response that is not OK leaves the amount and the totals untouched.
+        if (AppUtils.isResponseOk(responseString)) {
+            if (listener.product.isSelected()) {
+                ProductDeliveryTitle title = listener.adapter.findDeliveryTitle
+                        (listener.helper.getAdapterPosition());
+                title.setNowMoney(title.getNowMoney() + listener.product.getPrice());
+            }
+            listener.product.setAmount(newNum);
+            EventPoster.postWithData(2567, listener.product);
+            // A full refresh is used so the delivery row also redraws its tip against the new
+            // total.
+            listener.adapter.notifyDataSetChanged();
+        }
+    }
+}

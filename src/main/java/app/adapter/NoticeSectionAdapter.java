@@ -1,0 +1,40 @@
+package app.adapter;
+
+import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.Notice;
+
+import app.base.adapter.ListAdapter;
+import app.base.adapter.ViewHolder;
+import app.base.adapter.ViewHolderAdapter;
+import app.util.DateUtil;
+
+/**
+ * Same item_list_news row as NoticeAdapter, for the ViewHolderAdapter list base.
+ */
+public class NoticeSectionAdapter extends ViewHolderAdapter<Notice> {
+    private String systemTime;
+
+    public NoticeSectionAdapter(ListAdapter.AdapterHost callback) {
+        super(callback);
+    }
+
+    @Override
+    public void bindItem(ViewHolder holder, Notice item, final int position) {
+        holder.setText2(R.id.tv_title, item.getTitle());
+        // Two spaces separate the formatted time from the read count.
+        holder.setText2(R.id.tv_more, DateUtil.formatDayAndTime(item.getCreatetime()) + "  阅读量" + item.getPv());
+        // The image is set only for a non-blank path; otherwise iv_img is not touched.
+        if (!DateUtil.isBlank(item.getImg())) {
+            holder.setImageDefault(inflater.getContext(), R.id.iv_img, DateUtil.buildAvatarUrl(item.getImg()));
+        }
+    }
+
+    public void setSystemTime(String systemTime) {
+        this.systemTime = systemTime;
+    }
+
+    @Override
+    public int getItemLayout(int position, Notice item) {
+        return R.layout.item_list_news;
+    }
+}

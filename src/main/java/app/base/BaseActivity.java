@@ -1,0 +1,95 @@
+package app.base;
+
+import android.os.Bundle;
+
+import b.b.g0;
+import b.b.h0;
+import b.c.b.e_2;
+
+import butterknife.ButterKnife;
+
+import com.privinor.wonderlife.AppContext;
+
+/**
+ * Base screen. It restores the shared AppContext ids before super.onCreate, then runs the layout
+ * and binding hooks in a fixed order.
+ */
+public abstract class BaseActivity extends e_2 {
+
+    private boolean destroyed;
+
+    public boolean isActivityDestroyed() {
+        return destroyed;
+    }
+
+    @Override
+    public void onCreate(@h0 Bundle savedInstanceState) {
+        try {
+            // This runs before super.onCreate so anything that super triggers already sees the
+            // saved ids. The keys must match the ones written in onSaveInstanceState.
+            if (savedInstanceState != null) {
+                AppContext.zoneId = savedInstanceState.getInt("uid");
+                AppContext.zoneIdSelected = savedInstanceState.getInt("zid");
+                AppContext.userId = savedInstanceState.getInt("house_code");
+                AppContext.version = savedInstanceState.getInt("status");
+            }
+            super.onCreate(savedInstanceState);
+            // When checkExtras returns false, no layout is set and none of the later hooks run.
+            if (checkExtras(getIntent().getExtras())) {
+                setContentView(getLayoutId2());
+                beforeBind();
+                ButterKnife.bind(this);
+                initViews();
+                initData();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Set before super.onDestroy so isActivityDestroyed already returns true during teardown.
+        destroyed = true;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(@g0 Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("uid", AppContext.zoneId);
+        outState.putInt("zid", AppContext.zoneIdSelected);
+        outState.putInt("house_code", AppContext.userId);
+        outState.putInt("status", AppContext.version);
+    }
+
+
+    public abstract int getLayoutId2();
+
+    public boolean checkExtras(Bundle bundle) {
+        return true;
+    }
+
+    public void beforeBind() {
+
+    }
+
+    public void initViews() {
+
+    }
+
+    public void initData() {
+
+    }
+}

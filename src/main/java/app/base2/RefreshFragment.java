@@ -1,0 +1,73 @@
+package app.base2;
+
+import android.view.View;
+
+import b.b.g0;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.view.EmptyLayout;
+
+import f.q.a.a.c.j_2;
+import f.q.a.a.f.d_2;
+
+/**
+ * fragment标准typeview布局
+ */
+
+public abstract class RefreshFragment extends BaseTitleFragment {
+    public EmptyLayout emptyLayout;
+    public SmartRefreshLayout refreshLayout;
+    public boolean autoRefresh = false;
+
+    /**
+     * hide Title Bar
+     */
+    @Override
+    public void hideTitleBar(){
+        titleBar.setVisibility(View.GONE);
+        lineView.setVisibility(View.GONE);
+    }
+
+    public abstract void loadData();
+
+    public void showNetError() {
+        emptyLayout.setErrorType(4);
+    }
+
+    @Override
+    public void initViews(View root) {
+        super.initViews(root);
+        // lineView is re-pointed at this layout's line2 so hideTitleBar hides the right divider.
+        lineView = root.findViewById(R.id.line2);
+        refreshLayout = (SmartRefreshLayout) root.findViewById(R.id.mRefreshLayout);
+        emptyLayout = (EmptyLayout) root.findViewById(R.id.error_layout);
+        emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                emptyLayout.setErrorType(2);
+                loadData();
+            }
+        });
+
+        refreshLayout.d0(false);
+
+        // autoRefresh is read only here, so it must be set before initViews runs. With it set, the
+        // listener calls loadData.
+        if (autoRefresh) {
+            refreshLayout.f0(new d_2() {
+                @Override
+                public void m(@g0 j_2 refreshlayout) {
+                    loadData();
+                }
+            });
+        } else {
+            refreshLayout.z(false);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_base_request;
+    }
+}

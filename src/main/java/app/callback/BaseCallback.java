@@ -1,0 +1,8 @@
+package app.callback;
+
+import com.privinor.wonderlife.bean.Base;
+
+public interface BaseCallback {
+
+    void onBean(Base base);
+}

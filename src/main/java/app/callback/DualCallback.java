@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface DualCallback {
+    void onFirst();
+    void onSecond();
+}

@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface IndexCallback {
+	void onDone();
+	void onIndex(int index);
+}

@@ -1,0 +1,8 @@
+package app.callback;
+
+public interface MessageCallback {
+
+    void onMessage(String msg);
+
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface ProgressCallback {
+	void onFinish();
+	void onProgress(int progress);
+}

@@ -1,0 +1,53 @@
+package app.dialog;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import b.c.b.d_2;
+
+import app.api.ApiRequests2;
+import app.base2.ImagePickerFragment;
+import app.util.ErrorLayoutCallback;
+
+import java.util.Map;
+
+/**
+ * This is the confirm-button action for createKeyedSubmitDialog. Its fields are package-visible
+ * because KeyedPostCallback reads them through outer.
+ */
+class KeyedPostClickListener implements DialogInterface.OnClickListener {
+    final ProgressDialog progressDialog;
+    final int imageCount;
+    final ImagePickerFragment picker;
+    final d_2.a_2 resultDialog;
+    final Map params;
+    final String key;
+    final String requestUrl;
+    final ErrorLayoutCallback responseCallback;
+
+    KeyedPostClickListener(ProgressDialog progressDialog, int imageCount, ImagePickerFragment picker, d_2.a_2 resultDialog, Map params, String key, String requestUrl, ErrorLayoutCallback responseCallback) {
+        this.progressDialog = progressDialog;
+        this.imageCount = imageCount;
+        this.picker = picker;
+        this.resultDialog = resultDialog;
+        this.params = params;
+        this.key = key;
+        this.requestUrl = requestUrl;
+        this.responseCallback = responseCallback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The progress dialog is shown before either path starts. The response handlers are
+        // responsible for dismissing it.
+        progressDialog.show();
+        // When imageCount is zero or negative, there is no upload and params[key] is left
+        // unchanged. Both paths use getUrlWithParams.
+        if (imageCount > 0) {
+            picker.uploadImages(new KeyedPostCallback(this));
+        } else {
+            ApiRequests2.getUrlWithParams(requestUrl, params)
+                    .enqueue(responseCallback);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.dialog;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import b.c.b.d_2;
+
+import app.api.ApiRequests2;
+import app.base2.ImagePickerFragment;
+import app.util.ErrorLayoutCallback;
+
+import java.util.Map;
+
+/**
+ * This is the confirm-button action for createImageUploadDialog. Its fields are package-visible
+ * because SubmitUploadCallback reads them through outer.
+ */
+class SubmitClickListener implements DialogInterface.OnClickListener {
+
+    final ProgressDialog progressDialog;
+    final int imageCount;
+    final ImagePickerFragment picker;
+    final d_2.a_2 resultDialog;
+    final Map params;
+    final String requestUrl;
+    final ErrorLayoutCallback responseCallback;
+
+    SubmitClickListener(ProgressDialog progressDialog, int imageCount, ImagePickerFragment picker, d_2.a_2 resultDialog, Map params, String requestUrl, ErrorLayoutCallback responseCallback) {
+        this.progressDialog = progressDialog;
+        this.imageCount = imageCount;
+        this.picker = picker;
+        this.resultDialog = resultDialog;
+        this.params = params;
+        this.requestUrl = requestUrl;
+        this.responseCallback = responseCallback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The progress dialog is shown before either path starts. The response handlers are
+        // responsible for dismissing it.
+        progressDialog.show();
+        // When imageCount is zero or negative, no upload happens and "imgs" is never added to
+        // params.
+        if (imageCount > 0) {
+            picker.uploadImages(new SubmitUploadCallback(this));
+        } else {
+            ApiRequests2.getFromUrl(requestUrl, params)
+                    .enqueue(responseCallback);
+        }
+    }
+}

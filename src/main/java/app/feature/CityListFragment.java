@@ -1,0 +1,96 @@
+package app.feature;
+
+import android.os.Bundle;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.privinor.wonderlife.AppContext;
+import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
+import com.privinor.wonderlife.bean.City;
+
+import app.adapter.CityAdapter;
+import app.api.ApiRequests2;
+import app.util.AppUtils;
+import app.util.ErrorLayoutCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CityListFragment extends BaseRecyclerFragment {
+
+    @Override
+    public BaseQuickAdapter createAdapter() {
+        return new CityAdapter();
+    }
+
+    @Override
+    public void requestData(boolean isRefresh) {
+        super.requestData(isRefresh);
+
+        ApiRequests2.getUrl("cityList").enqueue(new ErrorLayoutCallback(mErrorLayout) {
+            @Override
+            public void onEmptyResponse() {
+                try {
+                    // An empty response shows error type 1. Status 4 is set only while refreshing.
+                    CityListFragment.this.mErrorLayout.setErrorType(1);
+                    if (isRefreshing)
+                        setStatus(4);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                try {
+                    // A response failing isResponseOk leaves the list as it is. The error layout
+                    // changes only when data is already shown.
+                    if (!AppUtils.isResponseOk(content)) {
+                        if (hasData)
+                            CityListFragment.this.mErrorLayout.setErrorType(1);
+                        return;
+                    }
+
+                    // parseResponse returns null on malformed JSON. Any exception while applying
+                    // the result is caught below.
+                    applyData(parseResponse(content));
+                    refreshList();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public List parseResponse(String data) {
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            // The city array sits under "data". A missing key yields an empty string, which Gson
+            // parses to null.
+            return AppContext.getGson().o(jsonObject.optString("data"), new TypeToken<ArrayList<City>>() {
+            }.h());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void onItemSelected(int position, Object model) {
+        City city = (City) model;
+        Bundle args = new Bundle();
+        // The zone list is chosen by city name.
+        args.putString("city", city.getCity());
+        addFragment(new ZoneListFragment(), args);
+    }
+    
+    @Override
+    public int getTitleResId() {
+    	return R.string.city;
+    }
+}

@@ -1,0 +1,10 @@
+package app.resources;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "net.qiujuer.genius.ui";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1808121406;
+  public static final String VERSION_NAME = "2.1.1";
+}

@@ -1,0 +1,181 @@
+package com.privinor.wonderlife;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import b.b.g0;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.privinor.wonderlife.bean.Count;
+
+import app.core.AppSettings;
+import app.api.ApiService;
+import app.base.BaseApplication;
+import app.util.AppUtils;
+import app.util.ImageLoader;
+import app.util.Logger;
+
+import f.a.a.o.k.h_2;
+import f.q.a.a.c.a_2;
+import f.q.a.a.c.f_2;
+import f.q.a.a.c.g_2;
+import f.q.a.a.c.j_2;
+import f.q.a.a.c.b_2;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * Application subclass that holds process-wide static state: session fields, the shared ApiService
+ * and the preference helpers.
+ */
+public class AppContext extends BaseApplication {
+
+    public static final int PAGE_SIZE = 20;
+    public static final boolean DEBUG = false;
+    public static Count count = new Count();
+
+
+    /**
+     * A zoneId of 0 means no zone, and isLoggedIn relies on that.
+     */
+    public static int  unreadCount = 0;
+
+    public static int  zoneId = 0;
+    public static int  userId = 0;
+    public static int  zoneIdSelected = 0;
+    public static int version = 0;
+
+    public static String token = "";
+    public static String userName = "";
+    public static String phone = "";
+
+    private static ApiService apiService;
+    private static AppContext instance2;
+
+    public static int pageIndex = 1;
+
+    /**
+     * Builds a new Gson on every call, so no instance is shared between callers.
+     */
+    public static Gson getGson(){
+        return new GsonBuilder()
+                .d();
+    }
+
+    /**
+     * Returns null until onCreate has run, because apiService is assigned only there.
+     */
+    public static ApiService getApiService() {
+        return apiService;
+    }
+
+    /**
+     * Returns null until onCreate has run.
+     */
+    public static AppContext getInstance2() {
+        return instance2;
+    }
+
+    /**
+     * apply() writes to disk in the background, but the new value can be read back right away.
+     */
+    public static void putIntPref(String key, int val){
+        SharedPreferences.Editor edit = getDefaultPrefs().edit();
+        edit.putInt(key, val);
+        edit.apply();
+    }
+
+    public static void putStringPref(String key, String val){
+        SharedPreferences.Editor edit = getDefaultPrefs().edit();
+        edit.putString(key, val);
+        edit.apply();
+    }
+
+
+    public static void putBooleanPref(String key, boolean val){
+        SharedPreferences.Editor edit = getDefaultPrefs().edit();
+        edit.putBoolean(key, val);
+        edit.apply();
+    }
+
+
+    /**
+     * The value is a boxed Long, so passing null throws NullPointerException when it is unboxed.
+     */
+    public static void putLongPref(String key,Long val){
+        SharedPreferences.Editor edit = getDefaultPrefs().edit();
+        edit.putLong(key, val);
+        edit.apply();
+    }
+
+    static {
+        // Static block, so it runs when the class loads, before any activity can inflate a
+        // SmartRefreshLayout.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+            @g0
+            @Override
+            public g_2 a(@g0 Context context, @g0 j_2 layout) {
+                layout.R(R.color.gray_divider, R.color.textColor);
+                return new ClassicsHeader(context);
+            }
+        });
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+            @g0
+            @Override
+            public f_2 a(@g0 Context context, @g0 j_2 layout) {
+                return new ClassicsFooter(context).z(20);
+            }
+        });
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance2 = this;
+
+        ImageLoader.DEFAULT_OPTIONS = new f.a.a.s.h_2();
+        ImageLoader.DEFAULT_OPTIONS.q(h_2.a);
+        // Every API call shares these 20-second connect, read and write timeouts. The scalars
+        // converter hands bodies back as Strings, which callers parse with getGson().
+        Retrofit restAdapter = new Retrofit.Builder()
+                .baseUrl(AppSettings.WUYE_API_BASE_URL)
+                .client(new OkHttpClient.Builder()
+                        .connectTimeout(20, TimeUnit.SECONDS)
+                        .readTimeout(20, TimeUnit.SECONDS)
+                        .writeTimeout(20, TimeUnit.SECONDS)
+                        .build())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .build();
+        apiService = restAdapter.create(ApiService.class);
+
+        // These colors need a Context, so they are resolved here and cannot move into the static
+        // block.
+        AppUtils.requestCodeB = AppUtils.getColor(this, R.color.colorPrimary);
+        AppUtils.requestCodeA = AppUtils.getColor(this, R.color.red_l);
+        AppUtils.requestCodeC = AppUtils.getColor(this, R.color.textColor);
+        AppUtils.requestCodeD = AppUtils.getColor(this, R.color.infoTextColor);
+
+        // DEBUG is a compile-time false, so logging stays off.
+        Logger.enabled = DEBUG;
+    }
+
+
+    /**
+     * Only zoneId is checked; userId and token play no part.
+     */
+    public boolean isLoggedIn() {
+        return zoneId != 0;
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package com.privinor.wonderlife;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import b.c.b.e_2;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+import com.privinor.wonderlife.main.MainActivity;
+
+import e.b.b.c_2;
+
+/**
+ * Guide screen that pages through three full-screen images. Its enter button opens MainActivity.
+ */
+public class AppSplash extends e_2 {
+
+    private BGABanner banner;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.app_splash);
+
+        banner = (BGABanner) findViewById(R.id.banner_guide_background);
+        banner.B(R.id.btn_guide_enter, 0, new BGABanner.e_2() {
+            @Override
+            public void a() {
+                startActivity(new Intent(AppSplash.this, MainActivity.class));
+                // finish() keeps Back from MainActivity from returning to the guide.
+                finish();
+            }
+        });
+
+
+
+        c_2 params = new c_2(720, 1280, 320, 640);
+        banner.x(params, ImageView.ScaleType.CENTER_CROP,
+                R.drawable.guidancepage1, R.drawable.guidancepage2, R.drawable.guidancepage3);
+    }
+}
