@@ -20,7 +20,7 @@ import app.util.AppHelper;
 import app.util.DateUtil;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
-import f.b.a.d.a.m.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Feed adapter for Circle posts. Each row shows the author, a relative time, the text, a
@@ -92,7 +92,7 @@ public class CircleAdapter extends BaseQuickAdapter<Circle, BaseViewHolder> {
             recyclerView.setLayoutManager(manager);
 
             // Opens the image viewer at the tapped picture
-            adapter.o(new g_2() {
+            adapter.o(new OnItemClickListener() {
                 @Override
                 public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // Passes the same list the grid shows, so the tapped grid position is the

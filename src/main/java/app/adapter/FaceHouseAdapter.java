@@ -10,7 +10,7 @@ import com.privinor.wonderlife.bean.HouseTitle;
  * Mixed list of HouseTitle headers (type 0) and house rows (type 1). It is built with no initial
  * data.
  */
-public class FaceHouseAdapter extends BaseMultiItemQuickAdapter<f.b.a.d.a.l.b_2, BaseViewHolder> {
+public class FaceHouseAdapter extends BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, BaseViewHolder> {
 
     public FaceHouseAdapter() {
         super(null);
@@ -20,7 +20,7 @@ public class FaceHouseAdapter extends BaseMultiItemQuickAdapter<f.b.a.d.a.l.b_2,
     }
 
     @Override
-    public void R(BaseViewHolder helper, f.b.a.d.a.l.b_2 mul) {
+    public void R(BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity mul) {
         switch (helper.getItemViewType()) {
             case 0:
                 HouseTitle houseTitle = (HouseTitle) mul;

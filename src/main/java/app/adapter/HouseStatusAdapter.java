@@ -13,16 +13,16 @@ import app.util.AppUtils;
 /**
  * Mixed list of SwitchTitle headers (type 0) and houses with a certification status (type 1).
  */
-public class HouseStatusAdapter extends BaseMultiItemQuickAdapter<f.b.a.d.a.l.b_2, BaseViewHolder> {
+public class HouseStatusAdapter extends BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, BaseViewHolder> {
 
-    public HouseStatusAdapter(List<f.b.a.d.a.l.b_2> data) {
+    public HouseStatusAdapter(List<com.chad.library.adapter.base.entity.MultiItemEntity> data) {
         super(data);
         O1(0, R.layout.item_worker_title);
         O1(1, R.layout.item_text_se);
     }
 
     @Override
-    public void R(final BaseViewHolder helper, f.b.a.d.a.l.b_2 mul) {
+    public void R(final BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity mul) {
         switch (helper.getItemViewType()) {
             case 0:
                 SwitchTitle switchTitle = (SwitchTitle) mul;

@@ -31,7 +31,7 @@ public class OrderInfoAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
     }
 
     @Override
-    @b.b.g0
+    @androidx.annotation.NonNull
     public BaseViewHolder O0(ViewGroup parent, int viewType) {
         BaseViewHolder helper = super.O0(parent, viewType);
         // Only style 1 recolours tvRight; the list constructor leaves style at 0, so those rows

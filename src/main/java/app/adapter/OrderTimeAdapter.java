@@ -30,7 +30,7 @@ public class OrderTimeAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
     }
 
     @Override
-    @b.b.g0
+    @androidx.annotation.NonNull
     public BaseViewHolder O0(ViewGroup parent, int viewType) {
         BaseViewHolder helper = super.O0(parent, viewType);
         // Only style 1 recolours tvRight; style stays 0 when built from a list.

@@ -132,7 +132,7 @@ public class ProductAdapter extends BaseQuickAdapter<StoreEntity.Product, BaseVi
         ProductCategoryTitle categoryTitle = null;
 
         for (int i = 0; i < getData().size(); i++) {
-            f.b.a.d.a.l.b_2 item = getItem(i);
+            com.chad.library.adapter.base.entity.MultiItemEntity item = getItem(i);
             if (item instanceof ProductCategoryTitle) {
                 if (i < position) {
                     categoryTitle = (ProductCategoryTitle) item;

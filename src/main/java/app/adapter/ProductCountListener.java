@@ -37,7 +37,7 @@ public class ProductCountListener implements ShoppingCountView.ShoppingClickList
             int newNum = product.getAmount() + 1;
             ApiRequests2.editShopCart(
                     product.getStoreId(),
-                    "[" + AppContext.getGson().z(new ShoppingItem(product
+                    "[" + AppContext.getGson().toJson(new ShoppingItem(product
                             .getProductId(), newNum)) + "]")
                     .enqueue(new CountIncreaseCallback(this, newNum));
         } else {
@@ -57,7 +57,7 @@ public class ProductCountListener implements ShoppingCountView.ShoppingClickList
         int newNum = product.getAmount() - 1;
         ApiRequests2.editShopCart(
                 product.getStoreId(),
-                "[" + AppContext.getGson().z(new ShoppingItem(product.getProductId(),
+                "[" + AppContext.getGson().toJson(new ShoppingItem(product.getProductId(),
                         newNum)) + "]").
                 enqueue(new CountDecreaseCallback(this, newNum));
         return true;

@@ -16,7 +16,7 @@ import app.util.DateUtil;
 import app.util.ImageLoader;
 import app.util.ShoppingCart;
 
-import f.b.a.d.a.l.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,10 +26,10 @@ import java.util.List;
  * Mixed list of category headers (type 0) and products (type 1). groupEnds maps a flat position to
  * its category.
  */
-public class ProductMultiAdapter extends BaseMultiItemQuickAdapter<b_2, BaseViewHolder> {
+public class ProductMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     private View animTargetView;
     private int[] groupEnds;
-    public ProductMultiAdapter(List<b_2> data) {
+    public ProductMultiAdapter(List<MultiItemEntity> data) {
         super(data);
 
         // These type numbers must match the case labels in convert.
@@ -38,7 +38,7 @@ public class ProductMultiAdapter extends BaseMultiItemQuickAdapter<b_2, BaseView
     }
 
     @Override
-    public void convert(final BaseViewHolder helper, b_2 item) {
+    public void convert(final BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case 1:
 
@@ -114,10 +114,10 @@ public class ProductMultiAdapter extends BaseMultiItemQuickAdapter<b_2, BaseView
     }
 
     @Override
-    public void a1(@b.b.g0 Collection<? extends b_2> data) {
+    public void a1(@androidx.annotation.NonNull Collection<? extends MultiItemEntity> data) {
         super.a1(data);
         List<Integer> numbers = new ArrayList<>();
-        for (b_2 listItem : data) {
+        for (MultiItemEntity listItem : data) {
             if (listItem.getItemType() == 0) {
                 ProductCategoryTitle title = (ProductCategoryTitle) listItem;
                 numbers.add(title.getSubItems().size());

@@ -68,7 +68,7 @@ public class RepairMapAdapter extends ViewHolderAdapter<RepairMap> {
             @Override
             public void onClick(View view) {
                 try {
-                    f.s.a.d_2 rxPermission = new f.s.a.d_2(activity);
+                    com.tbruyelle.rxpermissions2.RxPermissions rxPermission = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
                     // The call goes through only when the boolean result is true, and only after
                     // the user confirms the dialog. Otherwise the settings permission dialog is
                     // shown instead.

@@ -29,9 +29,9 @@ import app.util.ImageLoader;
  * category must be laid out as its header, then its products, then one delivery row, because
  * findDeliveryTitle counts positions from the header.
  */
-public class StoreProductAdapter2 extends BaseMultiItemQuickAdapter<f.b.a.d.a.l.b_2, BaseViewHolder> {
+public class StoreProductAdapter2 extends BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, BaseViewHolder> {
 
-    public StoreProductAdapter2(List<f.b.a.d.a.l.b_2> data) {
+    public StoreProductAdapter2(List<com.chad.library.adapter.base.entity.MultiItemEntity> data) {
         super(data);
         // These view type numbers are the ones the switch below and onBindViewHolder compare
         // against, so a new type needs a matching case in both.
@@ -41,7 +41,7 @@ public class StoreProductAdapter2 extends BaseMultiItemQuickAdapter<f.b.a.d.a.l.
     }
 
     @Override
-    public void R(final BaseViewHolder helper, f.b.a.d.a.l.b_2 mul) {
+    public void R(final BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity mul) {
         // Each case casts the item to the class expected for its view type, so an item with a
         // mismatched type throws ClassCastException.
         switch (helper.getItemViewType()) {
@@ -146,7 +146,7 @@ public class StoreProductAdapter2 extends BaseMultiItemQuickAdapter<f.b.a.d.a.l.
     public ProductCategoryTitle findCategoryTitle(int position) {
         ProductCategoryTitle categoryTitle = null;
         for (int i = 0; i < b0().size(); i++) {
-            f.b.a.d.a.l.b_2 item = getItem(i);
+            com.chad.library.adapter.base.entity.MultiItemEntity item = getItem(i);
             if (item instanceof ProductCategoryTitle) {
                 if (i < position) {
                     categoryTitle = (ProductCategoryTitle) item;
@@ -168,7 +168,7 @@ public class StoreProductAdapter2 extends BaseMultiItemQuickAdapter<f.b.a.d.a.l.
         int categoryPosition = 0;
         ProductCategoryTitle categoryTitle = null;
         for (int i = 0; i < b0().size(); i++) {
-            f.b.a.d.a.l.b_2 item = getItem(i);
+            com.chad.library.adapter.base.entity.MultiItemEntity item = getItem(i);
             if (item instanceof ProductCategoryTitle) {
                 if (i < position) {
                     categoryPosition = i;

@@ -2,9 +2,9 @@ package app.base;
 
 import android.os.Bundle;
 
-import b.b.g0;
-import b.b.h0;
-import b.c.b.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +14,7 @@ import com.privinor.wonderlife.AppContext;
  * Base screen. It restores the shared AppContext ids before super.onCreate, then runs the layout
  * and binding hooks in a fixed order.
  */
-public abstract class BaseActivity extends e_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     private boolean destroyed;
 
@@ -23,7 +23,7 @@ public abstract class BaseActivity extends e_2 {
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         try {
             // This runs before super.onCreate so anything that super triggers already sees the
             // saved ids. The keys must match the ones written in onSaveInstanceState.
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends e_2 {
     }
 
     @Override
-    public void onSaveInstanceState(@g0 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("uid", AppContext.zoneId);
         outState.putInt("zid", AppContext.zoneIdSelected);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.Gravity;
 
-import f.i.a.k_2;
+import com.hjq.toast.ToastUtils;
 import app.dialog.DefaultHttpHandler;
 
 /**
@@ -86,12 +86,12 @@ public class BaseApplication extends Application {
     public static void showToastAt(String text, int iconId, int position) {
         if (text != null && !text.equalsIgnoreCase("")) {
             if (position == Gravity.CENTER) {
-                k_2.h(Gravity.CENTER, 0, 0);
+                ToastUtils.h(Gravity.CENTER, 0, 0);
             } else {
-                k_2.h(position, 0, 180);
+                ToastUtils.h(position, 0, 180);
             }
 
-            k_2.o(text);
+            ToastUtils.o(text);
         }
     }
 
@@ -109,7 +109,7 @@ public class BaseApplication extends Application {
         // Must be assigned before the static helpers are used.
         instance = this;
 
-        k_2.e(this);
-        k_2.l(new DefaultHttpHandler());
+        ToastUtils.e(this);
+        ToastUtils.l(new DefaultHttpHandler());
     }
 }

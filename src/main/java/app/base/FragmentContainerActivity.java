@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.s.b.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.privinor.wonderlife.R;
 
@@ -34,10 +34,10 @@ public abstract class FragmentContainerActivity extends BaseActivity {
             if (arguments != null)
                 fragment.setArguments(arguments);
 
-            s transaction = getSupportFragmentManager().j();
-            transaction.f(R.id.lay_container, fragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.lay_container, fragment);
             fragmentStack.push(fragment);
-            transaction.r();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,11 +52,11 @@ public abstract class FragmentContainerActivity extends BaseActivity {
         try {
             if (arguments != null)
                 fragment.setArguments(arguments);
-            s transaction = getSupportFragmentManager().j();
-            transaction.y(currentFrag);
-            transaction.f(R.id.lay_container, fragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(currentFrag);
+            transaction.add(R.id.lay_container, fragment);
             fragmentStack.push(fragment);
-            transaction.r();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,12 +67,12 @@ public abstract class FragmentContainerActivity extends BaseActivity {
         try {
             if (arguments != null)
                 fragment.setArguments(arguments);
-            s transaction = getSupportFragmentManager().j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The request code lets the new fragment report back to lastFragment.
             fragment.setTargetFragment(lastFragment, requestCode);
-            transaction.f(R.id.lay_container, fragment);
+            transaction.add(R.id.lay_container, fragment);
             fragmentStack.push(fragment);
-            transaction.r();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,11 +87,11 @@ public abstract class FragmentContainerActivity extends BaseActivity {
         try {
             if (args != null)
                 fragment.setArguments(args);
-            s transaction = getSupportFragmentManager().j();
-            transaction.B(fragmentStack.pop());
-            transaction.f(R.id.lay_container, fragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragmentStack.pop());
+            transaction.add(R.id.lay_container, fragment);
             fragmentStack.push(fragment);
-            transaction.r();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,12 +104,12 @@ public abstract class FragmentContainerActivity extends BaseActivity {
     public void replaceLastTwoFragments(Fragment fragment, Bundle args) {
         try {
             fragment.setArguments(args);
-            s transaction = getSupportFragmentManager().j();
-            transaction.B(fragmentStack.pop());
-            transaction.B(fragmentStack.pop());
-            transaction.f(R.id.lay_container, fragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragmentStack.pop());
+            transaction.remove(fragmentStack.pop());
+            transaction.add(R.id.lay_container, fragment);
             fragmentStack.push(fragment);
-            transaction.r();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,13 +123,13 @@ public abstract class FragmentContainerActivity extends BaseActivity {
         try {
             if (arguments != null)
                 fragment.setArguments(arguments);
-            s transaction = getSupportFragmentManager().j();
-            transaction.C(R.id.lay_container, fragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.lay_container, fragment);
             // The stack is reset to just this fragment, so the next back press finishes the
             // activity.
             fragmentStack.clear();
             fragmentStack.push(fragment);
-            transaction.r();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,10 +149,10 @@ public abstract class FragmentContainerActivity extends BaseActivity {
         try {
             Fragment fragment = getFragmentClass().newInstance();
             fragment.setArguments(arguments);
-            s transaction = getSupportFragmentManager().j();
-            transaction.f(R.id.lay_container, fragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.lay_container, fragment);
             fragmentStack.push(fragment);
-            transaction.r();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,10 +172,10 @@ public abstract class FragmentContainerActivity extends BaseActivity {
             if (fragmentStack.size() == 1) {
                 finish();
             } else {
-                s transaction = getSupportFragmentManager().j();
-                transaction.B(fragmentStack.pop());
-                transaction.T(fragmentStack.peek());
-                transaction.q();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragmentStack.pop());
+                transaction.show(fragmentStack.peek());
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,9 +7,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.Base;
@@ -23,10 +23,10 @@ import app.util.DateUtil;
 import app.util.ListenerCallback;
 import app.util.Logger;
 
-import f.q.a.a.c.j_2;
-import f.q.a.a.c.k_2;
-import f.q.a.a.f.b_2;
-import f.q.a.a.f.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -110,23 +110,23 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
         emptyLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
 
         // 刷新配置
-        refreshLayout.f0(new d_2() {
+        refreshLayout.f0(new OnRefreshListener() {
             @Override
-            public void m(@g0 j_2 refreshLayout) {
+            public void m(@NonNull RefreshLayout refreshLayout) {
                 refresh();//加载最新数据
             }
         });
 
-        refreshLayout.P(new b_2() {
+        refreshLayout.P(new OnLoadMoreListener() {
             @Override
-            public void g(@g0 j_2 refreshLayout) {
+            public void g(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
 
         if (!appendMode) {
             // 从下至上
-            refreshLayout.b(new k_2(){
+            refreshLayout.b(new ScrollBoundaryDecider(){
 
                 @Override
                 public boolean a(View content) {
@@ -237,7 +237,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             // Cached text is parsed only while reloadOnStart is set; otherwise items keeps its
             // previous contents.
             if (reloadOnStart && !isEmptyResponse(handler.getCacheResponse())) {
-                items = AppContext.getGson().o(handler.getCacheResponse(), getResponseType());
+                items = AppContext.getGson().fromJson(handler.getCacheResponse(), getResponseType());
             }
 
             if (items == null || items.size() == 0) {
@@ -402,11 +402,11 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
         }
         if (isRefreshing) {
             if (!isEmptyResponse(responseString)) {
-                items = AppContext.getGson().o(responseString, getResponseType());
+                items = AppContext.getGson().fromJson(responseString, getResponseType());
             }
         } else {
             if (!isCachedResponseEmpty(responseString)) {
-                items = AppContext.getGson().o(responseString, getResponseType());
+                items = AppContext.getGson().fromJson(responseString, getResponseType());
             }
         }
 

@@ -72,7 +72,7 @@ public abstract class BasePictureFragment extends CachedListFragment {
 
         @Override
         public void onSuccess(String responseString) {
-            ImgEntity entity = AppContext.getGson().n(responseString, ImgEntity.class);
+            ImgEntity entity = AppContext.getGson().fromJson(responseString, ImgEntity.class);
             if (entity.getCode() == 0) {
                 loadingDialog.setLoadingMessage("图片上传失败，请稍后再试");
                 if (uploadListener != null) {
@@ -127,7 +127,7 @@ public abstract class BasePictureFragment extends CachedListFragment {
         // false shows the settings dialog.
         @Override
         public void onComplete() {
-            new f.s.a.d_2(activity)
+            new com.tbruyelle.rxpermissions2.RxPermissions(activity)
                     .q(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .e6(granted -> onPermissionResult(granted));
         }
@@ -248,7 +248,7 @@ public abstract class BasePictureFragment extends CachedListFragment {
 
             @Override
             public void onComplete() {
-                new f.s.a.d_2(activity)
+                new com.tbruyelle.rxpermissions2.RxPermissions(activity)
                         .q(Manifest.permission.CAMERA)
                         .e6(granted -> onPermissionResult(granted));
             }

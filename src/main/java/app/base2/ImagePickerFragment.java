@@ -39,7 +39,7 @@ import app.util.FileUtils;
 import app.util.Logger;
 import app.util.ResponseCallback;
 
-import f.s.a.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -130,7 +130,7 @@ public abstract class ImagePickerFragment extends BaseTitleFragment {
 
             // A code of 0 counts as a failed upload. Otherwise data must hold at least one entry,
             // and the first one's file goes to uploadCallback.
-            ImgEntity ret = AppContext.getGson().n(responseString, ImgEntity.class);
+            ImgEntity ret = AppContext.getGson().fromJson(responseString, ImgEntity.class);
             if (ret.getCode() == 0) {
                 loadingDialog.setLoadingMessage("图片上传失败，请稍后再试");
                 if (uploadCallback != null) {
@@ -174,7 +174,7 @@ public abstract class ImagePickerFragment extends BaseTitleFragment {
             // When result is true, the system document picker opens filtered to images and returns
             // under code 144. When it is false, the user is sent to the settings permission
             // dialog.
-            new d_2(activity).q(Manifest.permission.WRITE_EXTERNAL_STORAGE
+            new RxPermissions(activity).q(Manifest.permission.WRITE_EXTERNAL_STORAGE
                             , Manifest.permission.READ_EXTERNAL_STORAGE)
                     .e6(result -> {
                         if (result) {
@@ -211,7 +211,7 @@ public abstract class ImagePickerFragment extends BaseTitleFragment {
     private VoidCallback cameraPermissionCallback = new VoidCallback() {
         @Override
         public void onComplete() {
-            new d_2(activity).q(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            new RxPermissions(activity).q(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .e6(result -> {
                         if (result) {
                             try {

@@ -2,14 +2,14 @@ package app.base2;
 
 import android.view.View;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.view.EmptyLayout;
 
-import f.q.a.a.c.j_2;
-import f.q.a.a.f.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * fragment标准typeview布局
@@ -55,9 +55,9 @@ public abstract class RefreshFragment extends BaseTitleFragment {
         // autoRefresh is read only here, so it must be set before initViews runs. With it set, the
         // listener calls loadData.
         if (autoRefresh) {
-            refreshLayout.f0(new d_2() {
+            refreshLayout.f0(new OnRefreshListener() {
                 @Override
-                public void m(@g0 j_2 refreshlayout) {
+                public void m(@NonNull RefreshLayout refreshlayout) {
                     loadData();
                 }
             });

@@ -32,7 +32,7 @@ public abstract class TabPagerFragment extends BaseTitleFragment {
         private TabInfo[] tabInfos;
         private Fragment currentFragment;
 
-        public TabPagerAdapter(b.s.b.k_2 fm, TabInfo[] tabInfos) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm, TabInfo[] tabInfos) {
             super(fm);
             this.tabInfos = tabInfos;
         }

@@ -59,7 +59,7 @@ public class CircleFeedFragment extends BaseRecyclerFragment {
         circleAdapter.A(R.id.sbZan);
         circleAdapter.A(R.id.ivAvatar);
         circleAdapter.A(R.id.tvName);
-        circleAdapter.h(new f.b.a.d.a.m.e_2() {
+        circleAdapter.h(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
 			@Override
 			public void a(BaseQuickAdapter adapter, View view, int position) {
 				try {
@@ -179,7 +179,7 @@ public class CircleFeedFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String response) {
-        CircleEntity circleEntity = AppContext.getGson().n(response, CircleEntity.class);
+        CircleEntity circleEntity = AppContext.getGson().fromJson(response, CircleEntity.class);
         ArrayList<CircleEntity.Banner> banners = circleEntity.getData().getBanner();
         // Banners are read for every list type but used only for type 0.
         if (listType == 0) {

@@ -64,7 +64,7 @@ public class CircleMessageFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String response) {
-        return AppContext.getGson().n(response, CircleMessageEntity.class)
+        return AppContext.getGson().fromJson(response, CircleMessageEntity.class)
                 .getData().getList();
     }
 

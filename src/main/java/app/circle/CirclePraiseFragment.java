@@ -50,7 +50,7 @@ public class CirclePraiseFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String response) {
-        return AppContext.getGson().n(response, PraiseEntity.class)
+        return AppContext.getGson().fromJson(response, PraiseEntity.class)
                 .getData().getList();
     }
 

@@ -61,7 +61,7 @@ public class CircleUserFragment extends BaseRecyclerFragment {
                 adapter2.A(R.id.li_del);
             }
         }
-        adapter2.h(new f.b.a.d.a.m.e_2() {
+        adapter2.h(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
 			@Override
 			public void a(BaseQuickAdapter adapter, View view, int i) {
 				try {
@@ -188,7 +188,7 @@ public class CircleUserFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String response) {
-        return AppContext.getGson().n(response, CircleUserEntity.class)
+        return AppContext.getGson().fromJson(response, CircleUserEntity.class)
                 .getData().getList();
     }
 

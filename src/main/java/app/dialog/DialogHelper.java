@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import b.c.b.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.privinor.wonderlife.R;
 
@@ -46,8 +46,8 @@ public class DialogHelper {
      * The message is passed as plain text, unlike the variants that run it through Html.fromHtml.
      * The "确定" button gets a null listener.
      */
-    public static d_2.a_2 createMessageDialog(Context context, String message) {
-        d_2.a_2 builder = createBaseDialog(context);
+    public static AlertDialog.Builder createMessageDialog(Context context, String message) {
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.l(message);
         builder.y("确定", null);
         return builder;
@@ -57,9 +57,9 @@ public class DialogHelper {
      * The message is parsed as HTML, so markup is rendered and a literal '<' or '&' in the text
      * must be escaped by the caller.
      */
-    public static d_2.a_2 createMessageDialogWithOk(Context context, String message,
+    public static AlertDialog.Builder createMessageDialogWithOk(Context context, String message,
                                                            DialogInterface.OnClickListener onOkClickListener) {
-        d_2.a_2 builder = createBaseDialog(context);
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.l(Html.fromHtml(message));
         builder.y("确定", onOkClickListener);
         return builder;
@@ -69,10 +69,10 @@ public class DialogHelper {
      * The message is parsed as HTML. Either listener may be null; each is passed to its button
      * unchanged.
      */
-    public static d_2.a_2 createConfirmCancelDialog(Context context, String message,
+    public static AlertDialog.Builder createConfirmCancelDialog(Context context, String message,
                                                            DialogInterface.OnClickListener onOkClickListener,
                                                            DialogInterface.OnClickListener onCancleClickListener) {
-        d_2.a_2 builder = createBaseDialog(context);
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.l(Html.fromHtml(message));
         builder.y("确定", onOkClickListener);
         builder.p("取消", onCancleClickListener);
@@ -82,17 +82,17 @@ public class DialogHelper {
     /**
      * The title is always set, even when it is null or empty. The message stays plain text.
      */
-    public static d_2.a_2 createTitledDialog(Context context, String title, String message) {
-        d_2.a_2 builder = createBaseDialog(context);
+    public static AlertDialog.Builder createTitledDialog(Context context, String title, String message) {
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.setTitle(title);
         builder.l(message);
         builder.y("确定", null);
         return builder;
     }
 
-    public static d_2.a_2 createTitledDialogWithOk(Context context, String title, String message,
+    public static AlertDialog.Builder createTitledDialogWithOk(Context context, String title, String message,
                                                           DialogInterface.OnClickListener onOkClickListener) {
-        d_2.a_2 builder = createBaseDialog(context);
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.setTitle(title);
         builder.l(message);
         builder.y("确定", onOkClickListener);
@@ -102,10 +102,10 @@ public class DialogHelper {
     /**
      * Unlike createTitledDialog, the message here is parsed as HTML.
      */
-    public static d_2.a_2 createTitledConfirmCancelDialog(Context context, String title, String message,
+    public static AlertDialog.Builder createTitledConfirmCancelDialog(Context context, String title, String message,
                                                                  DialogInterface.OnClickListener onOkClickListener,
                                                                  DialogInterface.OnClickListener onCancleClickListener) {
-        d_2.a_2 builder = createBaseDialog(context);
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.setTitle(title);
         builder.l(Html.fromHtml(message));
         builder.y("确定", onOkClickListener);
@@ -117,7 +117,7 @@ public class DialogHelper {
      * An empty title is passed so that createFullDialog skips setTitle and the dialog has no
      * title.
      */
-    public static d_2.a_2 createCustomButtonDialog(Context context, String message,
+    public static AlertDialog.Builder createCustomButtonDialog(Context context, String message,
                                                           String okString, String cancleString,
                                                           DialogInterface.OnClickListener onOkClickListener,
                                                           DialogInterface.OnClickListener onCancleClickListener) {
@@ -129,11 +129,11 @@ public class DialogHelper {
      * The title is set only when it is neither null nor empty. The message is plain text, and both
      * button labels come from the caller.
      */
-    public static d_2.a_2 createFullDialog(Context context, String title,
+    public static AlertDialog.Builder createFullDialog(Context context, String title,
                                                   String message, String okString, String cancleString,
                                                   DialogInterface.OnClickListener onOkClickListener,
                                                   DialogInterface.OnClickListener onCancleClickListener) {
-        d_2.a_2 builder = createBaseDialog(context);
+        AlertDialog.Builder builder = createBaseDialog(context);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
@@ -154,11 +154,11 @@ public class DialogHelper {
      * @param callback    回调
      * @return 对话框
      */
-    public static d_2.a_2 createSubmitDialogForFragment(final Fragment fragment, String message, final String requestUrl, final Map<String, String> params, final ProgressCallback callback) {
+    public static AlertDialog.Builder createSubmitDialogForFragment(final Fragment fragment, String message, final String requestUrl, final Map<String, String> params, final ProgressCallback callback) {
         // Nothing is sent until "确认" is clicked; the request is a GET via getFromUrl. On success
         // the fragment's activity is finished, so the fragment must still be attached when the
         // response arrives.
-        d_2.a_2 builder = createBaseDialog(fragment.getContext());
+        AlertDialog.Builder builder = createBaseDialog(fragment.getContext());
         builder.l(message);
         // Back and outside touch cannot close this dialog, so it stays up until one of the
         // response handlers dismisses it.
@@ -168,7 +168,7 @@ public class DialogHelper {
 
         // The result dialog is built with a null message and a null listener. It is only used on
         // the failure path.
-        final d_2.a_2 resultDialog = DialogHelper.createMessageOkDialog(fragment.getContext(), null, null);
+        final AlertDialog.Builder resultDialog = DialogHelper.createMessageOkDialog(fragment.getContext(), null, null);
         resultDialog.b(true);
 
         final ErrorLayoutCallback responseCallback = new ErrorLayoutCallback() {
@@ -232,7 +232,7 @@ public class DialogHelper {
      * @param finishOnSuccess 是否结束选择器对应的activity
      * @return 对话框
      */
-    public static d_2.a_2 createImageUploadDialog(final ImagePickerFragment picker,
+    public static AlertDialog.Builder createImageUploadDialog(final ImagePickerFragment picker,
                                                      final int imageCount, String message,
                                                      final String requestUrl,
                                                      final Map<String, String> params,
@@ -241,12 +241,12 @@ public class DialogHelper {
         // On confirm, if imageCount > 0 the picker uploads the images first. SubmitUploadCallback
         // then stores the upload "data" in params under "imgs" before the GET. Otherwise the GET
         // is sent at once. params is modified in place.
-        d_2.a_2 builder = createBaseDialog(picker.getContext());
+        AlertDialog.Builder builder = createBaseDialog(picker.getContext());
         builder.l(message);
         final ProgressDialog progressDialog = DialogHelper.createProgressDialog(picker.getContext(), "请等待...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        final d_2.a_2 resultDialog = DialogHelper.createMessageOkDialog(picker.getContext(), null, null);
+        final AlertDialog.Builder resultDialog = DialogHelper.createMessageOkDialog(picker.getContext(), null, null);
         resultDialog.b(true);
 
         final ErrorLayoutCallback responseCallback = new ErrorLayoutCallback() {
@@ -312,7 +312,7 @@ public class DialogHelper {
      * @param key           更新参数对应键值
      * @return 对话框
      */
-    public static d_2.a_2 createKeyedUploadDialog(final ImagePickerFragment picker,
+    public static AlertDialog.Builder createKeyedUploadDialog(final ImagePickerFragment picker,
                                                          final int imageCount, String message,
                                                          final String requestUrl,
                                                          final Map<String, String> params,
@@ -321,12 +321,12 @@ public class DialogHelper {
                                                          final String key) {
         // This behaves like createImageUploadDialog, except that the upload "data" is stored in
         // params under key instead of "imgs".
-        d_2.a_2 builder = createBaseDialog(picker.getContext());
+        AlertDialog.Builder builder = createBaseDialog(picker.getContext());
         builder.l(message);
         final ProgressDialog progressDialog = DialogHelper.createProgressDialog(picker.getContext(), "请等待...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        final d_2.a_2 resultDialog = DialogHelper.createMessageOkDialog(picker.getContext(), null, null);
+        final AlertDialog.Builder resultDialog = DialogHelper.createMessageOkDialog(picker.getContext(), null, null);
         resultDialog.b(true);
 
         final ErrorLayoutCallback responseCallback = new ErrorLayoutCallback() {
@@ -385,16 +385,16 @@ public class DialogHelper {
      * @param callback      返回值回调
      * @return 对话框
      */
-    public static d_2.a_2 createRequestDialog(final Activity context, String message, final String requestUrl, final Map<String, String> params, final ProgressCallback callback) {
+    public static AlertDialog.Builder createRequestDialog(final Activity context, String message, final String requestUrl, final Map<String, String> params, final ProgressCallback callback) {
         // This uses getUrlWithParams and requires "code" == 1. Examples:
         // {"code":1,"data":{"id":42}} gives onProgress(42); {"code":1} or a data object without
         // "id" gives onProgress(1); {"code":0,"message":"x"} shows "x" in the result dialog.
-        d_2.a_2 builder = createBaseDialog(context);
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.l(message);
         final ProgressDialog progressDialog = DialogHelper.createProgressDialog(context, "请等待...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        final d_2.a_2 resultDialog = DialogHelper.createMessageOkDialog(context, null, null);
+        final AlertDialog.Builder resultDialog = DialogHelper.createMessageOkDialog(context, null, null);
         resultDialog.b(true);
 
         final ErrorLayoutCallback responseCallback = new ErrorLayoutCallback() {
@@ -454,13 +454,13 @@ public class DialogHelper {
      * There is no parsing: every successful body, whatever its content, is handed unchanged to
      * callback.onError. Only a failed request calls onFail and shows the failure dialog.
      */
-    public static d_2.a_2 createRequestStringDialog(final Activity context, String message, final String requestUrl, final Map<String, String> params, final ErrorCallback callback) {
-        d_2.a_2 builder = createBaseDialog(context);
+    public static AlertDialog.Builder createRequestStringDialog(final Activity context, String message, final String requestUrl, final Map<String, String> params, final ErrorCallback callback) {
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.l(message);
         final ProgressDialog progressDialog = DialogHelper.createProgressDialog(context, "请等待...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        final d_2.a_2 resultDialog = DialogHelper.createMessageOkDialog(context, null, null);
+        final AlertDialog.Builder resultDialog = DialogHelper.createMessageOkDialog(context, null, null);
         resultDialog.b(true);
 
         final ErrorLayoutCallback responseCallback = new ErrorLayoutCallback() {
@@ -509,7 +509,7 @@ public class DialogHelper {
      * @param key           更新参数对应键值
      * @return 对话框
      */
-    public static d_2.a_2 createKeyedSubmitDialog(final ImagePickerFragment picker,
+    public static AlertDialog.Builder createKeyedSubmitDialog(final ImagePickerFragment picker,
                                                          final int imageCount, String message,
                                                          final String requestUrl,
                                                          final Map<String, String> params,
@@ -519,12 +519,12 @@ public class DialogHelper {
         // The click goes through KeyedPostClickListener, so both the direct request and the
         // request after an upload use getUrlWithParams. The upload "data" is stored in params
         // under key.
-        d_2.a_2 builder = createBaseDialog(picker.getContext());
+        AlertDialog.Builder builder = createBaseDialog(picker.getContext());
         builder.l(message);
         final ProgressDialog progressDialog = DialogHelper.createProgressDialog(picker.getContext(), "请等待...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        final d_2.a_2 resultDialog = DialogHelper.createMessageOkDialog(picker.getContext(), null, null);
+        final AlertDialog.Builder resultDialog = DialogHelper.createMessageOkDialog(picker.getContext(), null, null);
         resultDialog.b(true);
 
         final ErrorLayoutCallback responseCallback = new ErrorLayoutCallback() {
@@ -585,8 +585,8 @@ public class DialogHelper {
      * This sends a POST. There is no separate result dialog: on failure the progress dialog itself
      * shows the failure text.
      */
-    public static d_2.a_2 createSimpleRequestDialog(final Activity context, String message, final String requestUrl, final Map<String, String> params, final ErrorCallback callback) {
-        d_2.a_2 builder = createBaseDialog(context);
+    public static AlertDialog.Builder createSimpleRequestDialog(final Activity context, String message, final String requestUrl, final Map<String, String> params, final ErrorCallback callback) {
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.l(message);
         final ProgressDialog progressDialog = DialogHelper.createProgressDialog(context, "请等待...");
         progressDialog.setCancelable(false);
@@ -631,8 +631,8 @@ public class DialogHelper {
      * Every builder in this class comes from here, so R.layout.system_dialog is passed to G for
      * all of them.
      */
-    private static d_2.a_2 createBaseDialog(Context context) {
-        d_2.a_2 builder = new d_2.a_2(context);
+    private static AlertDialog.Builder createBaseDialog(Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.G(R.layout.system_dialog);
         return builder;
     }
@@ -640,10 +640,10 @@ public class DialogHelper {
     /**
      * Both listeners may be null and are passed through unchanged; the dismiss listener goes to v.
      */
-    public static d_2.a_2 createMessageDialogWithDismiss(Context context, String message,
+    public static AlertDialog.Builder createMessageDialogWithDismiss(Context context, String message,
                                                                 DialogInterface.OnClickListener onClickListener,
                                                                 DialogInterface.OnDismissListener onDismissListener) {
-        d_2.a_2 builder = createBaseDialog(context);
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.l(message);
         builder.y("确定", onClickListener);
         builder.v(onDismissListener);
@@ -653,7 +653,7 @@ public class DialogHelper {
     /**
      * This is the same as createMessageOkDialog with a null listener.
      */
-    public static d_2.a_2 createMessageOnlyDialog(Context context, String message) {
+    public static AlertDialog.Builder createMessageOnlyDialog(Context context, String message) {
         return createMessageOkDialog(context, message, null);
     }
 
@@ -661,9 +661,9 @@ public class DialogHelper {
      * The submit helpers build their result dialogs from this, with both the message and the
      * listener set to null.
      */
-    public static d_2.a_2 createMessageOkDialog(Context context, String message,
+    public static AlertDialog.Builder createMessageOkDialog(Context context, String message,
                                                        DialogInterface.OnClickListener onClickListener) {
-        d_2.a_2 builder = createBaseDialog(context);
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.l(message);
         builder.y("确定", onClickListener);
         return builder;
@@ -673,9 +673,9 @@ public class DialogHelper {
      * The title is always set. The button label is fixed to "立即开启", and R.mipmap.ic_logo is passed
      * to e.
      */
-    public static d_2.a_2 createLogoDialog(Context context, String title, String message,
+    public static AlertDialog.Builder createLogoDialog(Context context, String title, String message,
                                                   DialogInterface.OnClickListener onClickListener) {
-        d_2.a_2 builder = createBaseDialog(context);
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.l(message);
         builder.setTitle(title);
         builder.e(R.mipmap.ic_logo);
@@ -687,9 +687,9 @@ public class DialogHelper {
      * The title is skipped when it is null or empty. No buttons are added, only the item list and
      * its listener.
      */
-    public static d_2.a_2 createListDialog(Context context, String title, String[] list,
+    public static AlertDialog.Builder createListDialog(Context context, String title, String[] list,
                                                   DialogInterface.OnClickListener onItemSelectedListener) {
-        d_2.a_2 builder = createBaseDialog(context);
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.j(list, onItemSelectedListener);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
@@ -700,7 +700,7 @@ public class DialogHelper {
     /**
      * An empty title means the list dialog is shown without a title.
      */
-    public static d_2.a_2 createListDialogNoTitle(Context context, String[] list,
+    public static AlertDialog.Builder createListDialogNoTitle(Context context, String[] list,
                                                          DialogInterface.OnClickListener onItemSelectedListener) {
         return createListDialog(context, "", list, onItemSelectedListener);
     }
@@ -709,10 +709,10 @@ public class DialogHelper {
      * checkedItem is passed through unchanged. A cancel button with a null listener is always
      * added.
      */
-    public static d_2.a_2 createSingleChoiceDialog(Context context, String title, String[] list,
+    public static AlertDialog.Builder createSingleChoiceDialog(Context context, String title, String[] list,
                                                           int checkedItem,
                                                           DialogInterface.OnClickListener onItemSelectedListener) {
-        d_2.a_2 builder = createBaseDialog(context);
+        AlertDialog.Builder builder = createBaseDialog(context);
         builder.E(list, checkedItem, onItemSelectedListener);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
@@ -721,7 +721,7 @@ public class DialogHelper {
         return builder;
     }
 
-    public static d_2.a_2 createSingleChoiceDialogNoTitle(Context context, String[] list,
+    public static AlertDialog.Builder createSingleChoiceDialogNoTitle(Context context, String[] list,
                                                                  int checkedItem,
                                                                  DialogInterface.OnClickListener onItemSelectedListener) {
         return createSingleChoiceDialog(context, "", list, checkedItem, onItemSelectedListener);

@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import b.c.b.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.api.ApiRequests2;
 import app.base2.ImagePickerFragment;
@@ -19,13 +19,13 @@ class KeyedPostClickListener implements DialogInterface.OnClickListener {
     final ProgressDialog progressDialog;
     final int imageCount;
     final ImagePickerFragment picker;
-    final d_2.a_2 resultDialog;
+    final AlertDialog.Builder resultDialog;
     final Map params;
     final String key;
     final String requestUrl;
     final ErrorLayoutCallback responseCallback;
 
-    KeyedPostClickListener(ProgressDialog progressDialog, int imageCount, ImagePickerFragment picker, d_2.a_2 resultDialog, Map params, String key, String requestUrl, ErrorLayoutCallback responseCallback) {
+    KeyedPostClickListener(ProgressDialog progressDialog, int imageCount, ImagePickerFragment picker, AlertDialog.Builder resultDialog, Map params, String key, String requestUrl, ErrorLayoutCallback responseCallback) {
         this.progressDialog = progressDialog;
         this.imageCount = imageCount;
         this.picker = picker;

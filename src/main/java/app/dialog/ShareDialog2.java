@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.s.b.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import cn.jiguang.share.android.api.JShareInterface;
 import cn.jiguang.share.android.api.PlatActionListener;
@@ -36,7 +36,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.ShopEntity2;
 
-import f.s.a.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.base.BaseApplication;
 import app.core.AppSettings;
 import app.core.TaskExecutor;
@@ -53,7 +53,7 @@ import java.util.HashMap;
 
 public class ShareDialog2 {
     private Dialog dialog;
-    private c_2 activity;
+    private FragmentActivity activity;
     private LoadingDialog progressDialog;
     private ShareParams shareParams;
     private Bitmap shareBitmap;
@@ -68,7 +68,7 @@ public class ShareDialog2 {
         }
     };
 
-    public ShareDialog2(c_2 context, ShopEntity2.Product product) {
+    public ShareDialog2(FragmentActivity context, ShopEntity2.Product product) {
         activity = context;
         dialog = new Dialog(activity, R.style.mask_dialog);
 
@@ -126,7 +126,7 @@ public class ShareDialog2 {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.lSave:
-                        new d_2(activity).q(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).e6(aBoolean -> {
+                        new RxPermissions(activity).q(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).e6(aBoolean -> {
                             if (aBoolean) {
                                 saveBitmap(shareBitmap);
                             } else {

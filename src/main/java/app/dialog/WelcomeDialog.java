@@ -26,7 +26,7 @@ import com.privinor.wonderlife.AppStart;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.main.MainActivity;
 
-import e.b.b.c_2;
+import cn.bingoogolapple.bgabanner.BGALocalImageSize;
 
 import app.util.DensityUtils;
 import app.util.NavHelper;
@@ -88,7 +88,7 @@ public class WelcomeDialog {
                 }
             });
 
-            mGuideBackgroundBanner.x(new c_2(720, 1280, 320f, 640f), ImageView.ScaleType.CENTER_CROP, R.drawable.guidancepage1, R.drawable.guidancepage2, R.drawable.guidancepage3);
+            mGuideBackgroundBanner.x(new BGALocalImageSize(720, 1280, 320f, 640f), ImageView.ScaleType.CENTER_CROP, R.drawable.guidancepage1, R.drawable.guidancepage2, R.drawable.guidancepage3);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class BillListFragment extends BaseListFragment2<BillEntity.Bill> {
     public boolean isEmptyResponse(String data) {
         // The bill response wraps the list together with a canPay flag, so it is parsed here. Both
         // items and canPay are replaced on every response.
-        BillEntity billEntity = AppContext.getGson().n(data, BillEntity.class);
+        BillEntity billEntity = AppContext.getGson().fromJson(data, BillEntity.class);
         canPay = billEntity.getData().isCanPay();
         items = billEntity.getData().getList().getList();
         // items is already filled above, so every parse that does not throw returns true, even for

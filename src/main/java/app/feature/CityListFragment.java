@@ -72,7 +72,7 @@ public class CityListFragment extends BaseRecyclerFragment {
             JSONObject jsonObject = new JSONObject(data);
             // The city array sits under "data". A missing key yields an empty string, which Gson
             // parses to null.
-            return AppContext.getGson().o(jsonObject.optString("data"), new TypeToken<ArrayList<City>>() {
+            return AppContext.getGson().fromJson(jsonObject.optString("data"), new TypeToken<ArrayList<City>>() {
             }.h());
         } catch (JSONException e) {
             e.printStackTrace();

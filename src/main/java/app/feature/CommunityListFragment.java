@@ -84,7 +84,7 @@ public class CommunityListFragment extends BaseListFragment2<Community> {
 
             // For feed lists, items are read from the "data" key and true is returned.
             String children = new JSONObject(data).optString("data");
-            items = (ArrayList<Community>) AppContext.getGson().o(children, getResponseType());
+            items = (ArrayList<Community>) AppContext.getGson().fromJson(children, getResponseType());
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ public class EventListFragment extends BaseRecyclerFragment {
     @Override
     public List parseResponse(String data) {
         // The events sit under data.list of the response.
-        return AppContext.getGson().n(data, EventEntity.class).getData().getList();
+        return AppContext.getGson().fromJson(data, EventEntity.class).getData().getList();
     }
 
     @Override

@@ -82,12 +82,12 @@ public class ExpressListFragment extends BaseListFragment2<Express> {
                 AppHelper.openExpressClock(getContext(), jsonObject.optInt("respond_time"), jsonObject.optLong("rest_time"), arrivals.length(), expresses.toString());
             }
             String todo = jsonObject.optString("data");
-            ArrayList<Express> todoExpresses = AppContext.getGson().o(todo, new TypeToken<ArrayList<Express>>() {
+            ArrayList<Express> todoExpresses = AppContext.getGson().fromJson(todo, new TypeToken<ArrayList<Express>>() {
             }.h());
             // Unchecked items are added first, then checked ones, which fixes the display order.
             items.addAll(todoExpresses);
             String done = jsonObject.optString("haschecked");
-            ArrayList<Express> doneExpresses = AppContext.getGson().o(done, new TypeToken<ArrayList<Express>>() {
+            ArrayList<Express> doneExpresses = AppContext.getGson().fromJson(done, new TypeToken<ArrayList<Express>>() {
             }.h());
             items.addAll(doneExpresses);
             // Both arrays were added. JSON errors return false instead.

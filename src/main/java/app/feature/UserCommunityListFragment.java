@@ -126,7 +126,7 @@ public class UserCommunityListFragment extends BaseListFragment2<Community> {
             listView.addHeaderView(userHeader);
 
             String feed = jsonObject.optString("feed");
-            items = (ArrayList) AppContext.getGson().o(feed, getResponseType());
+            items = (ArrayList) AppContext.getGson().fromJson(feed, getResponseType());
             // An empty or missing feed still returns true, so the header stays visible with its
             // no-dynamic notice.
             if (items == null || items.size() == 0)

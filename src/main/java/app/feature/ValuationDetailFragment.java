@@ -113,7 +113,7 @@ public class ValuationDetailFragment extends BaseListFragment2<ValuationMap> {
             }
 
             // Progress entries come from "progressnav".
-            items = (ArrayList) AppContext.getGson().o(jsonObject.optString("progressnav"), getResponseType());
+            items = (ArrayList) AppContext.getGson().fromJson(jsonObject.optString("progressnav"), getResponseType());
             return true;
         } catch (Exception e) {
             e.printStackTrace();

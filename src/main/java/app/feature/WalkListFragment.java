@@ -42,7 +42,7 @@ public class WalkListFragment extends BaseRecyclerFragment {
     @Override
     public List parseResponse(String responseString) {
         // Returns the list nested under data in the parsed WalkReadingEntity.
-        return AppContext.getGson().n(responseString, WalkReadingEntity.class).getData().getList();
+        return AppContext.getGson().fromJson(responseString, WalkReadingEntity.class).getData().getList();
     }
 
     /**

@@ -75,7 +75,7 @@ public class ZoneListFragment extends BaseRecyclerFragment {
             JSONObject jsonObject = new JSONObject(response);
             // The zone array is read from the "data" key. A body that is not a JSON object returns
             // null instead of throwing.
-            return AppContext.getGson().o(jsonObject.optString("data"), new TypeToken<ArrayList<Zone>>() {
+            return AppContext.getGson().fromJson(jsonObject.optString("data"), new TypeToken<ArrayList<Zone>>() {
             }.h());
         } catch (JSONException e) {
             e.printStackTrace();

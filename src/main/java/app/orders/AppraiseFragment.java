@@ -100,7 +100,7 @@ public class AppraiseFragment extends BaseRecyclerFragment {
                             @Override
                             public void onSuccess(String response) {
                                 try {
-                                    ImgEntity entity = AppContext.getGson().n(response, ImgEntity.class);
+                                    ImgEntity entity = AppContext.getGson().fromJson(response, ImgEntity.class);
                                     if (entity.getCode()!=1) {
                                         loadingDialog.setLoadingMessage("提交失败，请稍后再试");
                                         // Failure paths make the dialog cancelable again. It was
@@ -157,7 +157,7 @@ public class AppraiseFragment extends BaseRecyclerFragment {
                 num += appraise1.getImgs();
             }
         }
-        ApiRequests2.publishComment(storeId, orderNo, AppContext.getGson().z(appraises)).enqueue(new ErrorLayoutCallback() {
+        ApiRequests2.publishComment(storeId, orderNo, AppContext.getGson().toJson(appraises)).enqueue(new ErrorLayoutCallback() {
             @Override
             public void onSuccess(String response) {
                 if (AppUtils.isResponseOk(response)) {

@@ -94,6 +94,6 @@ public class MessageListFragment extends BaseRecyclerFragment<MessageEntity.Item
 
     @Override
     public List<MessageEntity.Item> parseResponse(String response) {
-        return AppContext.getGson().n(response,MessageEntity.class).getData().getList();
+        return AppContext.getGson().fromJson(response,MessageEntity.class).getData().getList();
     }
 }

@@ -81,7 +81,7 @@ public class MessageTabFragment extends BaseViewPagerFragment2 {
         ApiRequests2.getUnseenMessageNum().enqueue(new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
-                MsgEntity.Data data= AppContext.getGson().n(response, MsgEntity.class).getData();
+                MsgEntity.Data data= AppContext.getGson().fromJson(response, MsgEntity.class).getData();
                 // Only the notice count is remembered. The personal count is shown once and not
                 // tracked.
                 unreadCount=data.getNoticeNum();

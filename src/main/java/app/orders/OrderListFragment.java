@@ -20,7 +20,7 @@ import app.dialog.ShareDialog2;
 import app.util.AppUtils;
 import app.util.ErrorLayoutCallback;
 
-import f.b.a.d.a.m.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class OrderListFragment extends BaseRecyclerFragment<OrderEntity2.Order> 
         hideTitleBar();
 
         adapter.A(R.id.lShare);
-        adapter.h(new e_2() {
+        adapter.h(new OnItemChildClickListener() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 try {
@@ -65,7 +65,7 @@ public class OrderListFragment extends BaseRecyclerFragment<OrderEntity2.Order> 
                                 @Override
                                 public void onSuccess(String response) {
                                     if (AppUtils.isResponseOk(response)) {
-                                        ProductEntity2 entity = AppContext.getGson().n(response, ProductEntity2.class);
+                                        ProductEntity2 entity = AppContext.getGson().fromJson(response, ProductEntity2.class);
                                         ShareDialog2 sd = new ShareDialog2(activity, entity.getData().getProduct());
                                         sd.show();
                                     }
@@ -107,7 +107,7 @@ public class OrderListFragment extends BaseRecyclerFragment<OrderEntity2.Order> 
 
     @Override
     public List<OrderEntity2.Order> parseResponse(String response) {
-        OrderEntity2 entity=AppContext.getGson().n(response, OrderEntity2.class);
+        OrderEntity2 entity=AppContext.getGson().fromJson(response, OrderEntity2.class);
         // Any code other than 1 yields null instead of a list.
         if (entity.getCode()==1)
             return entity.getData().getList();

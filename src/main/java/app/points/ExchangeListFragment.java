@@ -52,6 +52,6 @@ public class ExchangeListFragment extends BaseRecyclerFragment<ProductListEntity
 
     @Override
     public List<ProductListEntity.Products> parseResponse(String response) {
-        return AppContext.getGson().n(response, ProductListEntity.class).getData().getList();
+        return AppContext.getGson().fromJson(response, ProductListEntity.class).getData().getList();
     }
 }

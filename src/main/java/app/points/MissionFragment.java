@@ -3,7 +3,7 @@ package app.points;
 import android.os.Bundle;
 import android.view.View;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.AppContext;
@@ -26,7 +26,7 @@ import app.api.ApiRequests2;
 import app.base.BaseApplication;
 import app.util.NavHelper;
 
-import f.b.a.d.a.m.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import java.util.List;
 
@@ -59,9 +59,9 @@ public class MissionFragment extends BaseRecyclerFragment<MissionEntity.Score> {
         adapter.A(R.id.button);
 
         // Each mission type opens the page where the mission can be done
-        adapter.h(new e_2() {
+        adapter.h(new OnItemChildClickListener() {
             @Override
-            public void a(@g0 BaseQuickAdapter adapter, @g0 View view, int position) {
+            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 MissionEntity.Score item=(MissionEntity.Score)MissionFragment.this.adapter.getItem(position);
                 // A mission whose reward was already claimed only shows a toast and never
                 // navigates.
@@ -137,7 +137,7 @@ public class MissionFragment extends BaseRecyclerFragment<MissionEntity.Score> {
 
     @Override
     public List<MissionEntity.Score> parseResponse(String response) {
-        MissionEntity entity = AppContext.getGson().n(response, MissionEntity.class);
+        MissionEntity entity = AppContext.getGson().fromJson(response, MissionEntity.class);
         // Updating the header here keeps it in step with the list from the same response.
         header.setSth(entity.getData());
         return entity.getData().getIntegralInfo();

@@ -338,12 +338,12 @@ public class AppHelper {
         }
         boolean hasPermission = true;
         if (permissions.length == 1) {
-            if (b.l.c.f_2.d(mActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.PermissionChecker.d(mActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         } else {
             for (String permission : permissions) {
-                if (b.l.c.f_2.d(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.PermissionChecker.d(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasPermission = false;
                 }
             }
@@ -353,17 +353,17 @@ public class AppHelper {
 
     public static Bitmap createQrCode(String content, int size, Bitmap overlay) {
         try {
-            return f.l.a.k.a_2.o(content, size, overlay);
+            return com.king.zxing.util.CodeUtils.o(content, size, overlay);
         } catch (Exception ex) {
             System.out.print(ex);
         }
         return null;
     }
 
-    public static void callPhone(b.s.b.c_2 activity, String title, String phone) {
+    public static void callPhone(androidx.fragment.app.FragmentActivity activity, String title, String phone) {
         try {
             DialogHelper.createTitledDialogWithOk(activity, title, phone, (dialogInterface, i) -> {
-                new f.s.a.d_2(activity).q(Manifest.permission.CALL_PHONE).e6(granted -> {
+                new com.tbruyelle.rxpermissions2.RxPermissions(activity).q(Manifest.permission.CALL_PHONE).e6(granted -> {
                     if (granted) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                         try {
@@ -429,7 +429,7 @@ public class AppHelper {
         map.put("mobile", mobile);
         map.put("passWord", passWord);
         map.put("device", "android");
-        map.put("version", DensityUtils.g());
+        map.put("version", DensityUtils.getVersionName());
 
         ApiRequests2.login(map).enqueue(new ErrorLayoutCallback() {
             @Override
@@ -442,7 +442,7 @@ public class AppHelper {
                 try {
                     JSONObject object = new JSONObject(responseString);
                     if (object.optInt("code") == 1) {
-                        User user = AppContext.getGson().o(object.optString("data"), new TypeToken<User>() {
+                        User user = AppContext.getGson().fromJson(object.optString("data"), new TypeToken<User>() {
                         }.h());
                         if (DateUtil.isBlank(user.getAvtar())) {
                             AppSettings.saveUserAvatar("");
@@ -550,7 +550,7 @@ public class AppHelper {
             @Override
             public void onSuccess(String responseString) {
                 try {
-                    BadgeEntity entity = AppContext.getGson().n(responseString, BadgeEntity.class);
+                    BadgeEntity entity = AppContext.getGson().fromJson(responseString, BadgeEntity.class);
                     AppContext.messageCorner = entity.getData().getMessageCorner();
                     AppContext.count = entity.getData().getCount();
                     MainActivity mainActivity = MainActivity.instance;

@@ -12,7 +12,7 @@ import com.privinor.wonderlife.bean.BaseEntity;
 import com.privinor.wonderlife.bean.Image;
 
 import app.base.BaseApplication;
-import b.l.c.c_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -102,7 +102,7 @@ public class AppUtils {
     }
 
     public static int getColor(Context context, int colorResId) {
-        return c_2.getColor(context, colorResId);
+        return ContextCompat.getColor(context, colorResId);
     }
 
     private static int getStatusBarHeight(Context context) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.image.viewer.RoundedCornersTransformation;
 
-import f.a.a.s.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /*
  * 图片加载类
@@ -16,73 +16,73 @@ import f.a.a.s.a_2;
 public class ImageLoader {
 
     // 默认的配置参数
-    public static f.a.a.s.h_2 DEFAULT_OPTIONS;
+    public static com.bumptech.glide.request.RequestOptions DEFAULT_OPTIONS;
 
     public static void clear(Context context, ImageView imageView) {
-        f.a.a.b_2.E(context).B(imageView);
+        com.bumptech.glide.Glide.E(context).B(imageView);
     }
 
     // 构建默认options
-    private static f.a.a.s.h_2 buildOptions() {
-        f.a.a.s.h_2 options = new f.a.a.s.h_2();
-        options.q(f.a.a.o.k.h_2.a);
+    private static com.bumptech.glide.request.RequestOptions buildOptions() {
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        options.q(com.bumptech.glide.load.engine.DiskCacheStrategy.a);
         return options;
     }
 
     // 载入资源文件
     public static void loadResource(Context context, ImageView imageView, int resId) {
-        f.a.a.b_2.E(context).o(resId).a(DEFAULT_OPTIONS).k1(imageView);
+        com.bumptech.glide.Glide.E(context).o(resId).a(DEFAULT_OPTIONS).k1(imageView);
     }
 
     // 网络加载图片
     public static void loadUrl(Context context, ImageView imageView, String url) {
-        f.a.a.b_2.E(context).t(url).a(DEFAULT_OPTIONS).k1(imageView);
+        com.bumptech.glide.Glide.E(context).t(url).a(DEFAULT_OPTIONS).k1(imageView);
     }
 
     // 加载错误的Drawable
     public static void loadLocalWithError(Context context, ImageView imageView, String url, int errorDrawableId) {
-        f.a.a.s.h_2 options = buildOptions()
+        com.bumptech.glide.request.RequestOptions options = buildOptions()
                 .x(errorDrawableId)
                 .w0(errorDrawableId);
-        f.a.a.b_2.E(context).t(url).a(options).k1(imageView);
+        com.bumptech.glide.Glide.E(context).t(url).a(options).k1(imageView);
     }
 
     // 本地加载监听器
-    public static void loadLocalWithListener(Context context, ImageView imageView, String url, f.a.a.s.g_2<Drawable> listener) {
-        f.a.a.b_2.E(context).t(url).a(DEFAULT_OPTIONS).m1(listener).k1(imageView);
+    public static void loadLocalWithListener(Context context, ImageView imageView, String url, com.bumptech.glide.request.RequestListener<Drawable> listener) {
+        com.bumptech.glide.Glide.E(context).t(url).a(DEFAULT_OPTIONS).m1(listener).k1(imageView);
     }
 
     // 加载圆角图片
     public static void loadRounded(Context context, ImageView imageView, String url, RoundedCornersTransformation transformation) {
-        a_2<f.a.a.s.h_2> options = new f.a.a.s.h_2();
+        BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
         options.J0(transformation);
-        f.a.a.b_2.E(context).t(url).a(options).k1(imageView);
+        com.bumptech.glide.Glide.E(context).t(url).a(options).k1(imageView);
     }
 
     // 自定义加载图片模糊
     public static void loadBlurredResource(Context context, ImageView imageView, int resId) {
-        a_2 options = f.a.a.s.h_2.S0(new j.a.a.a.b_2(25, 3));
-        options.q(f.a.a.o.k.h_2.a);
-        f.a.a.b_2.E(context).o(resId).a(options).k1(imageView);
+        BaseRequestOptions options = com.bumptech.glide.request.RequestOptions.S0(new jp.wasabeef.glide.transformations.BlurTransformation(25, 3));
+        options.q(com.bumptech.glide.load.engine.DiskCacheStrategy.a);
+        com.bumptech.glide.Glide.E(context).o(resId).a(options).k1(imageView);
     }
 
     // 自定义加载图片模糊
     public static void loadBlurredBitmap(Context context, ImageView imageView, Bitmap bitmap) {
-        f.a.a.s.h_2 options = f.a.a.s.h_2.S0(new j.a.a.a.b_2(25, 14));
-        f.a.a.b_2.E(context).j(bitmap).a(options).k1(imageView);
+        com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.S0(new jp.wasabeef.glide.transformations.BlurTransformation(25, 14));
+        com.bumptech.glide.Glide.E(context).j(bitmap).a(options).k1(imageView);
     }
 
     // 自定义加载图片模糊
     public static void loadBlurredUrl(Context context, ImageView imageView, String url) {
-        a_2 options = f.a.a.s.h_2.S0(new j.a.a.a.b_2(25, 3));
-        options.q(f.a.a.o.k.h_2.a);
-        f.a.a.b_2.E(context).t(url).a(options).k1(imageView);
+        BaseRequestOptions options = com.bumptech.glide.request.RequestOptions.S0(new jp.wasabeef.glide.transformations.BlurTransformation(25, 3));
+        options.q(com.bumptech.glide.load.engine.DiskCacheStrategy.a);
+        com.bumptech.glide.Glide.E(context).t(url).a(options).k1(imageView);
     }
 
     public static void loadUrlNoAnimate(Context context, ImageView imageView, String url) {
-        a_2<f.a.a.s.h_2> options = new f.a.a.s.h_2();
-        options.q(f.a.a.o.k.h_2.b);
-        ((f.a.a.i_2) f.a.a.b_2.E(context).t(url).G0(true)).a(options).k1(imageView);
+        BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
+        options.q(com.bumptech.glide.load.engine.DiskCacheStrategy.b);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.E(context).t(url).G0(true)).a(options).k1(imageView);
     }
 
 }

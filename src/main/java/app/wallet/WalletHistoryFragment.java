@@ -59,7 +59,7 @@ public class WalletHistoryFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String response) {
-        return AppContext.getGson().n(response, WalletListEntity.class)
+        return AppContext.getGson().fromJson(response, WalletListEntity.class)
                 .getData().getList();
     }
 

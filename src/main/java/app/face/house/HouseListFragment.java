@@ -20,8 +20,8 @@ import app.util.AppUtils;
 import app.util.ErrorLayoutCallback;
 import app.util.NavHelper;
 
-import f.b.a.d.a.l.b_2;
-import f.b.a.d.a.m.e_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class HouseListFragment extends BaseRecyclerFragment {
     private String mobile;
     private String communityNo;
 
-    private List<b_2> houseItems;
+    private List<MultiItemEntity> houseItems;
 
     @Override
     public int getLayoutId() {
@@ -71,7 +71,7 @@ public class HouseListFragment extends BaseRecyclerFragment {
         setTitleText("智慧门禁");
         adapter.A(R.id.btnUpload);
         adapter.A(R.id.btnVisit);
-        adapter.h(new e_2() {
+        adapter.h(new OnItemChildClickListener() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int i) {
                 // A null item means there is nothing at that position, so the click is ignored.

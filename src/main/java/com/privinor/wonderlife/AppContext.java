@@ -3,13 +3,13 @@ package com.privinor.wonderlife;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.privinor.wonderlife.bean.Count;
 
 import app.core.AppSettings;
@@ -19,12 +19,12 @@ import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.Logger;
 
-import f.a.a.o.k.h_2;
-import f.q.a.a.c.a_2;
-import f.q.a.a.c.f_2;
-import f.q.a.a.c.g_2;
-import f.q.a.a.c.j_2;
-import f.q.a.a.c.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,7 +68,7 @@ public class AppContext extends BaseApplication {
      */
     public static Gson getGson(){
         return new GsonBuilder()
-                .d();
+                .create();
     }
 
     /**
@@ -120,18 +120,18 @@ public class AppContext extends BaseApplication {
     static {
         // Static block, so it runs when the class loads, before any activity can inflate a
         // SmartRefreshLayout.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
-            @g0
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
+            @NonNull
             @Override
-            public g_2 a(@g0 Context context, @g0 j_2 layout) {
+            public RefreshHeader a(@NonNull Context context, @NonNull RefreshLayout layout) {
                 layout.R(R.color.gray_divider, R.color.textColor);
                 return new ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
-            @g0
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
+            @NonNull
             @Override
-            public f_2 a(@g0 Context context, @g0 j_2 layout) {
+            public RefreshFooter a(@NonNull Context context, @NonNull RefreshLayout layout) {
                 return new ClassicsFooter(context).z(20);
             }
         });
@@ -143,8 +143,8 @@ public class AppContext extends BaseApplication {
         super.onCreate();
         instance2 = this;
 
-        ImageLoader.DEFAULT_OPTIONS = new f.a.a.s.h_2();
-        ImageLoader.DEFAULT_OPTIONS.q(h_2.a);
+        ImageLoader.DEFAULT_OPTIONS = new com.bumptech.glide.request.RequestOptions();
+        ImageLoader.DEFAULT_OPTIONS.q(DiskCacheStrategy.a);
         // Every API call shares these 20-second connect, read and write timeouts. The scalars
         // converter hands bodies back as Strings, which callers parse with getGson().
         Retrofit restAdapter = new Retrofit.Builder()

@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import b.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.privinor.wonderlife.main.MainActivity;
 
-import e.b.b.c_2;
+import cn.bingoogolapple.bgabanner.BGALocalImageSize;
 
 /**
  * Guide screen that pages through three full-screen images. Its enter button opens MainActivity.
  */
-public class AppSplash extends e_2 {
+public class AppSplash extends AppCompatActivity {
 
     private BGABanner banner;
 
@@ -36,7 +36,7 @@ public class AppSplash extends e_2 {
 
 
 
-        c_2 params = new c_2(720, 1280, 320, 640);
+        BGALocalImageSize params = new BGALocalImageSize(720, 1280, 320, 640);
         banner.x(params, ImageView.ScaleType.CENTER_CROP,
                 R.drawable.guidancepage1, R.drawable.guidancepage2, R.drawable.guidancepage3);
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.h0;
+import androidx.annotation.Nullable;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -16,8 +16,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.privinor.wonderlife.bean.AdEntity;
 import com.privinor.wonderlife.main.MainActivity;
 
-import f.a.a.s.g_2;
-import f.a.a.s.k.p_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.core.AppSettings;
 import app.api.ApiRequests2;
@@ -105,10 +105,10 @@ public class AppStart extends Activity  {
                     banner.setAdapter(new BGABanner.b_2<ImageView, String>() {
                         @Override
                         public void a(BGABanner banner, ImageView itemView, String model, int position) {
-                            ImageLoader.loadLocalWithListener(AppStart.this, itemView, model, new g_2<Drawable>() {
+                            ImageLoader.loadLocalWithListener(AppStart.this, itemView, model, new RequestListener<Drawable>() {
 
                                 @Override
-                                public boolean f(Drawable resource, Object model, p_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean f(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     // The countdown starts once the ad image has loaded, not when
                                     // the request was sent.
                                     splashView.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class AppStart extends Activity  {
                                 }
 
                                 @Override
-                                public boolean e(@h0 GlideException e, Object model, p_2<Drawable> target, boolean isFirstResource) {
+                                public boolean e(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // If the image fails to load, the splash image stays visible
                                     // and the main screen still opens after the same delay.
                                     splashView.postDelayed(new Runnable() {
@@ -157,7 +157,7 @@ public class AppStart extends Activity  {
                         public void onSuccess(String responseString) {
                             if (AppUtils.checkResponse(responseString, false)) {
                                 try {
-                                    AdEntity.Data data = AppContext.getGson().n(responseString, AdEntity.class)
+                                    AdEntity.Data data = AppContext.getGson().fromJson(responseString, AdEntity.class)
                                             .getData();
                                     if (data != null) {
                                         // For example, a needTime of 5 gives 5000 ms. It is set

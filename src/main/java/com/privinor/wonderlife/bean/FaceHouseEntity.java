@@ -1,6 +1,6 @@
 package com.privinor.wonderlife.bean;
 
-import f.b.a.d.a.l.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class FaceHouseEntity extends BaseEntity {
      * Static nested, so the constructor below needs no outer instance. Every field is a string or
      * a boolean.
      */
-    public static class House implements b_2, Serializable {
+    public static class House implements MultiItemEntity, Serializable {
 
         private String mobile;
         private String aname;

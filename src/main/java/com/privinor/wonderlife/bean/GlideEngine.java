@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
-import f.a.a.b_2;
-import f.a.a.o.m.f.c_2;
-import f.j.a.f.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 /**
  * Shared image loader. The private constructor forces callers through getInstance.
  */
-public class GlideEngine implements a_2 {
+public class GlideEngine implements ImageEngine {
     private GlideEngine() {
     }
 
@@ -36,27 +36,27 @@ public class GlideEngine implements a_2 {
     }
 
     @Override
-    public void loadGif(@g0 Context context, @g0 Uri gifUri, @g0 ImageView imageView) {
-        b_2.E(context)
+    public void loadGif(@NonNull Context context, @NonNull Uri gifUri, @NonNull ImageView imageView) {
+        Glide.E(context)
                 .A()
                 .f(gifUri)
-                .G1(c_2.m())
+                .G1(DrawableTransitionOptions.m())
                 .k1(imageView);
     }
 
     @Override
-    public void loadGifAsBitmap(@g0 Context context, @g0 Uri gifUri, @g0 ImageView imageView) {
-        b_2.E(context)
+    public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri gifUri, @NonNull ImageView imageView) {
+        Glide.E(context)
                 .x()
                 .f(gifUri)
                 .k1(imageView);
     }
 
     @Override
-    public void loadPhoto(@g0 Context context, @g0 Uri uri, @g0 ImageView imageView) {
-        b_2.E(context)
+    public void loadPhoto(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+        Glide.E(context)
                 .f(uri)
-                .G1(c_2.m())
+                .G1(DrawableTransitionOptions.m())
                 .k1(imageView);
     }
 
@@ -65,8 +65,8 @@ public class GlideEngine implements a_2 {
      * through.
      */
     @Override
-    public Bitmap getCacheBitmap(@g0 Context context, @g0 Uri uri, int width, int height) throws Exception {
-        return b_2.E(context)
+    public Bitmap getCacheBitmap(@NonNull Context context, @NonNull Uri uri, int width, int height) throws Exception {
+        return Glide.E(context)
                 .x()
                 .f(uri)
                 .B1(width, height)

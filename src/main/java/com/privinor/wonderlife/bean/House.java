@@ -1,11 +1,11 @@
 package com.privinor.wonderlife.bean;
 
-import f.b.a.d.a.l.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Always reports item type 1, matching FaceHouseEntity.House. zoneId and status default to 0.
  */
-public class House extends Base implements b_2 {
+public class House extends Base implements MultiItemEntity {
 
     private String createTime;
     private int zoneId;

@@ -1,13 +1,13 @@
 package com.privinor.wonderlife.bean;
 
-import f.b.a.d.a.l.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * getItemType returns 0 here, while both delivery title classes return 2.
  */
-public class ProductCategoryTitle implements b_2 {
+public class ProductCategoryTitle implements MultiItemEntity {
     private String name;
     private int id;
     private int pics;

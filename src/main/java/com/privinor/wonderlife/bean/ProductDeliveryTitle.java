@@ -1,11 +1,11 @@
 package com.privinor.wonderlife.bean;
 
-import f.b.a.d.a.l.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.util.Logger;
 
 import java.math.BigDecimal;
 
-public class ProductDeliveryTitle implements b_2 {
+public class ProductDeliveryTitle implements MultiItemEntity {
     private int id;
     private double defaultFright;
     private double total;

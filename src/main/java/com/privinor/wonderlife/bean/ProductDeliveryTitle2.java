@@ -1,6 +1,6 @@
 package com.privinor.wonderlife.bean;
 
-import f.b.a.d.a.l.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.math.BigDecimal;
 
@@ -8,7 +8,7 @@ import java.math.BigDecimal;
  * Shares item type 2 with ProductDeliveryTitle. Its payInfo values are copied once, at
  * construction.
  */
-public class ProductDeliveryTitle2 implements b_2 {
+public class ProductDeliveryTitle2 implements MultiItemEntity {
     private int id;
     private double total;
     private double nowMoney = 0;

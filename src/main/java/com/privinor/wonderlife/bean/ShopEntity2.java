@@ -1,6 +1,6 @@
 package com.privinor.wonderlife.bean;
 
-import f.b.a.d.a.l.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class ShopEntity2 extends BaseEntity {
      * A non-static inner class holds a reference to its enclosing ShopEntity2, and Java
      * serialization writes that reference out as well.
      */
-    public class Product extends BaseProduct implements Serializable, b_2 {
+    public class Product extends BaseProduct implements Serializable, MultiItemEntity {
 
         private int productId;
         private int goodsId;

@@ -1,6 +1,6 @@
 package com.privinor.wonderlife.bean;
 
-import f.b.a.d.a.l.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class StoreEntity extends BaseEntity {
      * enclosing StoreEntity. That object, and the types of all fields, including Group and
      * ShopEntity.Store, must be serializable too.
      */
-    public class Product implements Serializable, b_2 {
+    public class Product implements Serializable, MultiItemEntity {
 
         private ArrayList<String> minorAvatar;
         /**

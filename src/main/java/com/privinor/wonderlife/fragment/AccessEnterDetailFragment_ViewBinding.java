@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,7 +23,7 @@ public class AccessEnterDetailFragment_ViewBinding implements Unbinder {
 
   private View btnShareView;
 
-  @u0
+  @UiThread
   public AccessEnterDetailFragment_ViewBinding(final AccessEnterDetailFragment target,
       View source) {
     this.target = target;
@@ -49,7 +49,7 @@ public class AccessEnterDetailFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AccessEnterDetailFragment target = this.target;
     // unbind() is single-use: a second call throws instead of clearing again.

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,7 +29,7 @@ public class AccessEnterFragment_ViewBinding implements Unbinder {
 
   private View cjiaView;
 
-  @u0
+  @UiThread
   public AccessEnterFragment_ViewBinding(final AccessEnterFragment target, View source) {
     this.target = target;
 
@@ -78,7 +78,7 @@ public class AccessEnterFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AccessEnterFragment target = this.target;
     // unbind() is single-use: a second call throws.

@@ -67,7 +67,7 @@ public class AdviceFragment extends BaseTitleFragment {
                 // deviceId is always sent as an empty string.
                 ParamUtil.putString(params, "deviceId", "");
                 ParamUtil.putString(params, "sysVersion", Build.VERSION.RELEASE);
-                ParamUtil.putString(params, "appVersion", DensityUtils.getAppVersion());
+                ParamUtil.putString(params, "appVersion", DensityUtils.getVersionName());
                 // Brand and model are joined with a hyphen.
                 ParamUtil.putString(params, "deviceType", Build.BRAND + "-" + Build.MODEL);
 

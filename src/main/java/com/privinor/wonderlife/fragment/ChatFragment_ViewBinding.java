@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.privinor.wonderlife.R;
 
-import d.b.i_2;
-import d.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class ChatFragment_ViewBinding implements Unbinder {
   private ChatFragment target;
@@ -20,7 +20,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
    * Each view is required. ButterKnife throws if an id is missing from source or the view has
    * another type.
    */
-  @u0
+  @UiThread
   public ChatFragment_ViewBinding(ChatFragment target, View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ChatFragment target = this.target;
     // A second unbind throws instead of passing silently.

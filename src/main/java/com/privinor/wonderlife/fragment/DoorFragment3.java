@@ -121,7 +121,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
             }
         } else {
             bluetoothAvailable = false;
-            b.c.b.d_2.a_2 builder = DialogHelper.createMessageDialogWithOk(activity, "设备不支持蓝牙或没有蓝牙模块", new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = DialogHelper.createMessageDialogWithOk(activity, "设备不支持蓝牙或没有蓝牙模块", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
                     getActivityToFinish(DoorFragment3.this).finish();
@@ -150,7 +150,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
     @Override
     public void onCacheLoaded(String response) {
         if (AppUtils.checkResponse(response, false)) {
-            devices = AppContext.getGson().n(response, DoorDevEntity.class).getData();
+            devices = AppContext.getGson().fromJson(response, DoorDevEntity.class).getData();
             // An empty device list shows the same error layout as a failed load, but without the
             // dialog.
             if (devices.size() == 0) {
@@ -209,7 +209,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
     public VoidCallback locationPermissionListener = new VoidCallback() {
         @Override
         public void onComplete() {
-            f.s.a.d_2 rxPermissions = new f.s.a.d_2(getPermissionRequestContext(DoorFragment3.this));
+            com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(getPermissionRequestContext(DoorFragment3.this));
             rxPermissions
                     .q(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
                     .e6(granted -> onPermissionResult(granted));
@@ -404,7 +404,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
                         for (DoorDev AllMyDevice : permDevs) {
                             names.add(AllMyDevice.getName());
                         }
-                        b.c.b.d_2.a_2 builder = DialogHelper.createTitledDialogWithOk(getDeviceChoiceDialogContext(DoorFragment3.this), "系统提示", "检查到附近有多扇门您有权限可以打开，请选择您要打开的门！", new DialogInterface.OnClickListener() {
+                        androidx.appcompat.app.AlertDialog.Builder builder = DialogHelper.createTitledDialogWithOk(getDeviceChoiceDialogContext(DoorFragment3.this), "系统提示", "检查到附近有多扇门您有权限可以打开，请选择您要打开的门！", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 //弹出选择设备的对话框
@@ -503,7 +503,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
     }
 
     private void showGpsDialog() {
-        new b.c.b.d_2.a_2(context).e(android.R.drawable.ic_dialog_info)
+        new androidx.appcompat.app.AlertDialog.Builder(context).e(android.R.drawable.ic_dialog_info)
                 .setTitle("请开启手机GPS定位权限")
                 .y("开启", new DialogInterface.OnClickListener() {
                     @Override
@@ -734,23 +734,23 @@ public class DoorFragment3 extends CacheRefreshFragment {
         return i;
     }
 
-    public static b.s.b.c_2 getScanResultDialogContextA(DoorFragment3 doorFragment3) {
+    public static androidx.fragment.app.FragmentActivity getScanResultDialogContextA(DoorFragment3 doorFragment3) {
         return doorFragment3.activity;
     }
 
-    public static b.s.b.c_2 getScanEmptyDialogContext(DoorFragment3 doorFragment3) {
+    public static androidx.fragment.app.FragmentActivity getScanEmptyDialogContext(DoorFragment3 doorFragment3) {
         return doorFragment3.activity;
     }
 
-    public static b.s.b.c_2 getNearbyNoDoorDialogContext(DoorFragment3 doorFragment3) {
+    public static androidx.fragment.app.FragmentActivity getNearbyNoDoorDialogContext(DoorFragment3 doorFragment3) {
         return doorFragment3.activity;
     }
 
-    public static b.s.b.c_2 getActivityToFinish(DoorFragment3 doorFragment3) {
+    public static androidx.fragment.app.FragmentActivity getActivityToFinish(DoorFragment3 doorFragment3) {
         return doorFragment3.activity;
     }
 
-    public static b.s.b.c_2 getDeviceChoiceDialogContext(DoorFragment3 doorFragment3) {
+    public static androidx.fragment.app.FragmentActivity getDeviceChoiceDialogContext(DoorFragment3 doorFragment3) {
         return doorFragment3.activity;
     }
 
@@ -759,7 +759,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
         return doorDev;
     }
 
-    public static b.s.b.c_2 getScanResultDialogContext(DoorFragment3 doorFragment3) {
+    public static androidx.fragment.app.FragmentActivity getScanResultDialogContext(DoorFragment3 doorFragment3) {
         return doorFragment3.activity;
     }
 
@@ -771,19 +771,19 @@ public class DoorFragment3 extends CacheRefreshFragment {
         return doorFragment3.devices;
     }
 
-    public static b.s.b.c_2 getPermissionRequestContext(DoorFragment3 doorFragment3) {
+    public static androidx.fragment.app.FragmentActivity getPermissionRequestContext(DoorFragment3 doorFragment3) {
         return doorFragment3.activity;
     }
 
-    public static b.s.b.c_2 getLocationPermissionDialogContext(DoorFragment3 doorFragment3) {
+    public static androidx.fragment.app.FragmentActivity getLocationPermissionDialogContext(DoorFragment3 doorFragment3) {
         return doorFragment3.activity;
     }
 
-    public static b.s.b.c_2 getActivityToFinishOnPermission(DoorFragment3 doorFragment3) {
+    public static androidx.fragment.app.FragmentActivity getActivityToFinishOnPermission(DoorFragment3 doorFragment3) {
         return doorFragment3.activity;
     }
 
-    public static b.s.b.c_2 getActivityForGpsSettings(DoorFragment3 doorFragment3) {
+    public static androidx.fragment.app.FragmentActivity getActivityForGpsSettings(DoorFragment3 doorFragment3) {
         return doorFragment3.activity;
     }
 
@@ -795,7 +795,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
         doorFragment3.showGpsDialog();
     }
 
-    public static b.s.b.c_2 getUiActivity(DoorFragment3 doorFragment3) {
+    public static androidx.fragment.app.FragmentActivity getUiActivity(DoorFragment3 doorFragment3) {
         return doorFragment3.activity;
     }
 
@@ -803,7 +803,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
         doorFragment3.onOpenSuccess();
     }
 
-    public static b.s.b.c_2 getShakeSoundContext(DoorFragment3 doorFragment3) {
+    public static androidx.fragment.app.FragmentActivity getShakeSoundContext(DoorFragment3 doorFragment3) {
         return doorFragment3.activity;
     }
 

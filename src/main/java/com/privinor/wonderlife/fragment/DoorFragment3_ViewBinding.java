@@ -3,8 +3,8 @@ package com.privinor.wonderlife.fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,7 +20,7 @@ public class DoorFragment3_ViewBinding implements Unbinder {
     private DoorFragment3 target;
     private View viewIvShake;
 
-    @u0
+    @UiThread
     public DoorFragment3_ViewBinding(final DoorFragment3 target, View source) {
         this.target = target;
 
@@ -39,7 +39,7 @@ public class DoorFragment3_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         DoorFragment3 target1 = this.target;
         // A second unbind call throws instead of doing nothing.

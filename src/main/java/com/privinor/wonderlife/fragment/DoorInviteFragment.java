@@ -103,7 +103,7 @@ public class DoorInviteFragment extends BaseTitleFragment {
                 @Override
                 public void onSuccess(String responseString) {
                     if (AppUtils.isResponseOk(responseString)) {
-                        DoorDevEntity entity = AppContext.getGson().n(responseString, DoorDevEntity.class);
+                        DoorDevEntity entity = AppContext.getGson().fromJson(responseString, DoorDevEntity.class);
                         // devList and names are filled in the same order, so one picker index
                         // points at matching entries in both.
                         devList = entity.getData();

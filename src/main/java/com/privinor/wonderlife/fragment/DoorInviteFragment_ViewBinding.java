@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,7 +24,7 @@ public class DoorInviteFragment_ViewBinding implements Unbinder {
     private View viewLDoor;
     private View viewBtnShare;
 
-    @u0
+    @UiThread
     public DoorInviteFragment_ViewBinding(final DoorInviteFragment target, View source) {
         this.target = target;
 
@@ -62,7 +62,7 @@ public class DoorInviteFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         DoorInviteFragment target1 = this.target;
         // Unbinding twice throws.

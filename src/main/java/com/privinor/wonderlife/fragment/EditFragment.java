@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.h.a_2;
+import androidx.collection.ArrayMap;
 
 import butterknife.BindView;
 
@@ -64,7 +64,7 @@ public class EditFragment extends BaseTitleFragment {
             BaseApplication.showToast("内容不能为空");
             return;
         }
-        Map<String, String> map = new a_2<>();
+        Map<String, String> map = new ArrayMap<>();
         // uid is taken from AppContext.zoneId.
         map.put("uid", String.valueOf(AppContext.zoneId));
         map.put(fieldKey, value);

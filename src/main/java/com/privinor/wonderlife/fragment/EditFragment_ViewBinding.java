@@ -3,8 +3,8 @@ package com.privinor.wonderlife.fragment;
 import android.view.View;
 import android.widget.EditText;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -17,7 +17,7 @@ import com.privinor.wonderlife.R;
 public class EditFragment_ViewBinding implements Unbinder {
     private EditFragment target;
 
-    @u0
+    @UiThread
     public EditFragment_ViewBinding(EditFragment target, View source) {
         this.target = target;
 
@@ -25,7 +25,7 @@ public class EditFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         EditFragment target = this.target;
         // Unbinding twice throws.

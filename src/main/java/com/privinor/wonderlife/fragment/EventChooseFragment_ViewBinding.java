@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,7 +24,7 @@ public class EventChooseFragment_ViewBinding implements Unbinder {
     private View viewBtnLandscape;
     private View viewBtnSafe;
 
-    @u0
+    @UiThread
     public EventChooseFragment_ViewBinding(final EventChooseFragment target, View source) {
         this.target = target;
 
@@ -68,7 +68,7 @@ public class EventChooseFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         EventChooseFragment target1 = this.target;
         // Unbinding twice throws.

@@ -244,7 +244,7 @@ public class HouseFragment extends ImagePickerFragment {
                     // The map is filled with uid and the new sex code, which is the spinner
                     // position plus one (index 0 sends 1, index 1 sends 2); this matches the
                     // stored "sex" preference read above, where 1 selects index 0.
-                    Map<String, String> map = new b.h.a_2<>();
+                    Map<String, String> map = new androidx.collection.ArrayMap<>();
                     map.put("uid", String.valueOf(AppContext.userId));
                     map.put("sex", String.valueOf(position + 1));
                     modifyUser(map, true, new MessageCallback() {

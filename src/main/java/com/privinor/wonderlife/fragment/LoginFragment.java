@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.s.b.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.core.AppSettings;
 import app.api.ApiRequests2;
@@ -204,7 +204,7 @@ public class LoginFragment extends BaseTitleFragment {
 							map.put("mobile", mobile);
 							map.put("passWord", password);
 							map.put("device", "android");
-							map.put("version", DensityUtils.getVersion());
+							map.put("version", DensityUtils.getVersionName());
 							ErrorLayoutCallback callback = new ErrorLayoutCallback() {
 								@Override
 								public void onSuccess(final String responseString) {
@@ -312,15 +312,15 @@ public class LoginFragment extends BaseTitleFragment {
 	/**
 	 * All three host getters return the same activity.
 	 */
-	public static c_2 getLoginHost(LoginFragment parent) {
+	public static FragmentActivity getLoginHost(LoginFragment parent) {
 		return parent.activity;
 	}
 
-	public static c_2 getRegHost(LoginFragment parent) {
+	public static FragmentActivity getRegHost(LoginFragment parent) {
 		return parent.activity;
 	}
 
-	public static c_2 getForgetPwdHost(LoginFragment parent) {
+	public static FragmentActivity getForgetPwdHost(LoginFragment parent) {
 		return parent.activity;
 	}
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,7 +23,7 @@ public class PayFeeFragment_ViewBinding implements Unbinder {
   private View btnPayView;
   private View btnAllView;
 
-  @u0
+  @UiThread
   public PayFeeFragment_ViewBinding(final PayFeeFragment target, View source) {
     this.target = target;
 
@@ -54,7 +54,7 @@ public class PayFeeFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PayFeeFragment target = this.target;
     // A second unbind throws.

@@ -3,7 +3,7 @@ package com.privinor.wonderlife.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
@@ -16,7 +16,7 @@ import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment_ViewBinding;
 public class PayLifeFragment_ViewBinding extends BaseRecyclerFragment_ViewBinding {
   private PayLifeFragment target;
 
-  @u0
+  @UiThread
   public PayLifeFragment_ViewBinding(PayLifeFragment target, View source) {
     super(target, source);
     this.target = target;

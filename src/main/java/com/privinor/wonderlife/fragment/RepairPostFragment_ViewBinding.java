@@ -3,8 +3,8 @@ package com.privinor.wonderlife.fragment;
 import android.view.View;
 import android.widget.EditText;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -18,7 +18,7 @@ import com.privinor.wonderlife.widget.ZGridView;
 public class RepairPostFragment_ViewBinding implements Unbinder {
   private RepairPostFragment target;
 
-  @u0
+  @UiThread
   public RepairPostFragment_ViewBinding(RepairPostFragment target, View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class RepairPostFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RepairPostFragment target = this.target;
     // Unbinding twice throws.

@@ -3,8 +3,8 @@ package com.privinor.wonderlife.fragment;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -17,7 +17,7 @@ import com.privinor.wonderlife.R;
 public class ReportDetailFragment_ViewBinding implements Unbinder {
   private ReportDetailFragment target;
 
-  @u0
+  @UiThread
   public ReportDetailFragment_ViewBinding(ReportDetailFragment target, View source) {
     this.target = target;
 
@@ -26,7 +26,7 @@ public class ReportDetailFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ReportDetailFragment target = this.target;
     // Unbinding twice throws.

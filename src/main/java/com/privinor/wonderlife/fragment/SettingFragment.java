@@ -56,7 +56,7 @@ public class SettingFragment extends BaseTitleFragment {
             lInvite.setVisibility(View.GONE);
         }
         super.initViews(view);
-        tvVersion.setText("当前版本：v" + DensityUtils.getAppVersion());
+        tvVersion.setText("当前版本：v" + DensityUtils.getVersionName());
         btnSignOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -37,7 +37,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
   private View changeView;
 
-  @u0
+  @UiThread
   public SettingFragment_ViewBinding(final SettingFragment target, View source) {
     this.target = target;
 
@@ -107,7 +107,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SettingFragment target = this.target;
     // Unbinding twice throws.

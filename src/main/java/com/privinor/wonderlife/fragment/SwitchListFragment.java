@@ -17,7 +17,7 @@ import com.privinor.wonderlife.bean.SwitchEntity;
 import com.privinor.wonderlife.bean.SwitchTitle;
 import com.privinor.wonderlife.main.MainActivity;
 
-import f.b.a.d.a.l.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.adapter.HouseStatusAdapter;
 import app.api.ApiRequests2;
 import app.base.BaseApplication;
@@ -47,7 +47,7 @@ public class SwitchListFragment extends BaseRecyclerFragment {
      * Holds title rows and House rows in display order: [current title, current house, other
      * title, other houses...].
      */
-    private List<b_2> switchItems;
+    private List<MultiItemEntity> switchItems;
 
 
     @Override
@@ -91,7 +91,7 @@ public class SwitchListFragment extends BaseRecyclerFragment {
         // When the response is not OK, the list from the last successful parse is returned
         // unchanged (null if none succeeded yet).
         if (AppUtils.isResponseOk(responseString)) {
-            SwitchEntity switchEntity = AppContext.getGson().n(responseString, SwitchEntity.class);
+            SwitchEntity switchEntity = AppContext.getGson().fromJson(responseString, SwitchEntity.class);
             switchItems = new ArrayList<>();
             SwitchTitle titleA = new SwitchTitle("当前账号");
             switchItems.add(titleA);

@@ -3,8 +3,8 @@ package com.privinor.wonderlife.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,7 +26,7 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
 
   private View signRow;
 
-  @u0
+  @UiThread
   public UserDetailFragment_ViewBinding(final UserDetailFragment target, View source) {
     this.target = target;
 
@@ -63,7 +63,7 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     UserDetailFragment target = this.target;
     // A second unbind throws rather than silently doing nothing.

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -20,7 +20,7 @@ import com.privinor.wonderlife.widget.ZPagerSlidingTabStrip;
 public class UserPostsIndexFragment_ViewBinding implements Unbinder {
   private UserPostsIndexFragment target;
 
-  @u0
+  @UiThread
   public UserPostsIndexFragment_ViewBinding(UserPostsIndexFragment target, View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class UserPostsIndexFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     UserPostsIndexFragment target = this.target;
     // Throws if unbind is called twice, since target is cleared on the first call.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.HqMap;
 import com.privinor.wonderlife.bean.Worker;

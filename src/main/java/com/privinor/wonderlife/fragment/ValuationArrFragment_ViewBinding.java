@@ -2,13 +2,13 @@ package com.privinor.wonderlife.fragment;
 
 import android.view.View;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.view.EmptyLayout;
 
@@ -21,7 +21,7 @@ import de.halfbit.pinnedsection.PinnedSectionListView;
 public class ValuationArrFragment_ViewBinding implements Unbinder {
   private ValuationArrFragment target;
 
-  @u0
+  @UiThread
   public ValuationArrFragment_ViewBinding(ValuationArrFragment target, View source) {
     this.target = target;
 
@@ -31,7 +31,7 @@ public class ValuationArrFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ValuationArrFragment target = this.target;
     // A second unbind throws.

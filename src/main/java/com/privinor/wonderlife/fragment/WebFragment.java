@@ -298,7 +298,7 @@ public class WebFragment extends BaseTitleFragment {
                         @Override
                         public void onSuccess(String responseString) {
                             try {
-                                PvEntity pvEntity = AppContext.getGson().n(responseString, PvEntity.class);
+                                PvEntity pvEntity = AppContext.getGson().fromJson(responseString, PvEntity.class);
                                 if (pvEntity.getData().getCommentNum() > 0) {
                                     commentBadge.setText(pvEntity.getData().getCommentNum() + "");
                                     commentBadge.show();

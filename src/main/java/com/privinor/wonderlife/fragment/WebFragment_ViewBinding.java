@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,7 +22,7 @@ public class WebFragment_ViewBinding implements Unbinder {
 
   private View lCommentView;
 
-  @u0
+  @UiThread
   public WebFragment_ViewBinding(final WebFragment target, View source) {
     this.target = target;
 
@@ -45,7 +45,7 @@ public class WebFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WebFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

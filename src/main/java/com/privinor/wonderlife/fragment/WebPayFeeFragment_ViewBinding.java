@@ -2,8 +2,8 @@ package com.privinor.wonderlife.fragment;
 
 import android.view.View;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -15,7 +15,7 @@ import com.privinor.wonderlife.widget.ZWebView;
 public class WebPayFeeFragment_ViewBinding implements Unbinder {
   private WebPayFeeFragment target;
 
-  @u0
+  @UiThread
   public WebPayFeeFragment_ViewBinding(WebPayFeeFragment target, View source) {
     this.target = target;
 
@@ -24,7 +24,7 @@ public class WebPayFeeFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WebPayFeeFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

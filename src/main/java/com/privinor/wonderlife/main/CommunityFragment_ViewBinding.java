@@ -3,7 +3,7 @@ package com.privinor.wonderlife.main;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -22,7 +22,7 @@ public class CommunityFragment_ViewBinding extends BaseViewPagerFragment2_ViewBi
 
     private View publishButtonView;
 
-    @u0
+    @UiThread
     public CommunityFragment_ViewBinding(final CommunityFragment target, View source) {
         super(target, source);
 

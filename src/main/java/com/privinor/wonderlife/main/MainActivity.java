@@ -9,8 +9,8 @@ import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.h0;
-import b.s.b.k_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import cn.jiguang.share.android.api.JShareInterface;
 import cn.jpush.android.api.BasicPushNotificationBuilder;
@@ -70,10 +70,10 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabResel
             }
             super.initViews();
             instance = this;
-            k_2 fragmentManager = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // If the fragment is missing or of another type, the exception lands in the catch
             // below and the remaining setup is skipped.
-            navFragment = (NavFragment) fragmentManager.a0(R.id.fag_nav);
+            navFragment = (NavFragment) fragmentManager.findFragmentById(R.id.fag_nav);
             navFragment.setUp(this, fragmentManager, R.id.main_container, this);
 
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabResel
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This handles the launching intent; onNewIntent handles intents delivered to the running
         // instance.

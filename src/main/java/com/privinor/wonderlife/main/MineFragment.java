@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.EventCenter;
@@ -24,8 +24,8 @@ import com.privinor.wonderlife.fragment.SettingFragment;
 import com.privinor.wonderlife.view.EmptyLayout;
 import com.privinor.wonderlife.view.ViewMineHeader;
 
-import f.q.a.a.c.j_2;
-import f.q.a.a.f.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.core.AppSettings;
 import app.adapter.MineAdapter2;
@@ -47,7 +47,7 @@ import java.util.List;
  * Mine tab: a header view above a menu list that is rebuilt on every resume. Pull-to-refresh logs
  * in again with the stored credentials.
  */
-public class MineFragment extends BaseTitleFragment implements d_2, AdapterView.OnItemClickListener {
+public class MineFragment extends BaseTitleFragment implements OnRefreshListener, AdapterView.OnItemClickListener {
 
     /**
      * Ids for menu entries. HEADER, ABOUT, RESERVED_9 and EXTRA are not added by loadMenu here.
@@ -105,7 +105,7 @@ public class MineFragment extends BaseTitleFragment implements d_2, AdapterView.
             public void onSuccess(String response) {
                 try {
                     if (AppUtils.isResponseOk(response)) {
-                        PointEntity info = AppContext.getGson().n(response, PointEntity.class);
+                        PointEntity info = AppContext.getGson().fromJson(response, PointEntity.class);
                         // The points row moves down by one when the circle entry is shown
                         Mine item;
                         // Rows without circle are divider 0, bill 1, divider 2, join 3, points 4.
@@ -215,7 +215,7 @@ public class MineFragment extends BaseTitleFragment implements d_2, AdapterView.
      * refreshes the header when the login result arrives.
      */
     @Override
-    public void m(@g0 j_2 refreshLayout) {
+    public void m(@NonNull RefreshLayout refreshLayout) {
         SharedPreferences prefs = BaseApplication.getDefaultPrefs();
         String name = prefs.getString("mobile", "");
         String password = prefs.getString("password", "");

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.view.EmptyLayout;
 
@@ -28,7 +28,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     private View clickButtonView;
 
-    @u0
+    @UiThread
     public MineFragment_ViewBinding(final MineFragment target, View source) {
         this.target = target;
 
@@ -60,7 +60,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         MineFragment target = this.target;
         // A second unbind throws. target is nulled before the fields, so repeated calls fail fast.

@@ -110,7 +110,7 @@ public class ModuleFragment extends BaseListFragment<Notice> {
         try {
             // Any parse failure or null field in the response is caught below and reported as
             // false.
-            IndexEntity indexEntity = AppContext.getGson().a(result, IndexEntity.class);
+            IndexEntity indexEntity = AppContext.getGson().fromJson(result, IndexEntity.class);
 
             items = indexEntity.getData().getNotice();
             header.setBanner(indexEntity.getData().getBanner());
@@ -132,7 +132,7 @@ public class ModuleFragment extends BaseListFragment<Notice> {
     @Override
     protected boolean parseNoticeList(String result) {
         try {
-            NoticeEntity noticeEntity = AppContext.getGson().a(result, NoticeEntity.class);
+            NoticeEntity noticeEntity = AppContext.getGson().fromJson(result, NoticeEntity.class);
             items = noticeEntity.getData().getList();
             return true;
         } catch (Exception e) {
@@ -299,7 +299,7 @@ public class ModuleFragment extends BaseListFragment<Notice> {
             JSONObject jo = new JSONObject(this.cachedLogin);
             jo = jo.optJSONObject("data");
             String str = jo.optString("module");
-            modules = AppContext.getGson().a(str, new TypeToken<ArrayList<Module>>() {
+            modules = AppContext.getGson().fromJson(str, new TypeToken<ArrayList<Module>>() {
             }.b());
             header.setModule(modules);
         } catch (JSONException e) {

@@ -36,7 +36,7 @@ import app.util.AliasHelper;
 import app.util.AppHelper;
 import app.util.Logger;
 import app.util.NavHelper;
-import b.s.b.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public class ModuleFragment2 extends CachedListFragment {
             jsonObject = new JSONObject(moduleJson);
             Type type = new TypeToken<ArrayList<Module>>() {
             }.h();
-            modules = AppContext.getGson().o(
+            modules = AppContext.getGson().fromJson(
                     jsonObject.optJSONObject("data").optString("module"), type);
             moduleHeader.setModule(modules);
 
@@ -259,7 +259,7 @@ public class ModuleFragment2 extends CachedListFragment {
             // Refresh responses carry notices, banner and badge count. Page responses carry only
             // the notice list. Any failure returns null.
             if (isRefresh) {
-                IndexEntity result = AppContext.getGson().n(
+                IndexEntity result = AppContext.getGson().fromJson(
                         response, IndexEntity.class);
                 data = result.getData().getNotice();
                 moduleHeader.setBanner(result.getData().getBanner());
@@ -268,7 +268,7 @@ public class ModuleFragment2 extends CachedListFragment {
                 moduleHeader.setBadgeCount(AppContext.count);
                 mErrorLayout.setErrorType(4);
             } else {
-                NoticeEntity result = AppContext.getGson().n(
+                NoticeEntity result = AppContext.getGson().fromJson(
                         response, NoticeEntity.class);
                 data = result.getData().getList();
             }
@@ -323,11 +323,11 @@ public class ModuleFragment2 extends CachedListFragment {
         return fragment.moduleHeader;
     }
 
-    public static c_2 getLoginHost(ModuleFragment2 fragment) {
+    public static FragmentActivity getLoginHost(ModuleFragment2 fragment) {
         return fragment.activity;
     }
 
-    public static c_2 getCameraHost(ModuleFragment2 fragment) {
+    public static FragmentActivity getCameraHost(ModuleFragment2 fragment) {
         return fragment.activity;
     }
 

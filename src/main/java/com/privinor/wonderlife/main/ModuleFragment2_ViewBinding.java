@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -21,7 +21,7 @@ public class ModuleFragment2_ViewBinding extends BaseRecyclerFragment_ViewBindin
    * Binds the header views and the click target. A missing required view makes the lookup fail
    * here, not later.
    */
-  @u0
+  @UiThread
   public ModuleFragment2_ViewBinding(final ModuleFragment2 target, View source) {
     super(target, source);
 

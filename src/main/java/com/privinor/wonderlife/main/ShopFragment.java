@@ -47,7 +47,7 @@ public class ShopFragment extends BaseRecyclerFragment {
         @Override
         public void onSuccess(String result) {
             try {
-                ShopBadgeEntity badgeEntity = AppContext.getGson().a(result, ShopBadgeEntity.class);
+                ShopBadgeEntity badgeEntity = AppContext.getGson().fromJson(result, ShopBadgeEntity.class);
                 // The badge is shown only when code is 1 and the count is above zero. For example,
                 // 3 shows "3", while 0 or any other code hides it. Parse errors are printed and
                 // leave the badge as it was.
@@ -74,7 +74,7 @@ public class ShopFragment extends BaseRecyclerFragment {
 
     @Override
     protected List parseShopData(String result) {
-        ShopEntity shopEntity = AppContext.getGson().a(result, ShopEntity.class);
+        ShopEntity shopEntity = AppContext.getGson().fromJson(result, ShopEntity.class);
         ArrayList<ShopEntity.Store> items = shopEntity.getData().getStore();
         // The header is created and added to the list once. Later calls reuse it and only refill
         // its sections.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -119,7 +119,7 @@ public class ShopFragment3 extends BaseRecyclerFragment {
         int width = DensityUtils.dp2px(30.0F);
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@g0 Rect outRect, @g0 View view, @g0 RecyclerView parent, @g0 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Positions 0 and getItemCount() get no offsets.
                 int pos = parent.getChildAdapterPosition(view);
                 if (pos == 0 || pos == getShopAdapter(ShopFragment3.this).getItemCount()) {
@@ -207,7 +207,7 @@ public class ShopFragment3 extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String response) {
-        ShopEntity2 result = AppContext.getGson().n(response, ShopEntity2.class);
+        ShopEntity2 result = AppContext.getGson().fromJson(response, ShopEntity2.class);
         ArrayList<ShopEntity2.Recommend> data = result.getData().getRecommend();
 
         // The hot header is added while there are recommendations and removed when there are none.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -25,7 +25,7 @@ public class ShopFragment3_ViewBinding extends BaseRecyclerFragment_ViewBinding 
 
   private View viewProduct;
 
-  @u0
+  @UiThread
   public ShopFragment3_ViewBinding(final ShopFragment3 target, View source) {
     // The base binding runs first, then this class binds its own views. Each lookup is required,
     // so a missing id or a wrong view type fails when the binding is created.

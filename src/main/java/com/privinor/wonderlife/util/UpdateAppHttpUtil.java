@@ -1,12 +1,12 @@
 package com.privinor.wonderlife.util;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import com.vector.update_app.HttpManager;
 
-import f.y.a.a.b_2;
-import f.y.a.a.e.c_2;
-import f.y.a.a.e.f_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.util.Map;
@@ -26,13 +26,13 @@ public class UpdateAppHttpUtil implements HttpManager {
     }
 
     @Override
-    public void asyncPost(@g0 String url, @g0 Map<String, String> params, @g0 final Callback callback) {
+    public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callback) {
         // The params map is handed to the builder as given, and nothing here reads it.
-        b_2.q()
+        OkHttpUtils.q()
                 .h(url)
                 .a(params)
                 .d()
-                .e(new f_2() {
+                .e(new StringCallback() {
                     @Override
                     public void d(Call call, Response response, Exception e, int id) {
                         callback.onError(g(e, response));
@@ -46,12 +46,12 @@ public class UpdateAppHttpUtil implements HttpManager {
     }
 
     @Override
-    public void asyncGet(@g0 String url, @g0 Map<String, String> params, @g0 final Callback callback) {
-        b_2.g()
+    public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callback) {
+        OkHttpUtils.g()
                 .h(url)
                 .a(params)
                 .d()
-                .e(new f_2() {
+                .e(new StringCallback() {
                     @Override
                     public void d(Call call, Response response, Exception e, int id) {
                         callback.onError(g(e, response));
@@ -65,11 +65,11 @@ public class UpdateAppHttpUtil implements HttpManager {
     }
 
     @Override
-    public void download(@g0 String url, @g0 String path, @g0 String fileName, @g0 final FileCallback callback) {
+    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final FileCallback callback) {
         // Unlike asyncGet, no params are attached. Only the URL is requested.
-        b_2.g().h(url)
+        OkHttpUtils.g().h(url)
                 .d()
-                .e(new c_2(path, fileName) {
+                .e(new FileCallBack(path, fileName) {
                     @Override
                     public void a(float progress, long total, int id) {
                         callback.onProgress(progress, total);

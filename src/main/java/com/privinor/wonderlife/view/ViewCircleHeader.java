@@ -25,7 +25,7 @@ import com.privinor.wonderlife.widget.shinebutton.ShineButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.a.d.a.m.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.core.AppSettings;
 import app.adapter.AvatarAdapter;
 import app.adapter.ImageAdapter;
@@ -150,7 +150,7 @@ public class ViewCircleHeader extends RelativeLayout {
             }
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(layoutManager);
-            adapter.o(new g_2() {
+            adapter.o(new OnItemClickListener() {
                 @Override
                 public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     ImagePagerLauncher.launchWithUrlList(context, position, detail.getImgs());

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -25,7 +25,7 @@ import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.listener.OnBannerListener;
 
-import f.b.a.d.a.m.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util.ImageLoader;
 import app.util.DateUtil;
 import app.util.NavHelper;
@@ -87,9 +87,9 @@ public class ViewModuleHeader2 extends RelativeLayout {
         // Four columns, so the eight built-in modules fill exactly two rows.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);// 每行4项
         recyclerView.setLayoutManager(layoutManager);
-        moduleAdapter.o(new g_2() {
+        moduleAdapter.o(new OnItemClickListener() {
             @Override
-            public void a(@g0 BaseQuickAdapter<?, ?> adapter, @g0 View view, int position) {
+            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Module module = moduleAdapter.getItem(position);
                 // Modules that report themselves empty ignore taps.
                 if (module.isEmpty()) {
@@ -102,7 +102,7 @@ public class ViewModuleHeader2 extends RelativeLayout {
         // Built-in modules with ids 1 to 7 and 9. The list is kept in this.modules as the fallback
         // that setModule uses for a null or empty argument.
         String moduleJson = "[{\"id\":1,\"u\":\"\",\"status\":1,\"name\":\"客服咨询\"},{\"id\":2,\"u\":\"\",\"status\":1,\"name\":\"投诉表扬\"},{\"id\":3,\"u\":\"\",\"status\":1,\"name\":\"维修报修\"},{\"id\":4,\"u\":\"\",\"status\":1,\"name\":\"生活缴费\"},{\"id\":5,\"u\":\"\",\"status\":1,\"name\":\"出入申请\"},{\"id\":6,\"u\":\"\",\"status\":1,\"name\":\"常用电话\"},{\"id\":7,\"u\":\"\",\"status\":1,\"name\":\"物业监督\"},{\"id\":9,\"u\":\"\",\"status\":1,\"name\":\"一键报事\"}]";
-        modules = AppContext.getGson().o(moduleJson, new TypeToken<ArrayList<Module>>() {
+        modules = AppContext.getGson().fromJson(moduleJson, new TypeToken<ArrayList<Module>>() {
         }.h());
 
         // this.modules is not empty here, so this always takes the non-empty branch.

@@ -3,8 +3,8 @@ package com.privinor.wonderlife.view;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -18,13 +18,13 @@ import com.privinor.wonderlife.R;
 public class ViewRefundHeader_ViewBinding implements Unbinder {
     private ViewRefundHeader target;
 
-    @u0
+    @UiThread
     public ViewRefundHeader_ViewBinding(ViewRefundHeader target) {
         // The header is its own root, so ids are searched among its own children.
         this(target, target);
     }
 
-    @u0
+    @UiThread
     public ViewRefundHeader_ViewBinding(ViewRefundHeader target, View source) {
         this.target = target;
 
@@ -35,7 +35,7 @@ public class ViewRefundHeader_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ViewRefundHeader target = this.target;
         // A second unbind throws, because target is cleared on the first call.

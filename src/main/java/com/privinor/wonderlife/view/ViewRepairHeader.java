@@ -108,7 +108,7 @@ public class ViewRepairHeader extends RelativeLayout {
             });
             ((TextView) findViewById(R.id.tv_number)).setText(number);
         }
-        final ArrayList<String> list = (ArrayList<String>) AppContext.getGson().o(images, new TypeToken<ArrayList<String>>() {
+        final ArrayList<String> list = (ArrayList<String>) AppContext.getGson().fromJson(images, new TypeToken<ArrayList<String>>() {
         }.h());
         int len = list.size();
 

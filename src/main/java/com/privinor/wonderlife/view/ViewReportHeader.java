@@ -78,7 +78,7 @@ public class ViewReportHeader extends RelativeLayout {
         nameView.setText(AppHelper.nickOrNameFromJson(json));
         timeView.setText(DateUtil.formatDateMinute(created));
         contentView.setText(content);
-        final ArrayList<String> list = (ArrayList<String>) AppContext.getGson().o(images, new TypeToken<ArrayList<String>>() {
+        final ArrayList<String> list = (ArrayList<String>) AppContext.getGson().fromJson(images, new TypeToken<ArrayList<String>>() {
         }.h());
         int len = list.size();
 

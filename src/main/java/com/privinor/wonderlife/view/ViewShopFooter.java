@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,7 +20,7 @@ import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.ShopEntity;
 import com.privinor.wonderlife.fragment.shop.StoreFriendFragment;
 
-import f.b.a.d.a.m.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.adapter.ShopFriendAdapter;
 import app.util.DensityUtils;
 import app.util.NavHelper;
@@ -57,9 +57,9 @@ public class ViewShopFooter extends LinearLayout {
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, spaceNormal, Color.parseColor("#F5F5F5")));
         shopAdapter = new ShopFriendAdapter();
         mRecyclerView.setAdapter(shopAdapter);
-        shopAdapter.o(new g_2() {
+        shopAdapter.o(new OnItemClickListener() {
             @Override
-            public void a(@g0 BaseQuickAdapter<?, ?> adapter, @g0 View view, int position) {
+            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 ShopEntity.Store store = shopAdapter.getItem(position);
                 Bundle mBundle = new Bundle();
                 // The store screen reads the store id from the bundle key "id".

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.l.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.ShopEntity;
 import com.privinor.wonderlife.fragment.shop.ProductDetailFragment;
@@ -125,7 +125,7 @@ public class ViewShopHeader extends LinearLayout {
      * only when a row is tapped, which is after init has set it, even though this initializer runs
      * before the constructor body.
      */
-    g_2 itemClickListener = new g_2() {
+    OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
         public void a(BaseQuickAdapter adapter, View view, int position) {
             ShopEntity.Recommend temp = (ShopEntity.Recommend) adapter.h().get(position);
@@ -516,7 +516,7 @@ public class ViewShopHeader extends LinearLayout {
         recyclerItem.setAdapter(shopItemAdapter);
         // Category taps open the list fragment with type 0 and the item's category id, not a
         // product detail. The cast requires this adapter to hold only ShopEntity.Item rows.
-        shopItemAdapter.a(new g_2() {
+        shopItemAdapter.a(new OnItemClickListener() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 ShopEntity.Item temp = (ShopEntity.Item) adapter.h().get(position);

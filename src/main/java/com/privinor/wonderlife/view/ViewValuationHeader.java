@@ -103,7 +103,7 @@ public class ViewValuationHeader extends RelativeLayout {
 
         String objectStr = header.optString("departments");
 
-        ArrayList<Department> departList = AppContext.getGson().o(objectStr,
+        ArrayList<Department> departList = AppContext.getGson().fromJson(objectStr,
                 new TypeToken<ArrayList<Department>>() {
                 }.getType());
         List<String> namelist = new ArrayList<String>();
@@ -151,7 +151,7 @@ public class ViewValuationHeader extends RelativeLayout {
             valuationMsgView.setText("发生于" + scheduleDate);
         }
 
-        final ArrayList<String> imageList = AppContext.getGson().o(imgstr,
+        final ArrayList<String> imageList = AppContext.getGson().fromJson(imgstr,
                 new TypeToken<ArrayList<String>>() {
                 }.getType());
         int size = imageList.size();

@@ -27,7 +27,7 @@ import com.privinor.wonderlife.bean.ShoppingItem;
 import com.privinor.wonderlife.bean.StoreEntity;
 import com.privinor.wonderlife.fragment.shop.OrderConfirmFragment2;
 
-import f.b.a.d.a.m.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.adapter.ProductGroupAdapter;
 import app.api.ApiRequests2;
@@ -137,7 +137,7 @@ public class AmountPanel2 extends FrameLayout {
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(adapter);
-            adapter.o(new g_2() {
+            adapter.o(new OnItemClickListener() {
                 @Override
                 public void a(BaseQuickAdapter baseAdapter, View view, int position) {
                     // A tap toggles the tapped group and clears every other one, so at most one

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.b.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import com.privinor.wonderlife.bean.ShoppingItem;
 import com.privinor.wonderlife.bean.StoreEntity;
 import com.privinor.wonderlife.fragment.shop.OrderConfirmFragment3;
 
-import f.b.a.d.a.m.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.adapter.ProductGroupAdapter;
 import app.api.ApiRequests2;
 import app.base.BaseApplication;
@@ -153,7 +153,7 @@ public class AmountPanel3 extends FrameLayout {
             // The callback receives the tapped position. Tapping an unselected group selects it
             // and clears the others. Tapping the selected one clears it and restores the product's
             // own price and prompt.
-            adapter.o(new g_2() {
+            adapter.o(new OnItemClickListener() {
                 @Override
                 public void a(BaseQuickAdapter adapter, View view, int position) {
                     // Set before the loop, since the loop compares ids against it.
@@ -334,7 +334,7 @@ public class AmountPanel3 extends FrameLayout {
     }
 
     private void showClearCartDialog() {
-        new d_2.a_2(getContext())
+        new AlertDialog.Builder(getContext())
                 .F(R.string.dialog_clear_shopping_cart_title)
                 .k(R.string.dialog_clear_shopping_cart_message)
                 .b(false)

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -34,13 +34,13 @@ public class AmountPanel3_ViewBinding implements Unbinder {
   private View ibAddView;
   private View closeView;
 
-  @u0
+  @UiThread
   public AmountPanel3_ViewBinding(AmountPanel3 target) {
     // The panel itself is the source, so views are looked up among its children.
     this(target, target);
   }
 
-  @u0
+  @UiThread
   public AmountPanel3_ViewBinding(final AmountPanel3 target, View source) {
     this.target = target;
 
@@ -96,7 +96,7 @@ public class AmountPanel3_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AmountPanel3 target = this.target;
     // A second unbind throws.

@@ -6,8 +6,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,13 +26,13 @@ public class AmountPanel_ViewBinding implements Unbinder {
   private View ibCutView;
   private View ibAddView;
 
-  @u0
+  @UiThread
   public AmountPanel_ViewBinding(AmountPanel target) {
     // Views are looked up among the panel's own children.
     this(target, target);
   }
 
-  @u0
+  @UiThread
   public AmountPanel_ViewBinding(final AmountPanel target, View source) {
     this.target = target;
 
@@ -75,7 +75,7 @@ public class AmountPanel_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AmountPanel target = this.target;
     // Unbinding twice throws.

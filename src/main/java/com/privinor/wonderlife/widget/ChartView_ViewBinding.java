@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -20,13 +20,13 @@ import com.privinor.wonderlife.R;
 public class ChartView_ViewBinding implements Unbinder {
   private ChartView target;
 
-  @u0
+  @UiThread
   public ChartView_ViewBinding(ChartView target) {
     // The view itself is the root searched for child ids.
     this(target, target);
   }
 
-  @u0
+  @UiThread
   public ChartView_ViewBinding(ChartView target, View source) {
     this.target = target;
 
@@ -41,7 +41,7 @@ public class ChartView_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ChartView target = this.target;
     // unbind may run only once; a second call throws.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.b.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +51,7 @@ public class ShoppingCartPanel extends FrameLayout {
     }
 
     private void showClearDialog() {
-        new d_2.a_2(getContext())
+        new AlertDialog.Builder(getContext())
                 .F(R.string.dialog_clear_shopping_cart_title)
                 .k(R.string.dialog_clear_shopping_cart_message)
                 .b(false)

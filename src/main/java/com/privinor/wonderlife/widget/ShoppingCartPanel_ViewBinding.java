@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,13 +19,13 @@ public class ShoppingCartPanel_ViewBinding implements Unbinder {
 
     private View clearTxtView;
 
-    @u0
+    @UiThread
     public ShoppingCartPanel_ViewBinding(ShoppingCartPanel target) {
         // The target view is also the root searched for child views.
         this(target, target);
     }
 
-    @u0
+    @UiThread
     public ShoppingCartPanel_ViewBinding(final ShoppingCartPanel target, View source) {
         this.target = target;
 
@@ -46,7 +46,7 @@ public class ShoppingCartPanel_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ShoppingCartPanel target = this.target;
         // Unbinding is one-shot; a second call throws.

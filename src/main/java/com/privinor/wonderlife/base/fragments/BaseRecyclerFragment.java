@@ -14,10 +14,10 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.Base;
 import com.privinor.wonderlife.bean.CacheHandler;
@@ -29,7 +29,7 @@ import app.util.AppUtils;
 import app.util.DateUtil;
 import app.util.ErrorLayoutCallback;
 
-import f.q.a.a.c.k_2;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
             // Used only with stackFromEnd. a requests the next page and returns true once the
             // first visible position is below 1, that is, at the top of the list. b always returns
             // false.
-            mRefreshLayout.b(new k_2() {
+            mRefreshLayout.b(new ScrollBoundaryDecider() {
 
                 @Override
                 public boolean a(View content) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.b.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -20,7 +20,7 @@ public class CircleDetailFragment_ViewBinding extends BaseRecyclerFragment_ViewB
 
   private View viewBtnSend;
 
-  @u0
+  @UiThread
   public CircleDetailFragment_ViewBinding(final CircleDetailFragment target, View source) {
     super(target, source);
 

@@ -3,7 +3,7 @@ package com.privinor.wonderlife.fragment.circle;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class UserIndexFragment_ViewBinding extends BaseViewPagerFragment2_ViewBinding {
   private UserIndexFragment target;
 
-  @u0
+  @UiThread
   public UserIndexFragment_ViewBinding(UserIndexFragment target, View source) {
     super(target, source);
 

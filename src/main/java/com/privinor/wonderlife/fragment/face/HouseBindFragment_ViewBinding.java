@@ -3,8 +3,8 @@ package com.privinor.wonderlife.fragment.face;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,7 +21,7 @@ public class HouseBindFragment_ViewBinding implements Unbinder {
 
     private View viewBtnBind;
 
-    @u0
+    @UiThread
     public HouseBindFragment_ViewBinding(final HouseBindFragment target, View source) {
         this.target = target;
 
@@ -41,7 +41,7 @@ public class HouseBindFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         HouseBindFragment target = this.target;
         // Calling unbind twice throws; target is cleared first so the second call is detected.

@@ -3,8 +3,8 @@ package com.privinor.wonderlife.fragment.face;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,7 +23,7 @@ public class HouseQrCodeFragment_ViewBinding implements Unbinder {
 
     private View viewBtnShare;
 
-    @u0
+    @UiThread
     public HouseQrCodeFragment_ViewBinding(final HouseQrCodeFragment target, View source) {
         this.target = target;
 
@@ -53,7 +53,7 @@ public class HouseQrCodeFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         HouseQrCodeFragment target = this.target;
         // A second unbind throws; target is cleared first so that repeat is detected.

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,7 +28,7 @@ public class UploadFragment_ViewBinding implements Unbinder {
 
     private View viewBtnUpload;
 
-    @u0
+    @UiThread
     public UploadFragment_ViewBinding(final UploadFragment target, View source) {
         this.target = target;
 
@@ -81,7 +81,7 @@ public class UploadFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         UploadFragment target = this.target;
         // A second unbind throws; target is nulled before the fields are cleared so the repeat is

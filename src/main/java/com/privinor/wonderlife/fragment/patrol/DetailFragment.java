@@ -16,7 +16,7 @@ import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.RecordDetailEntity;
 import com.privinor.wonderlife.view.EmptyLayout;
 
-import f.b.a.d.a.m.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.adapter.ImageAdapter;
 import app.adapter.PatrolAddAdapter;
 import app.api.ApiRequests2;
@@ -143,7 +143,7 @@ public class DetailFragment extends BaseTitleFragment {
                                     recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(15.0F), DensityUtils.dp2px(6.0F)));
                                     recyclerView.setAdapter(adapter);
                                     recyclerView.setLayoutManager(manager);
-                                    adapter.o(new g_2() {
+                                    adapter.o(new OnItemClickListener() {
                                         @Override
                                         public void a(BaseQuickAdapter adapter, View view, int position) {
                                             // The position indexes the same list given to

@@ -25,7 +25,7 @@ import com.privinor.wonderlife.bean.ProductListEntity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.a.d.a.m.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import app.core.AppSettings;
 import app.adapter.PointRewardAdapter;
@@ -147,7 +147,7 @@ public class MyFragment extends BaseRecyclerFragment {
         });
 
         adapter.A(R.id.btnSubmit);
-        adapter.h(new e_2() {
+        adapter.h(new OnItemChildClickListener() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 try {
@@ -160,10 +160,10 @@ public class MyFragment extends BaseRecyclerFragment {
                     }
 
                     HashMap params = new HashMap<>();
-                    ParamUtil.f(params, "userId", AppContext.userId);
-                    ParamUtil.f(params, "zoneId", AppContext.zoneIdSelected);
-                    ParamUtil.f(params, "productId", data.getId());
-                    ParamUtil.f(params, "integral", data.getIntegral());
+                    ParamUtil.put(params, "userId", AppContext.userId);
+                    ParamUtil.put(params, "zoneId", AppContext.zoneIdSelected);
+                    ParamUtil.put(params, "productId", data.getId());
+                    ParamUtil.put(params, "integral", data.getIntegral());
                     NavHelper.showActivityPostDialog(activity, "确认领取" + data.getProductName() + "？",
                             "integral/applyExchangeProduct", params, new ProgressCallback() {
                                 @Override
@@ -212,7 +212,7 @@ public class MyFragment extends BaseRecyclerFragment {
                     // On a non-OK response nothing changes, and availableIntegral keeps its
                     // previous value.
                     if (AppUtils.isResponseOk(response)) {
-                        PointEntity pointEntity = AppContext.getGson().n(response, PointEntity.class);
+                        PointEntity pointEntity = AppContext.getGson().fromJson(response, PointEntity.class);
 
                         // The header shows total points, but the exchange check uses only the
                         // available figure.
@@ -241,7 +241,7 @@ public class MyFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String response) {
-        return AppContext.getGson().n(response, ProductListEntity.class).getData().getList();
+        return AppContext.getGson().fromJson(response, ProductListEntity.class).getData().getList();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -22,7 +22,7 @@ public class MyFragment_ViewBinding extends BaseRecyclerFragment_ViewBinding {
 
   private View lBackView;
 
-  @u0
+  @UiThread
   public MyFragment_ViewBinding(final MyFragment target, View source) {
     super(target, source);
 

@@ -2,8 +2,8 @@ package com.privinor.wonderlife.fragment.point;
 
 import android.view.View;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,7 +22,7 @@ public class MyJoinFragment_ViewBinding implements Unbinder {
 
   private View btnSurveyView;
 
-  @u0
+  @UiThread
   public MyJoinFragment_ViewBinding(final MyJoinFragment target, View source) {
     this.target = target;
 
@@ -46,7 +46,7 @@ public class MyJoinFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // A second unbind throws, because target is cleared before the listeners are removed.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

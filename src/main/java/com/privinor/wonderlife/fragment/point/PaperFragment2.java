@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.b.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -215,7 +215,7 @@ public class PaperFragment2 extends BaseFormFragment {
                         } else {
                             // Both the button and any dismissal finish the activity, so the user
                             // never stays on a paper the server refused.
-                            d_2.a_2 dialog = DialogUtil.createMessageDialog(activity, object.optString("message"), new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder dialog = DialogUtil.createMessageDialog(activity, object.optString("message"), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int i) {
                                     activity.finish();

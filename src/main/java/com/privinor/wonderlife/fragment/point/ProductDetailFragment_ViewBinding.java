@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,7 +24,7 @@ public class ProductDetailFragment_ViewBinding implements Unbinder {
 
     private View viewBack;
 
-    @u0
+    @UiThread
     public ProductDetailFragment_ViewBinding(final ProductDetailFragment target, View source) {
         this.target = target;
 
@@ -50,7 +50,7 @@ public class ProductDetailFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ProductDetailFragment target = this.target;
         // Unbinding is one-shot. A second call throws because target is already cleared.

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.l.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
@@ -344,7 +344,7 @@ public class OrderDetailFragment extends BaseFragment2 {
                 BaseQuickAdapter<StoreEntity.Product, BaseViewHolder> adapter = new OrderItemAdapter(order.getOrderItemList());
                 RecyclerView.LayoutManager manager = new LinearLayoutManager(mContext);
                 mRecyclerView.setLayoutManager(manager);
-                adapter.a(new g_2() {
+                adapter.a(new OnItemClickListener() {
                     @Override
                     public void a(BaseQuickAdapter adapter, View view, int position) {
                         StoreEntity.Product item = (StoreEntity.Product) adapter.getItem(position);

@@ -59,7 +59,7 @@ import app.util.ImageLoader;
 import app.shared.core.util.Logger;
 import app.util.ResponseCallback;
 import app.image.viewer.ImagePagerLauncher;
-import f.r.b.f_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -279,7 +279,7 @@ public class ProductDetailFragment3 extends RefreshFragment {
                     mBottomSheetLayout.r();
                     return true;
                 } else {
-                    return f_2.B(activity);
+                    return GSYVideoManager.B(activity);
                 }
             }
         });
@@ -297,7 +297,7 @@ public class ProductDetailFragment3 extends RefreshFragment {
                 // content hidden.
                 try {
                     if (AppUtils.isResponseOk(responseString)) {
-                        ProductEntity2 res = AppContext.getGson().n(responseString, ProductEntity2.class);
+                        ProductEntity2 res = AppContext.getGson().fromJson(responseString, ProductEntity2.class);
                         product = res.getData().getProduct();
                         List<BannerStr> list = new ArrayList<>();
                         // The video page, when a URL is present, is always added first, so the
@@ -922,7 +922,7 @@ public class ProductDetailFragment3 extends RefreshFragment {
         // into a torn-down fragment.
         mToast.removeCallbacks(hideToastRunnable);
         mCountDown.cancel();
-        f_2.I();
+        GSYVideoManager.I();
         super.onDestroy();
     }
 
@@ -1025,7 +1025,7 @@ public class ProductDetailFragment3 extends RefreshFragment {
             public void onSuccess(String responseString) {
 
                 try {
-                    ProductBuyEntity entity = AppContext.getGson().n(responseString, ProductBuyEntity.class);
+                    ProductBuyEntity entity = AppContext.getGson().fromJson(responseString, ProductBuyEntity.class);
 
                     List<ShopEntity2.BuyUser> list = new ArrayList<>();
                     if (DateUtil.isEmptyList(entity.getData())) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -39,7 +39,7 @@ import app.util.HandlerDelegate;
 import app.util.ResponseCallback;
 import app.util.ShoppingCart;
 
-import f.b.a.d.a.m.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,9 +146,9 @@ public class ScoreFragment extends RefreshFragment {
 
         // Single choice. The previous option is unchecked before the tapped one is checked, so at
         // most one option is ever checked.
-        payAdapter.o(new g_2() {
+        payAdapter.o(new OnItemClickListener() {
             @Override
-            public void a(@g0 BaseQuickAdapter<?, ?> adapter, @g0 View view, int position) {
+            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (selectedPay != null) {
                     selectedPay.setCheck(false);
                 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,7 +30,7 @@ public class ScoreFragment_ViewBinding implements Unbinder {
 
   private View tvListView;
 
-  @u0
+  @UiThread
   public ScoreFragment_ViewBinding(final ScoreFragment target, View source) {
     this.target = target;
 
@@ -69,7 +69,7 @@ public class ScoreFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ScoreFragment target = this.target;
     // A second unbind is an error rather than a no-op.

@@ -75,7 +75,7 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
      * Flat list rebuilt on every load: for each store, a category row (type 0), its products (type
      * 1), then a delivery row (type 2). The index lookups below depend on this order.
      */
-    private List<com.chad.library.adapter.base.k.b> displayItems;
+    private List<com.chad.library.adapter.base.entity.MultiItemEntity> displayItems;
 
     /**
      * Clears the selection and shows zero in both price labels, since totalPrice has just been set
@@ -163,7 +163,7 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
                 if (selectedCount < productCount) {
                     boolean check = false;
                     for (int i = 0; i < displayItems.size(); i++){
-                        com.chad.library.adapter.base.k.b ts = displayItems.get(i);
+                        com.chad.library.adapter.base.entity.MultiItemEntity ts = displayItems.get(i);
                         if(ts.getItemType() == 0) {
                             // 是品类
                             ProductCategoryTitle title = (ProductCategoryTitle) ts;
@@ -191,7 +191,7 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
                     }
                 } else {
                     for (int i = 0; i < displayItems.size(); i++) {
-                        com.chad.library.adapter.base.k.b ts = displayItems.get(i);
+                        com.chad.library.adapter.base.entity.MultiItemEntity ts = displayItems.get(i);
                         if(ts.getItemType() == 2) {
                             ProductDeliveryTitle deliveryTitle= (ProductDeliveryTitle) ts;
                             // Zeroing nowMoney marks the store as having nothing selected; the
@@ -248,7 +248,7 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
                         return;
                     }
 
-                    for (com.chad.library.adapter.base.k.b ts : displayItems) {
+                    for (com.chad.library.adapter.base.entity.MultiItemEntity ts : displayItems) {
                         if (ts.getItemType() == 2) {
                             ProductDeliveryTitle deliveryTitle=(ProductDeliveryTitle) ts;
                         // A store with no selection (nowMoney 0) is skipped. Any store with a
@@ -285,7 +285,7 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
         selectedCount = 0;
 
         for (int i = 0; i < displayItems.size(); i++) {
-            com.chad.library.adapter.base.k.b ts = displayItems.get(i);
+            com.chad.library.adapter.base.entity.MultiItemEntity ts = displayItems.get(i);
             if (ts.getItemType() == 0) {
                 ProductCategoryTitle title = (ProductCategoryTitle) ts;
                 ProductDeliveryTitle deliveryTitle = (ProductDeliveryTitle)displayItems.get(i+title.getPics()+1);
@@ -320,17 +320,17 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
             }
         });
         adapter.a(new int[]{R.id.iv_check});
-        adapter.a(new com.chad.library.adapter.base.l.e_2() {
+        adapter.a(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                com.chad.library.adapter.base.k.b ts = (com.chad.library.adapter.base.k.b) ShoppingCartFragment.this.adapter.getItem(position);
+                com.chad.library.adapter.base.entity.MultiItemEntity ts = (com.chad.library.adapter.base.entity.MultiItemEntity) ShoppingCartFragment.this.adapter.getItem(position);
                 if (ts == null) {
                     return;
                 }
                 if (ts.getItemType() == 0) {
                     // 是品类
                     ProductCategoryTitle title = (ProductCategoryTitle) ts;
-                    List<com.chad.library.adapter.base.k.b> displayItems = ShoppingCartFragment.this.adapter.h();
+                    List<com.chad.library.adapter.base.entity.MultiItemEntity> displayItems = ShoppingCartFragment.this.adapter.h();
                     ProductDeliveryTitle deliveryTitle = (ProductDeliveryTitle) displayItems.get(position+title.getPics()+1);
                     // Tapping a fully selected store clears it. A partly selected or empty store
                     // becomes fully selected.
@@ -382,7 +382,7 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
 
     @Override
     protected void onItemClick(int position,Object models) {
-        com.chad.library.adapter.base.k.b ts = (com.chad.library.adapter.base.k.b)models;
+        com.chad.library.adapter.base.entity.MultiItemEntity ts = (com.chad.library.adapter.base.entity.MultiItemEntity)models;
         if (ts == null) {
             return;
         }

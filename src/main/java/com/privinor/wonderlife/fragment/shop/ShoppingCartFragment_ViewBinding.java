@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -25,7 +25,7 @@ public class ShoppingCartFragment_ViewBinding extends BaseRecyclerFragment_ViewB
 
   private View viewBtnPay;
 
-  @u0
+  @UiThread
   public ShoppingCartFragment_ViewBinding(final ShoppingCartFragment target, View source) {
     super(target, source);
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,7 +28,7 @@ public class StoreFriendFragment_ViewBinding implements Unbinder {
 
   private View backButtonView;
 
-  @u0
+  @UiThread
   public StoreFriendFragment_ViewBinding(final StoreFriendFragment target, View source) {
     this.target = target;
 
@@ -57,7 +57,7 @@ public class StoreFriendFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     StoreFriendFragment target = this.target;
     // A second unbind is an error rather than a no-op.

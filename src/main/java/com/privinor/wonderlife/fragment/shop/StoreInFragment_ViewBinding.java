@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -31,7 +31,7 @@ public class StoreInFragment_ViewBinding implements Unbinder {
 
   private View btnSubmitView;
 
-  @u0
+  @UiThread
   public StoreInFragment_ViewBinding(final StoreInFragment target, View source) {
     this.target = target;
 
@@ -68,7 +68,7 @@ public class StoreInFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     StoreInFragment target = this.target;
     // unbind can run only once. The first call clears target, so a second call throws.

@@ -2,8 +2,8 @@ package com.privinor.wonderlife.fragment.temp;
 
 import android.view.View;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,7 +20,7 @@ public class ChooseFragment_ViewBinding implements Unbinder {
 
   private View btnRequestView;
 
-  @u0
+  @UiThread
   public ChooseFragment_ViewBinding(final ChooseFragment target, View source) {
     this.target = target;
 
@@ -36,7 +36,7 @@ public class ChooseFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // The first call sets target to null, so calling unbind again throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -61,7 +61,7 @@ public class DetailFragment extends RefreshFragment {
                 // leaves them unchanged.
                 if (AppUtils.isResponseOk(responseString)) {
 
-                    TempEnterDetailEntity entry = AppContext.getGson().n(responseString, TempEnterDetailEntity.class);
+                    TempEnterDetailEntity entry = AppContext.getGson().fromJson(responseString, TempEnterDetailEntity.class);
                     TempEnterDetailEntity.Data data = entry.getData();
 
                     // The zone name comes from the stored preference, not from the response, and

@@ -3,8 +3,8 @@ package com.privinor.wonderlife.fragment.temp;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -18,7 +18,7 @@ import com.privinor.wonderlife.R;
 public class DetailFragment_ViewBinding implements Unbinder {
   private DetailFragment target;
 
-  @u0
+  @UiThread
   public DetailFragment_ViewBinding(DetailFragment target, View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     DetailFragment target = this.target;
     // The first call clears target, so a second unbind throws.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.s.b.k_2;
-import b.s.b.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -63,7 +63,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener
     /**
      * Null until setUp. Tab switches before then fail inside the try blocks and are only printed.
      */
-    private k_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private int containerId;
     /**
      * Null until the first selectTab. After that it is always the one selected tab.
@@ -89,8 +89,8 @@ public class NavFragment extends BaseFragment implements View.OnClickListener
     {
         try
         {
-            s transaction = fragmentManager.j();
-            List<Fragment> fragments = fragmentManager.p0();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            List<Fragment> fragments = fragmentManager.getFragments();
             if (transaction == null || fragments == null || fragments.size() == 0)
                 return;
 
@@ -101,7 +101,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener
                 if (fragment == this)
                     continue;
 
-                transaction.B(fragment);
+                transaction.remove(fragment);
                 doCommit = true;
             }
 
@@ -109,7 +109,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener
             // Commits only when at least one fragment was queued. With none, the transaction is
             // left unused.
             if (doCommit)
-                transaction.r();
+                transaction.commit();
         } catch (Exception e)
         {
             // Any failure here is printed and the cleanup is skipped; setUp still goes on to
@@ -150,11 +150,11 @@ public class NavFragment extends BaseFragment implements View.OnClickListener
     {
         try
         {
-            s transaction = fragmentManager.j();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             // An old tab that never got a fragment has nothing to act on.
             if (oldTab != null && oldTab.getFragment() != null)
-                transaction.v(oldTab.getFragment());
+                transaction.detach(oldTab.getFragment());
 
             if (newTab != null)
             {
@@ -163,15 +163,15 @@ public class NavFragment extends BaseFragment implements View.OnClickListener
                     // 如果为空，则创建一个fragment对象
                     Fragment fragment = Fragment.instantiate(context, newTab.getClx().getName(), newTab.getBundle());
                     // 添加到FragmentManager
-                    transaction.g(containerId, fragment, newTab.getTag());
+                    transaction.add(containerId, fragment, newTab.getTag());
                     newTab.setFragment(fragment);
                 } else
                 {
-                    transaction.p(newTab.getFragment());
+                    transaction.attach(newTab.getFragment());
                 }
             }
 
-            transaction.r();
+            transaction.commit();
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -245,7 +245,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener
      * Must come after initViews, because the index tab needs its fragment class from setup. Old
      * fragments are cleared before the index tab adds its own.
      */
-    public void setUp(Context context, k_2 fragmentManager, int contentId, OnTabReselectListener listener)
+    public void setUp(Context context, FragmentManager fragmentManager, int contentId, OnTabReselectListener listener)
     {
         this.context = context;
         this.fragmentManager = fragmentManager;

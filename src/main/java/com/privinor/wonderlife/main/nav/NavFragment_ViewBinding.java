@@ -3,8 +3,8 @@ package com.privinor.wonderlife.main.nav;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -32,7 +32,7 @@ public class NavFragment_ViewBinding implements Unbinder {
 
   private View view2131362881;
 
-  @u0
+  @UiThread
   public NavFragment_ViewBinding(final NavFragment target, View source) {
     this.target = target;
 
@@ -89,7 +89,7 @@ public class NavFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     NavFragment target = this.target;
     // Unbinding works once; a second call throws.

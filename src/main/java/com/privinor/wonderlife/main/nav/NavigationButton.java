@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.l0;
-import b.b.q0;
-import b.b.q_2;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.StringRes;
+import androidx.annotation.DrawableRes;
 
 import com.privinor.wonderlife.R;
 
@@ -50,7 +50,7 @@ public class NavigationButton extends FrameLayout
         initViews();
     }
 
-    @l0(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public NavigationButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
     {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -66,7 +66,7 @@ public class NavigationButton extends FrameLayout
         dot = findViewById(R.id.nav_tv_dot);
     }
 
-    public void setup(@q_2 int icon, @q0 int title, Class<?> clx)
+    public void setup(@DrawableRes int icon, @StringRes int title, Class<?> clx)
     {
         this.icon.setImageResource(icon);
         this.title.setText(title);
@@ -81,7 +81,7 @@ public class NavigationButton extends FrameLayout
      * Same as setup, but the bundle is passed when the fragment is instantiated; setup leaves it
      * null.
      */
-    public void setupWithBundle(@q_2 int icon, @q0 int title, Class<?> clx, Bundle bundle)
+    public void setupWithBundle(@DrawableRes int icon, @StringRes int title, Class<?> clx, Bundle bundle)
     {
         this.icon.setImageResource(icon);
         this.title.setText(title);
