@@ -22,7 +22,7 @@ public class AccessAdapter extends ViewHolderAdapter<Access> {
     }
 
     @Override
-    public int getItemLayoutId(int viewType, Access item) {
+    public int getLayoutId(int viewType, Access item) {
         return R.layout.item_list_base;
     }
 
@@ -42,7 +42,7 @@ public class AccessAdapter extends ViewHolderAdapter<Access> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Access item, int position) {
+    public void convertItem(ViewHolder holder, Access item, int position) {
         // Type 0 gets the entry icon. Every other type gets the goods icon.
         if (item.getType() == 0) {
             holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_enter);

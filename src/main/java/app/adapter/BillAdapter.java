@@ -20,7 +20,7 @@ public class BillAdapter extends ViewHolderAdapter<BillItemEntity.BillItem> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, BillItemEntity.BillItem item, final int position) {
+    public void convertItem(ViewHolder holder, BillItemEntity.BillItem item, final int position) {
         holder.setText2(R.id.tv_title, item.getTitle());
         holder.setText2(R.id.tv_money, String.valueOf(item.getMoney()));
         // Each bind creates a new LinearLayoutManager and ItemsAdapter; the view must be a
@@ -37,7 +37,7 @@ public class BillAdapter extends ViewHolderAdapter<BillItemEntity.BillItem> {
     }
 
     @Override
-    public int getItemLayout(int position, BillItemEntity.BillItem item) throws Exception {
+    public int getLayoutId(int position, BillItemEntity.BillItem item) throws Exception {
         return R.layout.item_list_wuye;
     }
 }

@@ -28,7 +28,7 @@ public class BillAdapter2 extends ViewHolderAdapter<BillEntity.Bill> {
     }
 
     @Override
-    public ViewHolder.ViewInflatedListener getViewInflatedListener() {
+    public ViewHolder.ViewInflatedListener getViewConfig() {
         // Styling here does not depend on any item, so it is applied to the inflated view rather
         // than in convertItem.
         return new ViewHolder.ViewInflatedListener() {

@@ -115,12 +115,12 @@ public class ChatListAdapter extends ViewHolderAdapter<Chat> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Chat item, int position) {
+    public void convertItem(ViewHolder holder, Chat item, int position) {
 
     }
 
     @Override
-    public int getItemLayout(int position, Chat item) {
+    public int getLayoutId(int position, Chat item) {
         return R.layout.item_list_news2;
     }
 

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.Circle;
 import com.privinor.wonderlife.widget.RecyclerViewNoTouch;
-import com.privinor.wonderlife.widget.shinebutton.ShineButton;
+import com.sackcentury.shinebuttonlib.ShineButton;
 
 import app.dialog.decoration.SpaceItemDecoration;
 import app.image.viewer.ImagePagerLauncher;
@@ -92,9 +92,9 @@ public class CircleAdapter extends BaseQuickAdapter<Circle, BaseViewHolder> {
             recyclerView.setLayoutManager(manager);
 
             // Opens the image viewer at the tapped picture
-            adapter.o(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // Passes the same list the grid shows, so the tapped grid position is the
                     // index in the viewer.
                     ImagePagerLauncher.launchWithUrlList(getContext(), position, item.getImgs());

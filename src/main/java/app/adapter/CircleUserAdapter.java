@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.Circle;
 import com.privinor.wonderlife.widget.RecyclerViewNoTouch;
-import com.privinor.wonderlife.widget.shinebutton.ShineButton;
+import com.sackcentury.shinebuttonlib.ShineButton;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,8 +39,8 @@ public class CircleUserAdapter extends CircleAdapter {
 
     @NotNull
     @Override
-    public BaseViewHolder O0(@NotNull ViewGroup parent, int viewType) {
-        BaseViewHolder baseViewHolder = super.O0(parent, viewType);
+    public BaseViewHolder onCreateDefViewHolder(@NotNull ViewGroup parent, int viewType) {
+        BaseViewHolder baseViewHolder = super.onCreateDefViewHolder(parent, viewType);
         // Only the user's own posts of type 0 can be deleted
         if (mType == 0) {
             if (mIsSelf) {

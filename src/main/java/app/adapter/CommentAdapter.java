@@ -7,7 +7,7 @@ import android.view.View;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.Comment;
 
-import app.base.adapter.BaseListAdapter.AdapterHost;
+import app.base.adapter.ListAdapter.AdapterHost;
 import app.base.adapter.ViewHolder;
 import app.base.adapter.ViewHolderAdapter;
 import app.base2.BaseTitleFragment;
@@ -33,11 +33,11 @@ public class CommentAdapter extends ViewHolderAdapter<Comment> {
     private int primaryColor;
 
     @Override
-    public void convert(ViewHolder holder, final Comment comment, int position) {
+    public void convertItem(ViewHolder holder, final Comment comment, int position) {
         if (DateUtil.isBlank(comment.getAvtar())) {
             holder.setImageResource2(R.id.iv_head, R.drawable.head);
         } else {
-            holder.setImageUrl(callback.getContext(), R.id.iv_head,
+            holder.setImage(callback.getContext(), R.id.iv_head,
                     DateUtil.buildAvatarUrl(comment.getAvtar()));
         }
         // Tapping the avatar opens that commenter's UserCommunityListFragment with uid and nick.

@@ -18,7 +18,7 @@ public class CommentSectionAdapter extends ViewHolderAdapter<Comment> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Comment item, final int position) {
+    public void convertItem(ViewHolder holder, Comment item, final int position) {
         // Only the first row hides the divider line.
         if (position == 0) {
             holder.hide(R.id.line);
@@ -35,7 +35,7 @@ public class CommentSectionAdapter extends ViewHolderAdapter<Comment> {
     }
 
     @Override
-    public int getItemLayout(int position, Comment item) {
+    public int getLayoutId(int position, Comment item) {
         return com.privinor.wonderlife.R.layout.item_list_zan;
     }
 }

@@ -13,7 +13,7 @@ import com.privinor.wonderlife.bean.Community;
 import com.privinor.wonderlife.bean.Layout;
 import com.privinor.wonderlife.fragment.CommunityDetailFragment;
 import com.privinor.wonderlife.fragment.VoteDetailFragment;
-import com.privinor.wonderlife.widget.shinebutton.ShineButton;
+import com.sackcentury.shinebuttonlib.ShineButton;
 
 import app.api.ApiRequests2;
 import app.base.BaseApplication;
@@ -79,9 +79,9 @@ public class CommunityAdapter extends LayoutAdapter<Community> {
      * exception only prints a stack trace and leaves the row partly bound.
      */
     @Override
-    public void convert(ViewHolder holder, final Community item, int position) {
+    public void convertItem(ViewHolder holder, final Community item, int position) {
         try {
-            switch (getItemType(position, item)) {
+            switch (getLayoutType(position, item)) {
 
                 case TYPE_COMMUNITY:
                     final CommunityViewHolder communityHolder = new CommunityViewHolder();
@@ -534,7 +534,7 @@ public class CommunityAdapter extends LayoutAdapter<Community> {
      * here needs an entry there.
      */
     @Override
-    public int getItemType(int position, Community item) {
+    public int getLayoutType(int position, Community item) {
         if (item.getType() == 5) {
             return TYPE_NOTICE;
         } else {

@@ -45,12 +45,12 @@ public class ExpressAdapter extends ViewHolderAdapter<Express> {
     }
 
     @Override
-    public int getItemLayout(int i, Express express) {
+    public int getLayoutId(int i, Express express) {
         return R.layout.item_list_base;
     }
 
     @Override
-    public void bindItem(ViewHolder vh, final Express express, int i) {
+    public void convertItem(ViewHolder vh, final Express express, int i) {
         vh.setText2(R.id.tv_time, DateUtil.formatDateMinute(express.getCreate_at()));
         vh.setText2(R.id.tv_title, express.getCompany_name());
         vh.setText2(R.id.tv_content, express.getOrder_num());

@@ -15,12 +15,12 @@ public class FaceHouseAdapter extends BaseMultiItemQuickAdapter<com.chad.library
     public FaceHouseAdapter() {
         super(null);
         // These numbers must match the cases in the switch below.
-        O1(0, R.layout.item_worker_title);
-        O1(1, R.layout.item_face_house);
+        addItemType(0, R.layout.item_worker_title);
+        addItemType(1, R.layout.item_face_house);
     }
 
     @Override
-    public void R(BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity mul) {
+    public void convert(BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity mul) {
         switch (helper.getItemViewType()) {
             case 0:
                 HouseTitle houseTitle = (HouseTitle) mul;

@@ -17,12 +17,12 @@ public class FeeAdapter extends ViewHolderAdapter<Fee> {
     }
 
     @Override
-    public int getItemLayoutId(int viewType, Fee fee) throws Exception {
+    public int getLayoutId(int viewType, Fee fee) throws Exception {
         return R.layout.item_list_water;
     }
 
     @Override
-    public void convert(ViewHolder holder, Fee item, int position) {
+    public void convertItem(ViewHolder holder, Fee item, int position) {
         Water water = (Water) item;
 
         holder.setText2(R.id.tv_title, water.getTitle());

@@ -17,12 +17,12 @@ public class HouseAdapter extends ViewHolderAdapter<HouseEntity.Data> {
     }
 
     @Override
-    public int getItemLayoutId(int viewType, HouseEntity.Data item) {
+    public int getLayoutId(int viewType, HouseEntity.Data item) {
         return R.layout.item_text;
     }
 
     @Override
-    public void convert(ViewHolder holder, HouseEntity.Data item, int position) {
+    public void convertItem(ViewHolder holder, HouseEntity.Data item, int position) {
         // Each row shows only the house name.
         holder.setText2(R.id.tv_name, item.getHouseName());
     }

@@ -17,7 +17,7 @@ public class HouseFirstAdapter extends BaseQuickAdapter<HouseFirstEntity.Data, B
     }
 
     @Override
-    public void R(BaseViewHolder helper, HouseFirstEntity.Data item) {
+    public void convert(BaseViewHolder helper, HouseFirstEntity.Data item) {
         helper.setText(R.id.tv_name, item.getBname());
     }
 }

@@ -16,7 +16,7 @@ public class HouseSecondAdapter extends BaseQuickAdapter<HouseSecondEntity.Data,
     }
 
     @Override
-    public void R(BaseViewHolder helper, HouseSecondEntity.Data item) {
+    public void convert(BaseViewHolder helper, HouseSecondEntity.Data item) {
         helper.setText(R.id.tv_name, item.getAname());
     }
 }

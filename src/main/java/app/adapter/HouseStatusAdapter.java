@@ -17,12 +17,12 @@ public class HouseStatusAdapter extends BaseMultiItemQuickAdapter<com.chad.libra
 
     public HouseStatusAdapter(List<com.chad.library.adapter.base.entity.MultiItemEntity> data) {
         super(data);
-        O1(0, R.layout.item_worker_title);
-        O1(1, R.layout.item_text_se);
+        addItemType(0, R.layout.item_worker_title);
+        addItemType(1, R.layout.item_text_se);
     }
 
     @Override
-    public void R(final BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity mul) {
+    public void convert(final BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity mul) {
         switch (helper.getItemViewType()) {
             case 0:
                 SwitchTitle switchTitle = (SwitchTitle) mul;
@@ -37,14 +37,14 @@ public class HouseStatusAdapter extends BaseMultiItemQuickAdapter<com.chad.libra
                 switch (house.getStatus()) {
                     case -1:
                         rightStr = "认证失败";
-                        helper.setTextColor(R.id.tvRight, AppUtils.warnColor);
+                        helper.setTextColor(R.id.tvRight, AppUtils.requestCodeA);
                         break;
                     case 0:
-                        helper.setTextColor(R.id.tvRight, AppUtils.warnColor);
+                        helper.setTextColor(R.id.tvRight, AppUtils.requestCodeA);
                         rightStr = "申请认证中";
                         break;
                     case 1:
-                        helper.setTextColor(R.id.tvRight, AppUtils.passColor);
+                        helper.setTextColor(R.id.tvRight, AppUtils.requestCodeB);
                         rightStr = "认证通过";
                         break;
                 }

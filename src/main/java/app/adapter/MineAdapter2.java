@@ -21,7 +21,7 @@ public class MineAdapter2 extends LayoutAdapter<Mine> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Mine item, int position) {
+    public void convertItem(ViewHolder holder, Mine item, int position) {
         // Divider rows have nothing to bind.
         if (!item.isDivide()) {
             holder.setImageResource2(R.id.iv_icon, item.getDrawable());
@@ -33,7 +33,7 @@ public class MineAdapter2 extends LayoutAdapter<Mine> {
 
 
     @Override
-    public Layout getLayoutConfig(int position, Mine mine) {
+    public Layout getLayout(int position, Mine mine) {
         // The keys must match the values returned by getItemViewType3, and their number must match
         // getLayoutTypeCount (2).
         SparseIntArray layoutMap = new SparseIntArray();
@@ -43,7 +43,7 @@ public class MineAdapter2 extends LayoutAdapter<Mine> {
     }
 
     @Override
-    public int getItemViewType3(int position, Mine item) {
+    public int getLayoutType(int position, Mine item) {
         return item.isDivide() ? 0 : 1;
     }
 

@@ -19,7 +19,7 @@ public class NoticeSectionAdapter extends ViewHolderAdapter<Notice> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Notice item, final int position) {
+    public void convertItem(ViewHolder holder, Notice item, final int position) {
         holder.setText2(R.id.tv_title, item.getTitle());
         // Two spaces separate the formatted time from the read count.
         holder.setText2(R.id.tv_more, DateUtil.formatDayAndTime(item.getCreatetime()) + "  阅读量" + item.getPv());
@@ -34,7 +34,7 @@ public class NoticeSectionAdapter extends ViewHolderAdapter<Notice> {
     }
 
     @Override
-    public int getItemLayout(int position, Notice item) {
+    public int getLayoutId(int position, Notice item) {
         return R.layout.item_list_news;
     }
 }

@@ -32,8 +32,8 @@ public class OrderInfoAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
 
     @Override
     @androidx.annotation.NonNull
-    public BaseViewHolder O0(ViewGroup parent, int viewType) {
-        BaseViewHolder helper = super.O0(parent, viewType);
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder helper = super.onCreateDefViewHolder(parent, viewType);
         // Only style 1 recolours tvRight; the list constructor leaves style at 0, so those rows
         // keep the layout's colour.
         if (style == 1) {

@@ -31,8 +31,8 @@ public class OrderTimeAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
 
     @Override
     @androidx.annotation.NonNull
-    public BaseViewHolder O0(ViewGroup parent, int viewType) {
-        BaseViewHolder helper = super.O0(parent, viewType);
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder helper = super.onCreateDefViewHolder(parent, viewType);
         // Only style 1 recolours tvRight; style stays 0 when built from a list.
         if (style == 1) {
             TextView tvRight = helper.getView(R.id.tvRight);

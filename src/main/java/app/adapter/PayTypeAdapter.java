@@ -19,7 +19,7 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeEntity.PayType, Base
     }
 
     @Override
-    public void R(final BaseViewHolder helper, PayTypeEntity.PayType item) {
+    public void convert(final BaseViewHolder helper, PayTypeEntity.PayType item) {
         ImageView ivIcon = helper.getView(R.id.ivIcon);
         // Bill types 1 to 11 each map to one icon. Any other value sets no icon, so a recycled row
         // keeps the icon it had before.

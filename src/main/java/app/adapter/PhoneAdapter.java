@@ -17,12 +17,12 @@ public class PhoneAdapter extends ViewHolderAdapter<Phone> {
     }
 
     @Override
-    public int getItemLayout(int i, Phone phone) {
+    public int getLayoutId(int i, Phone phone) {
         return R.layout.item_phone;
     }
 
     @Override
-    public void bindItem(ViewHolder vh, Phone object, int position) {
+    public void convertItem(ViewHolder vh, Phone object, int position) {
         vh.setText2(R.id.tv_name, object.getTitle());
         vh.setText2(R.id.tv_mobile, object.getMobile());
     }

@@ -20,7 +20,7 @@ public class PointListAdapter extends BaseQuickAdapter<PointListEntity.List, Bas
     }
 
     @Override
-    public void R(final BaseViewHolder vh, PointListEntity.List item) {
+    public void convert(final BaseViewHolder vh, PointListEntity.List item) {
         String title;
         // In invest mode only the title changes, and tvPoint is not written here.
         if (investMode) {

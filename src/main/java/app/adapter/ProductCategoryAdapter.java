@@ -13,7 +13,6 @@ import com.privinor.wonderlife.bean.StoreEntity;
 import app.util.AppUtils;
 import app.util.ShoppingCart;
 
-@e.b.a.h.a_2(FrameLayout.class)
 public class ProductCategoryAdapter extends BaseQuickAdapter<StoreEntity.ProductCategory,BaseViewHolder> {
     /**
      * -1 means no category is highlighted, because no adapter position equals it.
@@ -44,10 +43,10 @@ public class ProductCategoryAdapter extends BaseQuickAdapter<StoreEntity.Product
         int quantity=shoppingCart.getQuantityByCategory(item);
 
         if(quantity>0){
-            badgeView.h(String.valueOf(quantity));
+            badgeView.showTextBadge(String.valueOf(quantity));
         }
         else{
-            badgeView.d();
+            badgeView.hiddenBadge();
         }
     }
 

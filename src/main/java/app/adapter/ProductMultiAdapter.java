@@ -114,8 +114,8 @@ public class ProductMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     }
 
     @Override
-    public void a1(@androidx.annotation.NonNull Collection<? extends MultiItemEntity> data) {
-        super.a1(data);
+    public void setList(@androidx.annotation.NonNull Collection<? extends MultiItemEntity> data) {
+        super.setList(data);
         List<Integer> numbers = new ArrayList<>();
         for (MultiItemEntity listItem : data) {
             if (listItem.getItemType() == 0) {

@@ -37,7 +37,7 @@ public class RefundRecordAdapter extends BaseQuickAdapter<RefundEntity.Record, B
             View dotTop = helper.getView(R.id.dot_top);
             View dotBottom = helper.getView(R.id.dot_bottom);
             // itemSize is getItemCount() less o0().
-            int itemSize = this.getItemCount() - this.o0();
+            int itemSize = this.getItemCount() - this.getHeaderLayoutCount();
             int textColor;
             // A single record gets the large dot and no connector above or below.
             if (itemSize == 1) {

@@ -72,13 +72,13 @@ public class RepairMapAdapter extends ViewHolderAdapter<RepairMap> {
                     // The call goes through only when the boolean result is true, and only after
                     // the user confirms the dialog. Otherwise the settings permission dialog is
                     // shown instead.
-                    rxPermission.q(Manifest.permission.CALL_PHONE)
-                            .e6(aBoolean -> {
+                    rxPermission.request(Manifest.permission.CALL_PHONE)
+                            .subscribe(aBoolean -> {
                                         if (aBoolean) {
                                             DialogHelper.createTitledDialogWithOk(activity, "拨打维修人员电话!", phone, (dialog, which) -> {
                                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                                                 activity.startActivity(intent);
-                                            }).I();
+                                            }).show();
                                         } else
                                             AppHelper.showSettingsPermissionDialog(activity);
                                     }

@@ -42,7 +42,7 @@ public class RepairMapAdapter2 extends ViewHolderAdapter<ReportMap> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final ReportMap item, int position) {
+    public void convertItem(ViewHolder holder, final ReportMap item, int position) {
         // Any exception thrown while binding is printed and swallowed. A failure leaves the row
         // partly bound instead of ending the list.
         try {

@@ -46,7 +46,7 @@ public class RepairProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHo
             int color;
             // size is getItemCount() less o0(); a single entry gets its own layout with no
             // connectors.
-            int size = getItemCount() - o0();
+            int size = getItemCount() - getHeaderLayoutCount();
             if (size == 1) {
                 //只有一条数据
                 color = AppUtils.getColor(getContext(),R.color.textColor);

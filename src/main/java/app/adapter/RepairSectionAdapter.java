@@ -20,7 +20,7 @@ public class RepairSectionAdapter extends ViewHolderAdapter<RepairEntity.Repair>
     }
 
     @Override
-    public void bindItem(ViewHolder holder, RepairEntity.Repair item, final int position) {
+    public void convertItem(ViewHolder holder, RepairEntity.Repair item, final int position) {
         // A null item leaves the row unbound.
         if (item == null) {
             return;
@@ -52,7 +52,7 @@ public class RepairSectionAdapter extends ViewHolderAdapter<RepairEntity.Repair>
     }
 
     @Override
-    public int getItemLayout(int position, RepairEntity.Repair item) {
+    public int getLayoutId(int position, RepairEntity.Repair item) {
         return R.layout.item_list_base;
     }
 }

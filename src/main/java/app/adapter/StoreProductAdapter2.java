@@ -35,13 +35,13 @@ public class StoreProductAdapter2 extends BaseMultiItemQuickAdapter<com.chad.lib
         super(data);
         // These view type numbers are the ones the switch below and onBindViewHolder compare
         // against, so a new type needs a matching case in both.
-        O1(0, R.layout.item_product_header);
-        O1(1, R.layout.item_product);
-        O1(2, R.layout.item_product_delivery);
+        addItemType(0, R.layout.item_product_header);
+        addItemType(1, R.layout.item_product);
+        addItemType(2, R.layout.item_product_delivery);
     }
 
     @Override
-    public void R(final BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity mul) {
+    public void convert(final BaseViewHolder helper, com.chad.library.adapter.base.entity.MultiItemEntity mul) {
         // Each case casts the item to the class expected for its view type, so an item with a
         // mismatched type throws ClassCastException.
         switch (helper.getItemViewType()) {
@@ -71,7 +71,7 @@ public class StoreProductAdapter2 extends BaseMultiItemQuickAdapter<com.chad.lib
                 } else {
                     ibProductCheck.setImageResource(R.mipmap.ic_gou_un);
                 }
-                ImageLoader.loadUrl(a0(), ivProductIcon, DateUtil.buildAvatarUrl(product.getAvatar()));
+                ImageLoader.loadUrl(getContext(), ivProductIcon, DateUtil.buildAvatarUrl(product.getAvatar()));
                 tvProductName.setText(product.getName());
                 tvProductPrice.setText(DateUtil.getFormattedString(R.string.label_price,
                         product.getPrice()));
@@ -108,7 +108,7 @@ public class StoreProductAdapter2 extends BaseMultiItemQuickAdapter<com.chad.lib
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        f.o.a.g.b_2.b(holder, this, 0);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder, this, 0);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class StoreProductAdapter2 extends BaseMultiItemQuickAdapter<com.chad.lib
      */
     public ProductCategoryTitle findCategoryTitle(int position) {
         ProductCategoryTitle categoryTitle = null;
-        for (int i = 0; i < b0().size(); i++) {
+        for (int i = 0; i < getData().size(); i++) {
             com.chad.library.adapter.base.entity.MultiItemEntity item = getItem(i);
             if (item instanceof ProductCategoryTitle) {
                 if (i < position) {
@@ -167,7 +167,7 @@ public class StoreProductAdapter2 extends BaseMultiItemQuickAdapter<com.chad.lib
     public ProductDeliveryTitle findDeliveryTitle(int position) {
         int categoryPosition = 0;
         ProductCategoryTitle categoryTitle = null;
-        for (int i = 0; i < b0().size(); i++) {
+        for (int i = 0; i < getData().size(); i++) {
             com.chad.library.adapter.base.entity.MultiItemEntity item = getItem(i);
             if (item instanceof ProductCategoryTitle) {
                 if (i < position) {
@@ -181,13 +181,13 @@ public class StoreProductAdapter2 extends BaseMultiItemQuickAdapter<com.chad.lib
             }
         }
         // the delivery row follows the category header and its products
-        return (ProductDeliveryTitle) b0().get(categoryPosition +
+        return (ProductDeliveryTitle) getData().get(categoryPosition +
                 categoryTitle.getPics() + 1);
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        f.o.a.g.b_2.a(recyclerView, this, 0);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 0);
     }
 }

@@ -17,7 +17,7 @@ public class TempEnterAdapter extends BaseQuickAdapter<TempEnterEntity.Data, Bas
     }
 
     @Override
-    public void R(@NotNull BaseViewHolder helper, @Nullable TempEnterEntity.Data item) {
+    public void convert(@NotNull BaseViewHolder helper, @Nullable TempEnterEntity.Data item) {
         String contentStr = "申请人：" + item.getApplyName()
                 + "  出行时间：" + DateUtil.formatTimestampWithPattern(item.getStartTime(), "yyyy-MM-dd");
         helper.setText(R.id.tv_content, contentStr);

@@ -32,7 +32,7 @@ public class ValuationAdapter extends ViewHolderAdapter<Valuation> {
     }
 
     @Override
-    public void convert(ViewHolder h, Valuation item, int position) {
+    public void convertItem(ViewHolder h, Valuation item, int position) {
         // viewType 1 selects ic_biaoyang; every other value falls through to ic_tousu.
         if(viewType==1){
             h.setImageResource2(R.id.iv_icon,R.mipmap.ic_biaoyang);

@@ -46,7 +46,7 @@ public class ValuationMapAdapter extends ViewHolderAdapter<ValuationMap>{
     }
 
     @Override
-    public void convert(ViewHolder h, ValuationMap item, int position) {
+    public void convertItem(ViewHolder h, ValuationMap item, int position) {
         // Any exception while binding is printed and swallowed. The row then keeps whatever was
         // set before the failure.
         try{

@@ -17,12 +17,12 @@ public class VoteAdapter extends ViewHolderAdapter<Vote> {
     }
 
     @Override
-    public int getItemLayoutId(int viewType, Vote item) throws Exception {
+    public int getLayoutId(int viewType, Vote item) throws Exception {
         return R.layout.item_list_news2;
     }
 
     @Override
-    public void convert(ViewHolder holder, final Vote item, final int position) {
+    public void convertItem(ViewHolder holder, final Vote item, final int position) {
         holder.setText2(R.id.tv_title, item.getTitle());
         // Label prefix followed by the vote's participant count.
         holder.setText2(R.id.tv_more, "参与人数：" + item.getVote_num());

@@ -26,10 +26,10 @@ public class WorkerListAdapter extends LayoutAdapter<WorkerListFragment.WorkerIt
     }
 
     @Override
-    public void bindItem(ViewHolder holder, WorkerListFragment.WorkerItem item, int position) {
+    public void convertItem(ViewHolder holder, WorkerListFragment.WorkerItem item, int position) {
         // item.type picks the row: 0 is a worker, 1 a section title; any other value binds
         // nothing.
-        switch (getItemViewType2(position, item)) {
+        switch (getLayoutType(position, item)) {
             case 0:
                 ImageView ivHead = (ImageView) holder.findView(R.id.iv_head);
                 if (!DateUtil.isBlank(item.avatar)) {
@@ -74,12 +74,12 @@ public class WorkerListAdapter extends LayoutAdapter<WorkerListFragment.WorkerIt
     }
 
     @Override
-    public int getItemViewType2(int position, WorkerListFragment.WorkerItem item) {
+    public int getLayoutType(int position, WorkerListFragment.WorkerItem item) {
         return item.type;
     }
 
     @Override
-    public Layout getLayoutForItem(int position, WorkerListFragment.WorkerItem item) throws Exception {
+    public Layout getLayout(int position, WorkerListFragment.WorkerItem item) throws Exception {
         // Keys map view type to layout and must equal the values item.type returns.
         SparseIntArray array = new SparseIntArray();
         array.put(1, R.layout.item_worker_title);

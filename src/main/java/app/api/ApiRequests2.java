@@ -766,9 +766,7 @@ public class ApiRequests2 {
         ParamUtil.putString(map, "info", info);
         ParamUtil.putInt(map, "userId", AppContext.userId);
         ParamUtil.putInt(map, "zoneId", AppContext.zoneId);
-        // houseCode comes from AppContext.houseCode here, while most methods in this class read
-        // AppSettings.getHouseCode().
-        ParamUtil.putInt(map, "houseCode", AppContext.houseCode);
+        ParamUtil.putInt(map, "houseCode", AppSettings.getHouseCode());
         return ApiRequests.postWithParams("door/addRecord", map);
     }
 

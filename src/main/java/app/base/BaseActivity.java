@@ -28,9 +28,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             // This runs before super.onCreate so anything that super triggers already sees the
             // saved ids. The keys must match the ones written in onSaveInstanceState.
             if (savedInstanceState != null) {
-                AppContext.zoneId = savedInstanceState.getInt("uid");
+                AppContext.zoneId = savedInstanceState.getInt("zid");
                 AppContext.zoneIdSelected = savedInstanceState.getInt("zid");
-                AppContext.userId = savedInstanceState.getInt("house_code");
+                AppContext.userId = savedInstanceState.getInt("uid");
                 AppContext.version = savedInstanceState.getInt("status");
             }
             super.onCreate(savedInstanceState);
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("uid", AppContext.zoneId);
+        outState.putInt("uid", AppContext.userId);
         outState.putInt("zid", AppContext.zoneIdSelected);
         outState.putInt("house_code", AppContext.userId);
         outState.putInt("status", AppContext.version);

@@ -86,12 +86,12 @@ public class BaseApplication extends Application {
     public static void showToastAt(String text, int iconId, int position) {
         if (text != null && !text.equalsIgnoreCase("")) {
             if (position == Gravity.CENTER) {
-                ToastUtils.h(Gravity.CENTER, 0, 0);
+                ToastUtils.setGravity(Gravity.CENTER, 0, 0);
             } else {
-                ToastUtils.h(position, 0, 180);
+                ToastUtils.setGravity(position, 0, 180);
             }
 
-            ToastUtils.o(text);
+            ToastUtils.show(text);
         }
     }
 
@@ -109,7 +109,7 @@ public class BaseApplication extends Application {
         // Must be assigned before the static helpers are used.
         instance = this;
 
-        ToastUtils.e(this);
-        ToastUtils.l(new DefaultHttpHandler());
+        ToastUtils.init(this);
+        ToastUtils.setStrategy(new DefaultHttpHandler());
     }
 }

@@ -110,26 +110,26 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
         emptyLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
 
         // 刷新配置
-        refreshLayout.f0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();//加载最新数据
             }
         });
 
-        refreshLayout.P(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void g(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
 
         if (!appendMode) {
             // 从下至上
-            refreshLayout.b(new ScrollBoundaryDecider(){
+            refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider(){
 
                 @Override
-                public boolean a(View content) {
+                public boolean canRefresh(View content) {
                     // Bottom-up mode: loadMore fires whenever this check runs with the first
                     // visible row at position 0.
                     if (listView.getFirstVisiblePosition() < 1) {
@@ -140,7 +140,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
                 }
 
                 @Override
-                public boolean b(View content) {
+                public boolean canLoadMore(View content) {
                     return false;
                 }
             });
@@ -165,22 +165,22 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
         });
 
         //未加载数据前，禁用下拉刷新控件
-        refreshLayout.o(0.0F);
+        refreshLayout.setFooterHeight(0.0F);
 
         if (paged) {
             if (appendMode) {
                 // 追加模式
                 listView.addFooterView(footerView);
-                refreshLayout.d0(true);
+                refreshLayout.setEnableLoadMore(true);
             } else {
                 // 从下至上加载
-                refreshLayout.a0(0.0F);
+                refreshLayout.setHeaderHeight(0.0F);
                 listView.addHeaderView(footerView);
-                refreshLayout.d0(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             //如果不是分页数据，禁用loading more
-            refreshLayout.d0(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -295,7 +295,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
 
                             if (items.size() < 20) {
                                 updateFooter(TYPE_NOT_MORE);
-                                refreshLayout.a(true);
+                                refreshLayout.setNoMoreData(true);
                             }
 
                             if (isFirstPage) {
@@ -315,9 +315,9 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             emptyLayout.setErrorType(4);
             refreshLayout.setVisibility(View.VISIBLE);
             if (reloadOnStart) {
-                refreshLayout.p(1000);
+                refreshLayout.finishRefresh(1000);
             } else {
-                refreshLayout.f();
+                refreshLayout.finishLoadMore();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -365,7 +365,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             requestPage(lastId);
         }
 
-        refreshLayout.f();//结束刷新
+        refreshLayout.finishLoadMore();//结束刷新
     }
 
     /**
@@ -391,7 +391,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             // 服务器返回空数据时只保存缓存
             if (cacheEnabled) {
                 handler.setCacheResponse(responseString);
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.execute2(new Runnable() {
                     public void run() {
                         Logger.error("cache_save=" + cacheKey + lastId);
                         FileCacheUtil.writeCache(getActivity(), handler.getCacheResponse(), cacheKey + lastId);
@@ -427,7 +427,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             // the footer.
             if (keepAdapter) {
                 if (cacheEnabled) {
-                    TaskExecutor.execute(new Runnable() {
+                    TaskExecutor.execute2(new Runnable() {
                         public void run() {
                             Logger.error("cache_save=" + cacheKey + lastId);
                             // 缓存网络数据
@@ -457,7 +457,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             updateFooter(TYPE_NET_ERROR);
         }
         if (paged) {
-            refreshLayout.G(false);// 加载更多失败
+            refreshLayout.finishLoadMore(false);// 加载更多失败
         }
         // && binds tighter than ||. A failed refresh shows the error layout when nothing was
         // cached, or when the adapter is not kept and no cached batch was shown.
@@ -472,9 +472,9 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
     public void finishRequest() {
         requesting = false;
         if (isRefreshing) {
-            refreshLayout.p(1000);
+            refreshLayout.finishRefresh(1000);
         } else {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
         // Cleared last because the branch above depends on it.
         isRefreshing = false;
@@ -633,7 +633,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
                 // isRefreshing is copied because finishRequest clears it right after
                 // handleResponse returns, which can be before this background task runs.
                 final boolean refreshing = isRefreshing;
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.execute2(new Runnable() {
                     public void run() {
 
                         // Only a refresh writes the cache here, always under key "0". That is the
@@ -662,7 +662,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             // A batch under 20 rows is taken as the last page.
             if (items.size() < 20) {
                 updateFooter(TYPE_NOT_MORE);
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             }
 
             // With keepAdapter the list stays visible even when it is empty.

@@ -107,7 +107,7 @@ public abstract class BasePictureFragment extends CachedListFragment {
     }
 
     public VoidCallback permissionCallback = new VoidCallback() {
-        private void onPermissionResult(Boolean granted) throws Throwable {
+        private void onPermissionResult(Boolean granted) throws Exception {
             if (granted) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -128,8 +128,8 @@ public abstract class BasePictureFragment extends CachedListFragment {
         @Override
         public void onComplete() {
             new com.tbruyelle.rxpermissions2.RxPermissions(activity)
-                    .q(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .e6(granted -> onPermissionResult(granted));
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .subscribe(granted -> onPermissionResult(granted));
         }
     };
 
@@ -234,7 +234,7 @@ public abstract class BasePictureFragment extends CachedListFragment {
         // This local callback shadows the field of the same name and asks only for the camera
         // permission.
         VoidCallback permissionCallback = new VoidCallback() {
-            private void onPermissionResult(Boolean granted) throws Throwable {
+            private void onPermissionResult(Boolean granted) throws Exception {
                 if (granted) {
                     try {
                         startCamera(BasePictureFragment.this);
@@ -249,8 +249,8 @@ public abstract class BasePictureFragment extends CachedListFragment {
             @Override
             public void onComplete() {
                 new com.tbruyelle.rxpermissions2.RxPermissions(activity)
-                        .q(Manifest.permission.CAMERA)
-                        .e6(granted -> onPermissionResult(granted));
+                        .request(Manifest.permission.CAMERA)
+                        .subscribe(granted -> onPermissionResult(granted));
             }
         };
         if (AppHelper.hasPermissions(activity, Manifest.permission.CAMERA)) {
@@ -303,7 +303,7 @@ public abstract class BasePictureFragment extends CachedListFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         BasePictureFragment.chooseItem(BasePictureFragment.this, which);
                     }
-                }).I();
+                }).show();
     }
 
     /**

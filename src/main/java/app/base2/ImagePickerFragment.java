@@ -150,22 +150,22 @@ public abstract class ImagePickerFragment extends BaseTitleFragment {
      */
     public void submitWithTip(String tip, String post_url, Map<String, String> requestParams, ProgressCallback postInterface) {
         DialogHelper.createImageUploadDialog(this, picturesPreviewer.getImages(),
-                tip, post_url, requestParams, postInterface, true).I();
+                tip, post_url, requestParams, postInterface, true).show();
     }
 
     public void submitWithTipAndClose(String tip, String post_url, Map<String, String> requestParams, ProgressCallback postInterface, boolean exit) {
         DialogHelper.createImageUploadDialog(this, picturesPreviewer.getImages(),
-                tip, post_url, requestParams, postInterface, exit).I();
+                tip, post_url, requestParams, postInterface, exit).show();
     }
 
     public void submitWithKey(String tip, String post_url, Map<String, String> requestParams, ProgressCallback postInterface, boolean exit, String uploadKey) {
         DialogHelper.createKeyedUploadDialog(this, picturesPreviewer.getImages(),
-                tip, post_url, requestParams, postInterface, exit, uploadKey).I();
+                tip, post_url, requestParams, postInterface, exit, uploadKey).show();
     }
 
     public void submitWithKeyAndPrompt(String tip, String post_url, Map<String, String> requestParams, ProgressCallback postInterface, boolean exit, String uploadKey) {
         DialogHelper.createKeyedSubmitDialog(this, picturesPreviewer.getImages(), tip,
-                post_url, requestParams, postInterface, exit, uploadKey).I();
+                post_url, requestParams, postInterface, exit, uploadKey).show();
     }
 
     public VoidCallback storagePermissionCallback = new VoidCallback() {
@@ -174,9 +174,9 @@ public abstract class ImagePickerFragment extends BaseTitleFragment {
             // When result is true, the system document picker opens filtered to images and returns
             // under code 144. When it is false, the user is sent to the settings permission
             // dialog.
-            new RxPermissions(activity).q(Manifest.permission.WRITE_EXTERNAL_STORAGE
+            new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE
                             , Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .e6(result -> {
+                    .subscribe(result -> {
                         if (result) {
                             try {
                                 // 打开相册
@@ -211,8 +211,8 @@ public abstract class ImagePickerFragment extends BaseTitleFragment {
     private VoidCallback cameraPermissionCallback = new VoidCallback() {
         @Override
         public void onComplete() {
-            new RxPermissions(activity).q(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .e6(result -> {
+            new RxPermissions(activity).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(result -> {
                         if (result) {
                             try {
                                 // 打开照相机
@@ -459,7 +459,7 @@ public abstract class ImagePickerFragment extends BaseTitleFragment {
                         ImagePickerFragment.onPickerItemClick(ImagePickerFragment.this, i);
                     }
                 }
-        ).I();
+        ).show();
     }
 
     public void showPickerDialogAt(String title, int index) {
@@ -471,7 +471,7 @@ public abstract class ImagePickerFragment extends BaseTitleFragment {
                         ImagePickerFragment.onPickerItemClick(ImagePickerFragment.this, i);
                     }
                 }
-        ).I();
+        ).show();
     }
 
     private void cropImage(Uri inputUri) {

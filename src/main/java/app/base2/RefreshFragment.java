@@ -50,19 +50,19 @@ public abstract class RefreshFragment extends BaseTitleFragment {
             }
         });
 
-        refreshLayout.d0(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // autoRefresh is read only here, so it must be set before initViews runs. With it set, the
         // listener calls loadData.
         if (autoRefresh) {
-            refreshLayout.f0(new OnRefreshListener() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void m(@NonNull RefreshLayout refreshlayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     loadData();
                 }
             });
         } else {
-            refreshLayout.z(false);
+            refreshLayout.setEnableRefresh(false);
         }
     }
 

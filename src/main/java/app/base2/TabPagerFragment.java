@@ -28,7 +28,7 @@ public abstract class TabPagerFragment extends BaseTitleFragment {
 
     public abstract TabInfo[] getTabInfos();
 
-    public class TabPagerAdapter extends b.s.b.o {
+    public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private TabInfo[] tabInfos;
         private Fragment currentFragment;
 
@@ -39,20 +39,20 @@ public abstract class TabPagerFragment extends BaseTitleFragment {
 
         // page count
         @Override
-        public int e() {
+        public int getCount() {
             return tabInfos.length;
         }
 
         // page title
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return TabInfo.getTitle(tabInfos[position]);
         }
 
         // remembers the page currently shown
         @Override
-        public void q(ViewGroup container, int position, Object object) {
-            super.q(container, position, object);
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
 
             // Only Fragment pages are remembered; any other object leaves the previous value in
             // place.
@@ -62,7 +62,7 @@ public abstract class TabPagerFragment extends BaseTitleFragment {
 
         // creates the fragment for a page
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             TabInfo tabInfo = tabInfos[position];
             // Builds a new instance on every call from the class name, passing the TabInfo's args
             // Bundle as given.
@@ -78,7 +78,7 @@ public abstract class TabPagerFragment extends BaseTitleFragment {
 
         // POSITION_NONE: pages are recreated on every data change
         @Override
-        public int f(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }

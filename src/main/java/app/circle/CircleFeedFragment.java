@@ -16,7 +16,7 @@ import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.fragment.circle.CircleDetailFragment;
 import com.privinor.wonderlife.fragment.circle.UserIndexFragment;
 import com.privinor.wonderlife.view.ViewBannerHeader;
-import com.privinor.wonderlife.widget.shinebutton.ShineButton;
+import com.sackcentury.shinebuttonlib.ShineButton;
 
 import app.adapter.CircleAdapter;
 import app.api.ApiRequests2;
@@ -43,7 +43,7 @@ public class CircleFeedFragment extends BaseRecyclerFragment {
     public void initViews(View view) {
         loadMoreEnabled = true;
         // Only list type 0 ("which" defaults to 0) gets a banner header.
-        listType = mArguments.getInt("which", 0);
+        listType = arguments.getInt("which", 0);
         // This is created before super.initViews because createAdapter returns this field and
         // would return null if asked earlier.
         circleAdapter = new CircleAdapter();
@@ -55,27 +55,27 @@ public class CircleFeedFragment extends BaseRecyclerFragment {
         }
         // These child ids are registered with the adapter. The listener below switches on exactly
         // these ids.
-        circleAdapter.A(R.id.li_zan);
-        circleAdapter.A(R.id.sbZan);
-        circleAdapter.A(R.id.ivAvatar);
-        circleAdapter.A(R.id.tvName);
-        circleAdapter.h(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+        circleAdapter.addChildClickViewIds(R.id.li_zan);
+        circleAdapter.addChildClickViewIds(R.id.sbZan);
+        circleAdapter.addChildClickViewIds(R.id.ivAvatar);
+        circleAdapter.addChildClickViewIds(R.id.tvName);
+        circleAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
 			@Override
-			public void a(BaseQuickAdapter adapter, View view, int position) {
+			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				try {
 					final Circle circle = circleAdapter.getItem(position);
 					// The row view is looked up at the adapter position shifted by
 					// circleAdapter.o0(). The same shift is not used in CircleUserFragment.
-					int positionRealSb = position + circleAdapter.o0();
+					int positionRealSb = position + circleAdapter.getHeaderLayoutCount();
 
 					switch (view.getId()) {
 					case R.id.li_zan:
 					case R.id.sbZan:
 						// findViewByPosition returns null for a row not laid out. The catch below
 						// then swallows the tap.
-						ShineButton sbZan = (ShineButton) mLayoutManager
+						ShineButton sbZan = (ShineButton) layoutManager
 								.findViewByPosition(positionRealSb).findViewById(R.id.sbZan);
-						TextView tvZan = (TextView) mLayoutManager
+						TextView tvZan = (TextView) layoutManager
 								.findViewByPosition(positionRealSb).findViewById(R.id.tvZan);
 
 						// The count and button change locally at once. Both request callbacks are
@@ -124,7 +124,7 @@ public class CircleFeedFragment extends BaseRecyclerFragment {
 											};
 											ApiRequests2.cancelCirclePraise(circle.getId()).enqueue(callback1);
 										}
-									}, null).I();
+									}, null).show();
 						}
 						break;
 					case R.id.ivAvatar:
@@ -185,12 +185,12 @@ public class CircleFeedFragment extends BaseRecyclerFragment {
         if (listType == 0) {
             if (banners.size() > 0) {
                 bannerHeader.setBanners(circleEntity.getData().getBanner());
-                if (isRefresh && circleAdapter.o0() == 0) {
+                if (isRefresh && circleAdapter.getHeaderLayoutCount() == 0) {
                     // 此处防止多次添加同一个header
-                    circleAdapter.K(bannerHeader);
+                    circleAdapter.addHeaderView(bannerHeader);
                 }
             }else{
-                circleAdapter.V0();
+                circleAdapter.removeAllHeaderView();
             }
         }
 

@@ -28,7 +28,7 @@ public class CircleMessageFragment extends BaseRecyclerFragment {
     public void initViews(View view) {
         loadMoreEnabled = true;
         // A missing "status" means the unread view.
-        status = mArguments.getInt("status", 0);
+        status = arguments.getInt("status", 0);
         super.initViews(view);
         if (status == 0) {
             setTitleText("未读消息");

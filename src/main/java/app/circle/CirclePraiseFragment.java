@@ -24,7 +24,7 @@ public class CirclePraiseFragment extends BaseRecyclerFragment {
     @Override
     public void initViews(View view) {
         // A missing "id" argument reads as 0.
-        circleId = mArguments.getInt("id");
+        circleId = arguments.getInt("id");
         loadMoreEnabled = true;
         super.initViews(view);
     }

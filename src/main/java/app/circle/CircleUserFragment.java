@@ -14,7 +14,7 @@ import com.privinor.wonderlife.bean.Circle;
 import com.privinor.wonderlife.bean.CircleUserEntity;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.fragment.circle.CircleDetailFragment;
-import com.privinor.wonderlife.widget.shinebutton.ShineButton;
+import com.sackcentury.shinebuttonlib.ShineButton;
 
 import app.adapter.CircleUserAdapter;
 import app.api.ApiRequests2;
@@ -40,11 +40,11 @@ public class CircleUserFragment extends BaseRecyclerFragment {
 
     @Override
     public void initViews(View root) {
-        userId = mArguments.getInt("uid");
-        type = mArguments.getInt("type", 0);
-        // Ownership is decided by comparing the uid with AppContext.zoneId. Both the adapter and
+        userId = arguments.getInt("uid");
+        type = arguments.getInt("type", 0);
+        // Ownership is decided by comparing the uid with AppContext.userId. Both the adapter and
         // the delete action depend on it.
-        isSelf = (userId == AppContext.zoneId);
+        isSelf = (userId == AppContext.userId);
         loadMoreEnabled = true;
         // This is created before super.initViews because createAdapter returns this field.
         adapter2 = new CircleUserAdapter(type, isSelf);
@@ -52,18 +52,18 @@ public class CircleUserFragment extends BaseRecyclerFragment {
         hideTitleBar();
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, DensityUtils.dp2px(10f)));
 
-        adapter2.A(R.id.li_zan);
-        adapter2.A(R.id.sbZan);
+        adapter2.addChildClickViewIds(R.id.li_zan);
+        adapter2.addChildClickViewIds(R.id.sbZan);
         // Delete taps are registered only for the user's own posts in type 0, so no other list can
         // reach the delete case.
         if (type == 0){
             if (isSelf){
-                adapter2.A(R.id.li_del);
+                adapter2.addChildClickViewIds(R.id.li_del);
             }
         }
-        adapter2.h(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+        adapter2.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
 			@Override
-			public void a(BaseQuickAdapter adapter, View view, int i) {
+			public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
 				try {
 					final Circle circle = adapter2.getItem(i);
 					final int position = i;
@@ -71,9 +71,9 @@ public class CircleUserFragment extends BaseRecyclerFragment {
 					case R.id.li_zan:
 					case R.id.sbZan:
 						// The adapter position is used unshifted here to find the row view.
-						ShineButton sbZan = (ShineButton) mLayoutManager
+						ShineButton sbZan = (ShineButton) layoutManager
 								.findViewByPosition(position).findViewById(R.id.sbZan);
-						TextView tvZan = (TextView) mLayoutManager
+						TextView tvZan = (TextView) layoutManager
 								.findViewByPosition(position).findViewById(R.id.tvZan);
 
 						// This is the same local-first praise logic as the feed. The server result
@@ -120,7 +120,7 @@ public class CircleUserFragment extends BaseRecyclerFragment {
 											};
 											ApiRequests2.cancelCirclePraise(circle.getId()).enqueue(callback1);
 										}
-									}, null).I();
+									}, null).show();
 						}
 						break;
 					case R.id.li_del:
@@ -142,7 +142,7 @@ public class CircleUserFragment extends BaseRecyclerFragment {
 														BaseApplication.showToast("删除成功");
 														// The item is removed by object identity, then the
 														// whole list is redrawn.
-														adapter2.b0().remove(circle);
+														adapter2.getData().remove(circle);
 														adapter2.notifyDataSetChanged();
 														
 													}
@@ -159,7 +159,7 @@ public class CircleUserFragment extends BaseRecyclerFragment {
 										});
 										
 									}
-								}, null).I();
+								}, null).show();
 						
 						break;
 					}

@@ -119,7 +119,7 @@ public class AppSettings {
     }
 
     public static long getNoticeCheckTime() {
-        return BaseApplication.getPrefLong(PREF_NOTICE_CHECK_TIME, 0);
+        return BaseApplication.getPrefLong(PREF_NOTICE_CHECK_TIME, 0L);
     }
 
     public static boolean isShop() {
@@ -170,7 +170,7 @@ public class AppSettings {
             editor.putString(PREF_PASSWORD, password);
         }
         editor.putInt(PREF_HOUSE_CODE, house_code);
-        AppContext.userId = house_code;
+        AppContext.userId = uid;
         editor.putInt(PREF_ZONE_ID, zone_id);
         AppContext.zoneIdSelected = zone_id;
         editor.putString(PREF_ZONE_NAME, zone_name);
@@ -178,7 +178,7 @@ public class AppSettings {
         editor.putInt(PREF_STATUS, status);
         AppContext.version = status;
         editor.putInt(PREF_TYPE, type);
-        AppContext.zoneId = uid;
+        AppContext.zoneId = zone_id;
         editor.putString(PREF_RELATIONSHIP, relationship);
         editor.putString(PREF_ONLINE, online);
         editor.putString(PREF_OFFLINE, offline);

@@ -48,8 +48,8 @@ public class DialogHelper {
      */
     public static AlertDialog.Builder createMessageDialog(Context context, String message) {
         AlertDialog.Builder builder = createBaseDialog(context);
-        builder.l(message);
-        builder.y("确定", null);
+        builder.setMessage(message);
+        builder.setPositiveButton("确定", null);
         return builder;
     }
 
@@ -60,8 +60,8 @@ public class DialogHelper {
     public static AlertDialog.Builder createMessageDialogWithOk(Context context, String message,
                                                            DialogInterface.OnClickListener onOkClickListener) {
         AlertDialog.Builder builder = createBaseDialog(context);
-        builder.l(Html.fromHtml(message));
-        builder.y("确定", onOkClickListener);
+        builder.setMessage(Html.fromHtml(message));
+        builder.setPositiveButton("确定", onOkClickListener);
         return builder;
     }
 
@@ -73,9 +73,9 @@ public class DialogHelper {
                                                            DialogInterface.OnClickListener onOkClickListener,
                                                            DialogInterface.OnClickListener onCancleClickListener) {
         AlertDialog.Builder builder = createBaseDialog(context);
-        builder.l(Html.fromHtml(message));
-        builder.y("确定", onOkClickListener);
-        builder.p("取消", onCancleClickListener);
+        builder.setMessage(Html.fromHtml(message));
+        builder.setPositiveButton("确定", onOkClickListener);
+        builder.setNegativeButton("取消", onCancleClickListener);
         return builder;
     }
 
@@ -85,8 +85,8 @@ public class DialogHelper {
     public static AlertDialog.Builder createTitledDialog(Context context, String title, String message) {
         AlertDialog.Builder builder = createBaseDialog(context);
         builder.setTitle(title);
-        builder.l(message);
-        builder.y("确定", null);
+        builder.setMessage(message);
+        builder.setPositiveButton("确定", null);
         return builder;
     }
 
@@ -94,8 +94,8 @@ public class DialogHelper {
                                                           DialogInterface.OnClickListener onOkClickListener) {
         AlertDialog.Builder builder = createBaseDialog(context);
         builder.setTitle(title);
-        builder.l(message);
-        builder.y("确定", onOkClickListener);
+        builder.setMessage(message);
+        builder.setPositiveButton("确定", onOkClickListener);
         return builder;
     }
 
@@ -107,9 +107,9 @@ public class DialogHelper {
                                                                  DialogInterface.OnClickListener onCancleClickListener) {
         AlertDialog.Builder builder = createBaseDialog(context);
         builder.setTitle(title);
-        builder.l(Html.fromHtml(message));
-        builder.y("确定", onOkClickListener);
-        builder.p("取消", onCancleClickListener);
+        builder.setMessage(Html.fromHtml(message));
+        builder.setPositiveButton("确定", onOkClickListener);
+        builder.setNegativeButton("取消", onCancleClickListener);
         return builder;
     }
 
@@ -137,9 +137,9 @@ public class DialogHelper {
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
-        builder.l(message);
-        builder.y(okString, onOkClickListener);
-        builder.p(cancleString, onCancleClickListener);
+        builder.setMessage(message);
+        builder.setPositiveButton(okString, onOkClickListener);
+        builder.setNegativeButton(cancleString, onCancleClickListener);
         return builder;
     }
 
@@ -159,7 +159,7 @@ public class DialogHelper {
         // the fragment's activity is finished, so the fragment must still be attached when the
         // response arrives.
         AlertDialog.Builder builder = createBaseDialog(fragment.getContext());
-        builder.l(message);
+        builder.setMessage(message);
         // Back and outside touch cannot close this dialog, so it stays up until one of the
         // response handlers dismisses it.
         final ProgressDialog progressDialog = DialogHelper.createProgressDialog(fragment.getContext(), "请等待...");
@@ -169,19 +169,19 @@ public class DialogHelper {
         // The result dialog is built with a null message and a null listener. It is only used on
         // the failure path.
         final AlertDialog.Builder resultDialog = DialogHelper.createMessageOkDialog(fragment.getContext(), null, null);
-        resultDialog.b(true);
+        resultDialog.setCancelable(true);
 
         final ErrorLayoutCallback responseCallback = new ErrorLayoutCallback() {
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
                 // onFinish is called only on failure; on success the callback gets onProgress
                 // instead.
                 if (callback != null) {
                     callback.onFinish();
                 }
-                resultDialog.l("提交失败，请稍后再试");
+                resultDialog.setMessage("提交失败，请稍后再试");
                 progressDialog.dismiss();
-                resultDialog.I();
+                resultDialog.show();
             }
 
             @Override
@@ -207,7 +207,7 @@ public class DialogHelper {
 
         // params is logged when the dialog is built, not when the request is sent.
         Logger.info("params=" + params);
-        builder.y("确认", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The progress dialog is shown before enqueue so that it covers the whole request.
@@ -216,7 +216,7 @@ public class DialogHelper {
                         .enqueue(responseCallback);
             }
         });
-        builder.p("取消", null);
+        builder.setNegativeButton("取消", null);
         return builder;
     }
 
@@ -242,21 +242,21 @@ public class DialogHelper {
         // then stores the upload "data" in params under "imgs" before the GET. Otherwise the GET
         // is sent at once. params is modified in place.
         AlertDialog.Builder builder = createBaseDialog(picker.getContext());
-        builder.l(message);
+        builder.setMessage(message);
         final ProgressDialog progressDialog = DialogHelper.createProgressDialog(picker.getContext(), "请等待...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         final AlertDialog.Builder resultDialog = DialogHelper.createMessageOkDialog(picker.getContext(), null, null);
-        resultDialog.b(true);
+        resultDialog.setCancelable(true);
 
         final ErrorLayoutCallback responseCallback = new ErrorLayoutCallback() {
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
                 if (callback != null) {
                     callback.onFinish();
                 }
-                resultDialog.l("提交失败，请稍后再试");
-                resultDialog.I();
+                resultDialog.setMessage("提交失败，请稍后再试");
+                resultDialog.show();
                 progressDialog.dismiss();
             }
 
@@ -265,8 +265,8 @@ public class DialogHelper {
                 JSONObject jsonObject;
                 try {
                     if (((DateUtil) null).isEmptyArray(responseString)) {
-                        resultDialog.l("提交失败，请稍后再试");
-                        resultDialog.I();
+                        resultDialog.setMessage("提交失败，请稍后再试");
+                        resultDialog.show();
                         progressDialog.dismiss();
                         return;
                     }
@@ -283,8 +283,8 @@ public class DialogHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    resultDialog.l("提交失败，请稍后再试");
-                    resultDialog.I();
+                    resultDialog.setMessage("提交失败，请稍后再试");
+                    resultDialog.show();
                     progressDialog.dismiss();
                 }
 
@@ -294,8 +294,8 @@ public class DialogHelper {
         // This is logged before any upload, so the "imgs" entry added later never appears in this
         // log.
         Logger.info("params=" + params);
-        builder.y("确认", new SubmitClickListener(progressDialog, imageCount, picker, resultDialog, params, requestUrl, responseCallback));
-        builder.p("取消", null);
+        builder.setPositiveButton("确认", new SubmitClickListener(progressDialog, imageCount, picker, resultDialog, params, requestUrl, responseCallback));
+        builder.setNegativeButton("取消", null);
         return builder;
     }
 
@@ -322,21 +322,21 @@ public class DialogHelper {
         // This behaves like createImageUploadDialog, except that the upload "data" is stored in
         // params under key instead of "imgs".
         AlertDialog.Builder builder = createBaseDialog(picker.getContext());
-        builder.l(message);
+        builder.setMessage(message);
         final ProgressDialog progressDialog = DialogHelper.createProgressDialog(picker.getContext(), "请等待...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         final AlertDialog.Builder resultDialog = DialogHelper.createMessageOkDialog(picker.getContext(), null, null);
-        resultDialog.b(true);
+        resultDialog.setCancelable(true);
 
         final ErrorLayoutCallback responseCallback = new ErrorLayoutCallback() {
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
                 if (progressCallback != null) {
                     progressCallback.onFinish();
                 }
-                resultDialog.l("提交失败，请稍后再试");
-                resultDialog.I();
+                resultDialog.setMessage("提交失败，请稍后再试");
+                resultDialog.show();
                 progressDialog.dismiss();
             }
 
@@ -345,8 +345,8 @@ public class DialogHelper {
                 JSONObject jsonObject;
                 try {
                     if (((DateUtil) null).isEmptyArray(responseString)) {
-                        resultDialog.l("提交失败，请稍后再试");
-                        resultDialog.I();
+                        resultDialog.setMessage("提交失败，请稍后再试");
+                        resultDialog.show();
                         progressDialog.dismiss();
                         return;
                     }
@@ -361,8 +361,8 @@ public class DialogHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    resultDialog.l("提交失败，请稍后再试");
-                    resultDialog.I();
+                    resultDialog.setMessage("提交失败，请稍后再试");
+                    resultDialog.show();
                     progressDialog.dismiss();
                 }
 
@@ -370,8 +370,8 @@ public class DialogHelper {
         };
 
         Logger.info("params=" + params);
-        builder.y("确认", new KeyedSubmitClickListener(progressDialog, imageCount, picker, resultDialog, params, key, requestUrl, responseCallback));
-        builder.p("取消", null);
+        builder.setPositiveButton("确认", new KeyedSubmitClickListener(progressDialog, imageCount, picker, resultDialog, params, key, requestUrl, responseCallback));
+        builder.setNegativeButton("取消", null);
         return builder;
     }
 
@@ -390,21 +390,21 @@ public class DialogHelper {
         // {"code":1,"data":{"id":42}} gives onProgress(42); {"code":1} or a data object without
         // "id" gives onProgress(1); {"code":0,"message":"x"} shows "x" in the result dialog.
         AlertDialog.Builder builder = createBaseDialog(context);
-        builder.l(message);
+        builder.setMessage(message);
         final ProgressDialog progressDialog = DialogHelper.createProgressDialog(context, "请等待...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         final AlertDialog.Builder resultDialog = DialogHelper.createMessageOkDialog(context, null, null);
-        resultDialog.b(true);
+        resultDialog.setCancelable(true);
 
         final ErrorLayoutCallback responseCallback = new ErrorLayoutCallback() {
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
                 if (callback != null) {
                     callback.onFinish();
                 }
-                resultDialog.l("提交失败，请稍后再试");
-                resultDialog.I();
+                resultDialog.setMessage("提交失败，请稍后再试");
+                resultDialog.show();
                 progressDialog.dismiss();
             }
 
@@ -426,8 +426,8 @@ public class DialogHelper {
                             // successful onProgress is up to the caller.
                             progressDialog.dismiss();
                         } else {
-                            resultDialog.l(jsonObject.optString("message"));
-                            resultDialog.I();
+                            resultDialog.setMessage(jsonObject.optString("message"));
+                            resultDialog.show();
                             progressDialog.dismiss();
                         }
                     } catch (JSONException e) {
@@ -438,7 +438,7 @@ public class DialogHelper {
         };
 
         Logger.info("params=" + params);
-        builder.y("确认", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 progressDialog.show();
@@ -446,7 +446,7 @@ public class DialogHelper {
                         .enqueue(responseCallback);
             }
         });
-        builder.p("取消", null);
+        builder.setNegativeButton("取消", null);
         return builder;
     }
 
@@ -456,21 +456,21 @@ public class DialogHelper {
      */
     public static AlertDialog.Builder createRequestStringDialog(final Activity context, String message, final String requestUrl, final Map<String, String> params, final ErrorCallback callback) {
         AlertDialog.Builder builder = createBaseDialog(context);
-        builder.l(message);
+        builder.setMessage(message);
         final ProgressDialog progressDialog = DialogHelper.createProgressDialog(context, "请等待...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         final AlertDialog.Builder resultDialog = DialogHelper.createMessageOkDialog(context, null, null);
-        resultDialog.b(true);
+        resultDialog.setCancelable(true);
 
         final ErrorLayoutCallback responseCallback = new ErrorLayoutCallback() {
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
                 if (callback != null) {
                     callback.onFail();
                 }
-                resultDialog.l("提交失败，请稍后再试");
-                resultDialog.I();
+                resultDialog.setMessage("提交失败，请稍后再试");
+                resultDialog.show();
                 progressDialog.dismiss();
             }
 
@@ -484,7 +484,7 @@ public class DialogHelper {
         };
 
         Logger.info("params=" + params);
-        builder.y("确认", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int path) {
                 progressDialog.show();
@@ -492,7 +492,7 @@ public class DialogHelper {
                         .enqueue(responseCallback);
             }
         });
-        builder.p("取消", null);
+        builder.setNegativeButton("取消", null);
         return builder;
     }
 
@@ -520,21 +520,21 @@ public class DialogHelper {
         // request after an upload use getUrlWithParams. The upload "data" is stored in params
         // under key.
         AlertDialog.Builder builder = createBaseDialog(picker.getContext());
-        builder.l(message);
+        builder.setMessage(message);
         final ProgressDialog progressDialog = DialogHelper.createProgressDialog(picker.getContext(), "请等待...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         final AlertDialog.Builder resultDialog = DialogHelper.createMessageOkDialog(picker.getContext(), null, null);
-        resultDialog.b(true);
+        resultDialog.setCancelable(true);
 
         final ErrorLayoutCallback responseCallback = new ErrorLayoutCallback() {
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
                 if (progressCallback != null) {
                     progressCallback.onFinish();
                 }
-                resultDialog.l("提交失败，请稍后再试");
-                resultDialog.I();
+                resultDialog.setMessage("提交失败，请稍后再试");
+                resultDialog.show();
                 progressDialog.dismiss();
             }
 
@@ -546,8 +546,8 @@ public class DialogHelper {
                     // Any "code" other than 1, including a missing one (optInt gives 0), shows the
                     // server's "message" and stops.
                     if (jsonObject.optInt("code") != 1) {
-                        resultDialog.l(jsonObject.optString("message"));
-                        resultDialog.I();
+                        resultDialog.setMessage(jsonObject.optString("message"));
+                        resultDialog.show();
                         progressDialog.dismiss();
                         return;
                     }
@@ -568,16 +568,16 @@ public class DialogHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    resultDialog.l("提交失败，请稍后再试");
-                    resultDialog.I();
+                    resultDialog.setMessage("提交失败，请稍后再试");
+                    resultDialog.show();
                     progressDialog.dismiss();
                 }
             }
         };
 
         Logger.info("params=" + params);
-        builder.y("确认", new KeyedPostClickListener(progressDialog, imageCount, picker, resultDialog, params, key, requestUrl, responseCallback));
-        builder.p("取消", null);
+        builder.setPositiveButton("确认", new KeyedPostClickListener(progressDialog, imageCount, picker, resultDialog, params, key, requestUrl, responseCallback));
+        builder.setNegativeButton("取消", null);
         return builder;
     }
 
@@ -587,14 +587,14 @@ public class DialogHelper {
      */
     public static AlertDialog.Builder createSimpleRequestDialog(final Activity context, String message, final String requestUrl, final Map<String, String> params, final ErrorCallback callback) {
         AlertDialog.Builder builder = createBaseDialog(context);
-        builder.l(message);
+        builder.setMessage(message);
         final ProgressDialog progressDialog = DialogHelper.createProgressDialog(context, "请等待...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
         final ErrorLayoutCallback responseCallback = new ErrorLayoutCallback() {
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
                 if (callback != null) {
                     callback.onFail();
                 }
@@ -615,7 +615,7 @@ public class DialogHelper {
         };
 
         Logger.info("params=" + params);
-        builder.y("确认", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 progressDialog.show();
@@ -623,17 +623,17 @@ public class DialogHelper {
                         .enqueue(responseCallback);
             }
         });
-        builder.p("取消", null);
+        builder.setNegativeButton("取消", null);
         return builder;
     }
 
     /**
-     * Every builder in this class comes from here, so R.layout.system_dialog is passed to G for
+     * Every builder in this class comes from here, so R.layout.system_dialog is passed to setView for
      * all of them.
      */
     private static AlertDialog.Builder createBaseDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.G(R.layout.system_dialog);
+        builder.setView(R.layout.system_dialog);
         return builder;
     }
 
@@ -644,9 +644,9 @@ public class DialogHelper {
                                                                 DialogInterface.OnClickListener onClickListener,
                                                                 DialogInterface.OnDismissListener onDismissListener) {
         AlertDialog.Builder builder = createBaseDialog(context);
-        builder.l(message);
-        builder.y("确定", onClickListener);
-        builder.v(onDismissListener);
+        builder.setMessage(message);
+        builder.setPositiveButton("确定", onClickListener);
+        builder.setOnDismissListener(onDismissListener);
         return builder;
     }
 
@@ -664,8 +664,8 @@ public class DialogHelper {
     public static AlertDialog.Builder createMessageOkDialog(Context context, String message,
                                                        DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = createBaseDialog(context);
-        builder.l(message);
-        builder.y("确定", onClickListener);
+        builder.setMessage(message);
+        builder.setPositiveButton("确定", onClickListener);
         return builder;
     }
 
@@ -676,10 +676,10 @@ public class DialogHelper {
     public static AlertDialog.Builder createLogoDialog(Context context, String title, String message,
                                                   DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = createBaseDialog(context);
-        builder.l(message);
+        builder.setMessage(message);
         builder.setTitle(title);
-        builder.e(R.mipmap.ic_logo);
-        builder.y("立即开启", onClickListener);
+        builder.setIcon(R.mipmap.ic_logo);
+        builder.setPositiveButton("立即开启", onClickListener);
         return builder;
     }
 
@@ -690,7 +690,7 @@ public class DialogHelper {
     public static AlertDialog.Builder createListDialog(Context context, String title, String[] list,
                                                   DialogInterface.OnClickListener onItemSelectedListener) {
         AlertDialog.Builder builder = createBaseDialog(context);
-        builder.j(list, onItemSelectedListener);
+        builder.setItems(list, onItemSelectedListener);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
@@ -713,11 +713,11 @@ public class DialogHelper {
                                                           int checkedItem,
                                                           DialogInterface.OnClickListener onItemSelectedListener) {
         AlertDialog.Builder builder = createBaseDialog(context);
-        builder.E(list, checkedItem, onItemSelectedListener);
+        builder.setSingleChoiceItems(list, checkedItem, onItemSelectedListener);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
-        builder.p("取消", null);
+        builder.setNegativeButton("取消", null);
         return builder;
     }
 

@@ -20,8 +20,8 @@ class KeyedPostCallback extends ResponseCallback {
 
     @Override
     public void onEmptyResponse() {
-        outer.resultDialog.l("提交失败，请稍后再试");
-        outer.resultDialog.I();
+        outer.resultDialog.setMessage("提交失败，请稍后再试");
+        outer.resultDialog.show();
         outer.progressDialog.dismiss();
     }
 
@@ -33,8 +33,8 @@ class KeyedPostCallback extends ResponseCallback {
             // Only code 0, or a missing "code", stops here. Any other value stores "data" (or ""
             // if it is absent) under outer.key.
             if (jsonObject.optInt("code") == 0) {
-                outer.resultDialog.l("提交失败，请稍后再试");
-                outer.resultDialog.I();
+                outer.resultDialog.setMessage("提交失败，请稍后再试");
+                outer.resultDialog.show();
                 outer.progressDialog.dismiss();
             } else {
                 //图片上传成功，提交信息

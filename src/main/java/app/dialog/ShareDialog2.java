@@ -40,11 +40,11 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.base.BaseApplication;
 import app.core.AppSettings;
 import app.core.TaskExecutor;
+import app.util.AppHelper;
 import app.util.DensityUtils;
 import app.util.Logger;
 import app.util.ImageLoader;
 import app.util.DateUtil;
-import app.util.QrCodeUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,7 +92,7 @@ public class ShareDialog2 {
         }
         tvName.setText(product.getName());
         int qrSize = DensityUtils.dpToPx(69);
-        ivCode.setImageBitmap(QrCodeUtils.createQrCode(product.getShareUrl(), qrSize, null));
+        ivCode.setImageBitmap(AppHelper.createQrCode(product.getShareUrl(), qrSize, null));
         SpannableString spannableString = null;
         if (product.getPriceCurrentYear() > 0) {
             String temp = String.valueOf(product.getPriceCurrentYear());
@@ -126,7 +126,7 @@ public class ShareDialog2 {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.lSave:
-                        new RxPermissions(activity).q(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).e6(aBoolean -> {
+                        new RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
                             if (aBoolean) {
                                 saveBitmap(shareBitmap);
                             } else {
@@ -224,7 +224,7 @@ public class ShareDialog2 {
                 try {
                     String storage = Environment.getExternalStorageState();
                     if (storage.equals(Environment.MEDIA_MOUNTED)) {
-                        File dcimFile = new File(AppSettings.R);
+                        File dcimFile = new File(AppSettings.PICTURES_DIR_PATH);
                         File imgFile = new File(dcimFile,
                                 Calendar.getInstance().getTimeInMillis() + ".png");
                         FileOutputStream fos = new FileOutputStream(imgFile);

@@ -24,8 +24,8 @@ class SubmitUploadCallback extends ResponseCallback {
      */
     @Override
     public void onEmptyResponse() {
-        outer.resultDialog.l("提交失败，请稍后再试");
-        outer.resultDialog.I();
+        outer.resultDialog.setMessage("提交失败，请稍后再试");
+        outer.resultDialog.show();
         outer.progressDialog.dismiss();
     }
 
@@ -37,8 +37,8 @@ class SubmitUploadCallback extends ResponseCallback {
             // Only code 0 is treated as failure, and a missing "code" also reads as 0. Any other
             // value goes on to submit, with "data" read as "" if it is absent.
             if (jsonObject.optInt("code") == 0) {
-                outer.resultDialog.l("提交失败，请稍后再试");
-                outer.resultDialog.I();
+                outer.resultDialog.setMessage("提交失败，请稍后再试");
+                outer.resultDialog.show();
                 outer.progressDialog.dismiss();
             } else {
                 // This writes into the caller's map, so "imgs" stays in params after this

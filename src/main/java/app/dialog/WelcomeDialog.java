@@ -80,15 +80,15 @@ public class WelcomeDialog {
             context.splashView.setVisibility(View.GONE);
 
             BGABanner mGuideBackgroundBanner = context.findViewById(R.id.banner_guide_background);
-            mGuideBackgroundBanner.B(R.id.btn_guide_enter, R.id.btn_guide_skip, new BGABanner.e_2() {
+            mGuideBackgroundBanner.setEnterSkipViewIdAndDelegate(R.id.btn_guide_enter, R.id.btn_guide_skip, new BGABanner.GuideDelegate() {
                 @Override
-                public void a() {
+                public void onClickEnterOrSkip() {
                     context.startActivity(new Intent(context, MainActivity.class));
                     context.finish();
                 }
             });
 
-            mGuideBackgroundBanner.x(new BGALocalImageSize(720, 1280, 320f, 640f), ImageView.ScaleType.CENTER_CROP, R.drawable.guidancepage1, R.drawable.guidancepage2, R.drawable.guidancepage3);
+            mGuideBackgroundBanner.setData(new BGALocalImageSize(720, 1280, 320f, 640f), ImageView.ScaleType.CENTER_CROP, R.drawable.guidancepage1, R.drawable.guidancepage2, R.drawable.guidancepage3);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,7 +127,7 @@ public class WelcomeDialog {
         @Override
         public void updateDrawState(@NotNull TextPaint ds) {
             super.updateDrawState(ds);
-            int c = Color.parseColor("");
+            int c = context.getResources().getColor(R.color.colorPrimary);
             ds.setColor(c);
             ds.setUnderlineText(false);//去除下划线
         }

@@ -43,7 +43,7 @@ public class AccessListFragment extends BaseListFragment2<Access> {
     @Override
     public Type getResponseType() {
         return new TypeToken<ArrayList<Access>>() {
-        }.h();
+        }.getType();
     }
 
     @Override

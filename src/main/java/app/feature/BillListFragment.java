@@ -44,7 +44,7 @@ public class BillListFragment extends BaseListFragment2<BillEntity.Bill> {
     @Override
     public Type getResponseType() {
         return new TypeToken<ArrayList<BillEntity.Bill>>() {
-        }.h();
+        }.getType();
     }
 
     @Override

@@ -37,8 +37,8 @@ public class CityListFragment extends BaseRecyclerFragment {
                 try {
                     // An empty response shows error type 1. Status 4 is set only while refreshing.
                     CityListFragment.this.mErrorLayout.setErrorType(1);
-                    if (isRefreshing)
-                        setStatus(4);
+                    if (isRefresh)
+                        setFooterType(4);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -50,15 +50,15 @@ public class CityListFragment extends BaseRecyclerFragment {
                     // A response failing isResponseOk leaves the list as it is. The error layout
                     // changes only when data is already shown.
                     if (!AppUtils.isResponseOk(content)) {
-                        if (hasData)
+                        if (!adapter.getData().isEmpty())
                             CityListFragment.this.mErrorLayout.setErrorType(1);
                         return;
                     }
 
                     // parseResponse returns null on malformed JSON. Any exception while applying
                     // the result is caught below.
-                    applyData(parseResponse(content));
-                    refreshList();
+                    showData(parseResponse(content));
+                    mRefreshLayout.finishRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -73,7 +73,7 @@ public class CityListFragment extends BaseRecyclerFragment {
             // The city array sits under "data". A missing key yields an empty string, which Gson
             // parses to null.
             return AppContext.getGson().fromJson(jsonObject.optString("data"), new TypeToken<ArrayList<City>>() {
-            }.h());
+            }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
         }

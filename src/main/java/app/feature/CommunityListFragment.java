@@ -68,7 +68,7 @@ public class CommunityListFragment extends BaseListFragment2<Community> {
     @Override
     public Type getResponseType() {
         return new TypeToken<ArrayList<Community>>() {
-        }.h();
+        }.getType();
     }
 
     @Override

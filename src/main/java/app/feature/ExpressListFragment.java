@@ -54,7 +54,7 @@ public class ExpressListFragment extends BaseListFragment2<Express> {
     @Override
     public Type getResponseType() {
         return new TypeToken<ArrayList<Express>>() {
-        }.h();
+        }.getType();
     }
 
     @Override
@@ -83,12 +83,12 @@ public class ExpressListFragment extends BaseListFragment2<Express> {
             }
             String todo = jsonObject.optString("data");
             ArrayList<Express> todoExpresses = AppContext.getGson().fromJson(todo, new TypeToken<ArrayList<Express>>() {
-            }.h());
+            }.getType());
             // Unchecked items are added first, then checked ones, which fixes the display order.
             items.addAll(todoExpresses);
             String done = jsonObject.optString("haschecked");
             ArrayList<Express> doneExpresses = AppContext.getGson().fromJson(done, new TypeToken<ArrayList<Express>>() {
-            }.h());
+            }.getType());
             items.addAll(doneExpresses);
             // Both arrays were added. JSON errors return false instead.
             return true;

@@ -178,7 +178,7 @@ public class ScanFragment extends CaptureFragment {
     public void requestCameraPermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
         // The camera starts only when the helper's check passes for the CAMERA permission.
         // Otherwise the user is pointed to the settings.
-        if (com.king.zxing.util.PermissionUtils.f("android.permission.CAMERA", permissions, grantResults)) {
+        if (com.king.zxing.util.PermissionUtils.requestPermissionsResult("android.permission.CAMERA", permissions, grantResults)) {
             startCamera();
         } else {
             AppHelper.showPermissionDialog(getActivity(), "扫码需要开启相机权限，请去设置中开启.");

@@ -55,8 +55,8 @@ public class UserCommunityListFragment extends BaseListFragment2<Community> {
         cacheKey = userId + getClass().getSimpleName() + AppContext.zoneIdSelected;
         super.initViews(view);
         setTitleText(name);
-        // The edit action appears only when userId equals AppContext.zoneId.
-        if (userId == AppContext.zoneId) {
+        // The edit action appears only when userId equals AppContext.userId.
+        if (userId == AppContext.userId) {
             setRightTextWithListener("编辑", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -36,14 +36,14 @@ public class ZoneListFragment extends BaseRecyclerFragment {
         super.requestData(isRefresh);
         // This list is not paged, so `page` is never sent. The "city" argument is put straight
         // into the query string.
-        ApiRequests2.getUrl("zoneList?city=" + mArguments.getString("city")).enqueue(new ErrorLayoutCallback(mErrorLayout) {
+        ApiRequests2.getUrl("zoneList?city=" + arguments.getString("city")).enqueue(new ErrorLayoutCallback(mErrorLayout) {
 
             @Override
             public void onEmptyResponse(){
                 try {
                     ZoneListFragment.this.mErrorLayout.setErrorType(1);
                     if (ZoneListFragment.this.loadMoreEnabled){
-                        ZoneListFragment.this.setLoadMoreState(4);
+                        ZoneListFragment.this.setFooterType(4);
 
                     }
                 }catch (Exception e){
@@ -57,8 +57,8 @@ public class ZoneListFragment extends BaseRecyclerFragment {
                     // Items are added only for an OK response. A non-OK response shows error type
                     // 1 during a refresh and otherwise leaves the list as it was.
                     if (AppUtils.isResponseOk(data)) {
-                        ZoneListFragment.this.addItems(ZoneListFragment.this.parseResponse(data));
-                        ZoneListFragment.this.finishRefresh();
+                        ZoneListFragment.this.showData(ZoneListFragment.this.parseResponse(data));
+                        ZoneListFragment.this.mRefreshLayout.finishRefresh();
                     } else if (ZoneListFragment.this.isRefresh){
                         ZoneListFragment.this.mErrorLayout.setErrorType(1);
                     }
@@ -76,7 +76,7 @@ public class ZoneListFragment extends BaseRecyclerFragment {
             // The zone array is read from the "data" key. A body that is not a JSON object returns
             // null instead of throwing.
             return AppContext.getGson().fromJson(jsonObject.optString("data"), new TypeToken<ArrayList<Zone>>() {
-            }.h());
+            }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

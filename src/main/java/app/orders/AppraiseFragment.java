@@ -46,7 +46,7 @@ public class AppraiseFragment extends BaseRecyclerFragment {
         storeId=arguments.getInt("storeId");
         orderNo=arguments.getString("orderNo");
 
-        mRefreshLayout.z(false);
+        mRefreshLayout.setEnableRefresh(false);
         final List<StoreEntity.Product> products= (ArrayList<StoreEntity.Product>)arguments.getSerializable("list");
         // Without a product list the publish button is never added, so nothing can be submitted.
         if (products==null)

@@ -87,13 +87,13 @@ public class MessageTabFragment extends BaseViewPagerFragment2 {
                 unreadCount=data.getNoticeNum();
                 if (unreadCount>0){
                     setTabMessage(0,unreadCount);
-                    mTab.s(0,68f, 8f);
+                    mTab.setMsgMargin(0,68f, 8f);
                 }else {
                     setCurrentTab(0);
                 }
                 if (data.getPersonalNum()>0){
                     setTabMessage(1,data.getPersonalNum());
-                    mTab.s(1,68f, 8f);
+                    mTab.setMsgMargin(1,68f, 8f);
                 }else {
                     setCurrentTab(1);
                 }

@@ -40,10 +40,10 @@ public class OrderListFragment extends BaseRecyclerFragment<OrderEntity2.Order> 
         super.initViews(view);
         hideTitleBar();
 
-        adapter.A(R.id.lShare);
-        adapter.h(new OnItemChildClickListener() {
+        adapter.addChildClickViewIds(R.id.lShare);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     OrderEntity2.Order item = (OrderEntity2.Order)adapter.getItem(position);
                     // Taps on a position with no item are ignored.

@@ -11,7 +11,7 @@ import com.privinor.wonderlife.bean.ShopScoreListEntity;
 import app.adapter.ShopScoreAdapter;
 import app.api.ApiRequests2;
 import app.util.DensityUtils;
-import app.view.decoration.SpaceItemDecoration;
+import app.dialog.decoration.SpaceItemDecoration;
 
 import java.util.List;
 

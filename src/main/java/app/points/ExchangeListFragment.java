@@ -15,7 +15,7 @@ import app.util.NavHelper;
 
 import java.util.List;
 
-public class ExchangeListFragment extends BaseRecyclerFragment<ProductListEntity.Products> {
+public class ExchangeListFragment extends BaseRecyclerFragment<ProductListEntity.List> {
 
     /**
      * Always true in this class and passed unchanged to the adapter.
@@ -51,7 +51,7 @@ public class ExchangeListFragment extends BaseRecyclerFragment<ProductListEntity
     }
 
     @Override
-    public List<ProductListEntity.Products> parseResponse(String response) {
+    public List<ProductListEntity.List> parseResponse(String response) {
         return AppContext.getGson().fromJson(response, ProductListEntity.class).getData().getList();
     }
 }

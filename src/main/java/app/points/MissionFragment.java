@@ -55,13 +55,13 @@ public class MissionFragment extends BaseRecyclerFragment<MissionEntity.Score> {
         header = new ViewMissionHeader(activity);
         // The header is created before any data arrives, because parseResponse writes into it on
         // every load.
-        adapter.K(header);
-        adapter.A(R.id.button);
+        adapter.addHeaderView(header);
+        adapter.addChildClickViewIds(R.id.button);
 
         // Each mission type opens the page where the mission can be done
-        adapter.h(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 MissionEntity.Score item=(MissionEntity.Score)MissionFragment.this.adapter.getItem(position);
                 // A mission whose reward was already claimed only shows a toast and never
                 // navigates.

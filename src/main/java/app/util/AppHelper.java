@@ -79,7 +79,7 @@ public class AppHelper {
                             ex.printStackTrace();
                         }
                     }
-                }).I();
+                }).show();
             }
         }
     }
@@ -280,7 +280,7 @@ public class AppHelper {
     public static void sendEvent(String s) {
         Logger.error("sendEvent:" + s);
 
-        EventBus2.b(2576, s);
+        EventPoster.postWithData(2576, s);
     }
 
     public static void sendBroadcast(Context context, String action) {
@@ -316,7 +316,7 @@ public class AppHelper {
                     public void onClick(DialogInterface dialog, int which) {
                         activity.startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
                     }
-                }).I();
+                }).show();
     }
 
     public static void showPermissionDialog(final Activity activity, String msg) {
@@ -326,7 +326,7 @@ public class AppHelper {
                     public void onClick(DialogInterface dialog, int which) {
                         activity.startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
                     }
-                }).I();
+                }).show();
     }
 
     /**
@@ -338,12 +338,12 @@ public class AppHelper {
         }
         boolean hasPermission = true;
         if (permissions.length == 1) {
-            if (androidx.core.content.PermissionChecker.d(mActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.PermissionChecker.checkSelfPermission(mActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         } else {
             for (String permission : permissions) {
-                if (androidx.core.content.PermissionChecker.d(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.PermissionChecker.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasPermission = false;
                 }
             }
@@ -353,7 +353,7 @@ public class AppHelper {
 
     public static Bitmap createQrCode(String content, int size, Bitmap overlay) {
         try {
-            return com.king.zxing.util.CodeUtils.o(content, size, overlay);
+            return com.king.zxing.util.CodeUtils.createQRCode(content, size, overlay);
         } catch (Exception ex) {
             System.out.print(ex);
         }
@@ -363,7 +363,7 @@ public class AppHelper {
     public static void callPhone(androidx.fragment.app.FragmentActivity activity, String title, String phone) {
         try {
             DialogHelper.createTitledDialogWithOk(activity, title, phone, (dialogInterface, i) -> {
-                new com.tbruyelle.rxpermissions2.RxPermissions(activity).q(Manifest.permission.CALL_PHONE).e6(granted -> {
+                new com.tbruyelle.rxpermissions2.RxPermissions(activity).request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
                     if (granted) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                         try {
@@ -376,7 +376,7 @@ public class AppHelper {
                     }
                 });
 
-            }).I();
+            }).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -443,7 +443,7 @@ public class AppHelper {
                     JSONObject object = new JSONObject(responseString);
                     if (object.optInt("code") == 1) {
                         User user = AppContext.getGson().fromJson(object.optString("data"), new TypeToken<User>() {
-                        }.h());
+                        }.getType());
                         if (DateUtil.isBlank(user.getAvtar())) {
                             AppSettings.saveUserAvatar("");
                         } else {
@@ -472,7 +472,7 @@ public class AppHelper {
                             }
                         }
                         AppSettings.saveUser(user, passWord);
-                        EventBus2.b(2560, applyBadgeCounts(user.getModule(), null));
+                        EventPoster.postWithData(2560, applyBadgeCounts(user.getModule(), null));
 
                         TaskExecutor.execute2(() -> {
                             try {
@@ -494,12 +494,12 @@ public class AppHelper {
                         if (needFinish) {
                             FragmentContainerActivity containerActivity = (FragmentContainerActivity) activity;
                             if (containerActivity.getFragmentClass() == LoginFragment.class) {
-                                DialogHelper.createTitledDialog(activity, "登录失败", "帐号或密码错误，请重新输入").I();
+                                DialogHelper.createTitledDialog(activity, "登录失败", "帐号或密码错误，请重新输入").show();
                             } else {
                                 BaseApplication.showToast("帐号或密码错误，请重新输入");
                                 Bundle bundle = new Bundle();
                                 bundle.putString("mobile", mobile);
-                                containerActivity.replaceFragment(new LoginFragment(), bundle);
+                                containerActivity.replaceTopFragment(new LoginFragment(), bundle);
                             }
                         } else {
                             BaseApplication.showToast(activity.getString(R.string.user_account_err));
@@ -511,7 +511,7 @@ public class AppHelper {
                     if (needFinish) {
                         FragmentContainerActivity containerActivity = (FragmentContainerActivity) activity;
                         if (containerActivity.getFragmentClass() == LoginFragment.class) {
-                            DialogHelper.createTitledDialog(activity, "登录失败", "帐号或密码错误，请重新输入").I();
+                            DialogHelper.createTitledDialog(activity, "登录失败", "帐号或密码错误，请重新输入").show();
                         } else {
                             BaseApplication.showToast("帐号或密码错误，请重新输入");
                         }
@@ -551,11 +551,11 @@ public class AppHelper {
             public void onSuccess(String responseString) {
                 try {
                     BadgeEntity entity = AppContext.getGson().fromJson(responseString, BadgeEntity.class);
-                    AppContext.messageCorner = entity.getData().getMessageCorner();
+                    AppContext.unreadCount = entity.getData().getMessageCorner();
                     AppContext.count = entity.getData().getCount();
                     MainActivity mainActivity = MainActivity.instance;
                     if (mainActivity != null) {
-                        mainActivity.setMessageCorner(AppContext.messageCorner);
+                        mainActivity.setChatCount(AppContext.unreadCount);
                     }
                     if (callback != null) {
                         callback.onProgress(0);
@@ -641,7 +641,7 @@ public class AppHelper {
         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         if (!api.isWXAppInstalled()) {
             try {
-                DialogHelper.createMessageDialog(context, "请安装微信app").I();
+                DialogHelper.createMessageDialog(context, "请安装微信app").show();
             } catch (Exception ex) {
 
             }
@@ -658,7 +658,7 @@ public class AppHelper {
         if (!api.isWXAppInstalled()) {
             try {
 
-                DialogHelper.createMessageDialog(context, "请安装微信app").I();
+                DialogHelper.createMessageDialog(context, "请安装微信app").show();
             } catch (Exception ex) {
 
             }

@@ -94,7 +94,7 @@ public class AppUtils {
      */
     public static BaseEntity parseEntity(String resp) {
         try {
-            return AppContext.getInstance().fromJson(resp, BaseEntity.class);
+            return AppContext.getGson().fromJson(resp, BaseEntity.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return new BaseEntity();
@@ -163,7 +163,7 @@ public class AppUtils {
      */
     public static boolean checkResponse(String response, boolean showToast) {
         try {
-            BaseEntity entity = AppContext.getInstance().fromJson(response, BaseEntity.class);
+            BaseEntity entity = AppContext.getGson().fromJson(response, BaseEntity.class);
             if (entity != null) {
                 if (entity.getCode() == 1) {
                     return true;

@@ -2,7 +2,7 @@ package app.util;
 
 import app.core.TaskExecutor;
 import app.callback.StringCallback;
-import com.avos.avoscloud.java_websocket.drafts.Draft;
+import org.java_websocket.drafts.Draft;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.bean.Chat;
 
@@ -68,7 +68,7 @@ public class ChatClient {
             public void run() {
                 try {
                     if (!connected) {
-                        URI uri = new URI("ws://chat.example:9797/websocket/channel_user/" + AppContext.zoneId);
+                        URI uri = new URI("ws://chat.example:9797/websocket/channel_user/" + AppContext.userId);
                         socket = new ChatWebSocket(uri);
                         connected = socket.connectBlocking();
                         Logger.error("connect=" + connected);

@@ -8,7 +8,7 @@ import retrofit2.Call;
 
 public abstract class ErrorLayoutCallback extends ResponseCallback {
 
-    private EmptyLayout errorLayout;
+    protected EmptyLayout errorLayout;
 
     public ErrorLayoutCallback() {
     }

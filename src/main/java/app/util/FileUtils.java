@@ -36,7 +36,7 @@ public class FileUtils {
 	}
 
 	public static void writeTextFile(Context context, String name, String content) throws IOException {
-		File fo = new File(AppSettings.DOWNLOADS_DIR);
+		File fo = new File(AppSettings.DOWNLOADS_DIR_PATH);
 		if(!fo.exists()){
 			boolean folderCreated=fo.mkdirs();
 			if(!folderCreated){

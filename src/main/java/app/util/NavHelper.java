@@ -37,7 +37,7 @@ import com.privinor.wonderlife.fragment.point.MyJoinFragment;
 import com.privinor.wonderlife.fragment.point.PaperFragment2;
 import com.privinor.wonderlife.fragment.temp.ChooseFragment;
 import com.privinor.wonderlife.main.MainActivity;
-import com.privinor.wonderlife.widget.BadgeView;
+import com.readystatesoftware.viewbadger.BadgeView;
 
 import app.base.BaseApplication;
 import app.base.FragmentContainerActivity;
@@ -111,7 +111,7 @@ public class NavHelper {
         Bundle param = new Bundle();
         param.putString("title", title);
         param.putString("url", url);
-        activity.pushFragment(new WebFragment(), param);
+        activity.addFragmentWithArgs(new WebFragment(), param);
     }
 
     public static void pushWebFragmentToHost(BaseTitleFragment parent, String title, String url) {
@@ -422,7 +422,7 @@ public class NavHelper {
             intent.putExtra("", WebFragment.class);
             Bundle param = new Bundle();
             param.putInt("type", moduleId);
-            param.putInt("", productId);
+            param.putInt("id", productId);
             param.putString("title", title);
             param.putString("url", url);
             intent.putExtras(param);

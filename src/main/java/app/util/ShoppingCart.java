@@ -90,7 +90,7 @@ public class ShoppingCart {
         }
         if (clear)
             reset();
-        return AppContext.getInstance().toJson(list);
+        return AppContext.getGson().toJson(list);
     }
 
     public double getTotalPrice() {

@@ -10,7 +10,7 @@ import com.privinor.wonderlife.bean.HouseFirstEntity;
 
 import app.adapter.HouseFirstAdapter;
 import app.api.ApiRequests2;
-import app.dialog.decor.SpaceItemDecoration;
+import app.dialog.decoration.SpaceItemDecoration;
 import app.util.DensityUtils;
 
 import java.util.List;

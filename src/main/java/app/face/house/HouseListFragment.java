@@ -69,11 +69,11 @@ public class HouseListFragment extends BaseRecyclerFragment {
             }
         });
         setTitleText("智慧门禁");
-        adapter.A(R.id.btnUpload);
-        adapter.A(R.id.btnVisit);
-        adapter.h(new OnItemChildClickListener() {
+        adapter.addChildClickViewIds(R.id.btnUpload);
+        adapter.addChildClickViewIds(R.id.btnVisit);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 // A null item means there is nothing at that position, so the click is ignored.
                 FaceHouseEntity.House house = (FaceHouseEntity.House) HouseListFragment.this.adapter.getItem(i);
                 if (house == null) {

@@ -11,7 +11,7 @@ import com.privinor.wonderlife.fragment.face.HouseBindFragment;
 
 import app.adapter.HouseAdapter2;
 import app.api.ApiRequests2;
-import app.dialog.decor.SpaceItemDecoration;
+import app.dialog.decoration.SpaceItemDecoration;
 import app.util.DensityUtils;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.privinor.wonderlife.R;
 
-import app.image.viewer.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows one in-memory bitmap that can be zoomed; a tap closes the hosting activity.

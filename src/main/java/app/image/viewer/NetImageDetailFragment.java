@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.Target;
 import com.privinor.wonderlife.R;
 
 import app.base.BaseApplication;
-import app.image.viewer.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Loads one remote image by url into a zoomable view, with a spinner shown until Glide finishes or
@@ -66,7 +66,8 @@ public class NetImageDetailFragment extends Fragment {
                         // The drawable is also given to the attacher. Returning false lets Glide
                         // still set it on imageView.
                         NetImageDetailFragment.getProgressBar(NetImageDetailFragment.this).setVisibility(View.GONE);
-                        NetImageDetailFragment.getPhotoAttacher(NetImageDetailFragment.this).setImageDrawable(resource);
+                        NetImageDetailFragment.getPhotoAttacher(NetImageDetailFragment.this).getImageView().setImageDrawable(resource);
+                        NetImageDetailFragment.getPhotoAttacher(NetImageDetailFragment.this).update();
                         return false;
                     }
 

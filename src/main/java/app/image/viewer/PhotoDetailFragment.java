@@ -20,7 +20,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.privinor.wonderlife.R;
 
 import app.base.BaseApplication;
-import app.image.viewer.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import app.util.DateUtil;
 import app.util.ImageLoader;
 
@@ -66,7 +66,8 @@ public class PhotoDetailFragment extends Fragment {
                 // The drawable is also given to the attacher. Returning false lets the loader
                 // still set it on imageView.
                 PhotoDetailFragment.getProgressBar(PhotoDetailFragment.this).setVisibility(View.GONE);
-                PhotoDetailFragment.getPhotoAttacher(PhotoDetailFragment.this).setImageDrawable(resource);
+                PhotoDetailFragment.getPhotoAttacher(PhotoDetailFragment.this).getImageView().setImageDrawable(resource);
+                PhotoDetailFragment.getPhotoAttacher(PhotoDetailFragment.this).update();
 
                 return false;
             }

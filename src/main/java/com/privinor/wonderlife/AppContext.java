@@ -2,6 +2,8 @@ package com.privinor.wonderlife;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -53,6 +55,8 @@ public class AppContext extends BaseApplication {
     public static int  userId = 0;
     public static int  zoneIdSelected = 0;
     public static int version = 0;
+    /** Server environment; 1 = the test environment (HouseListFragment then uses a fixed community). */
+    public static int env = 0;
 
     public static String token = "";
     public static String userName = "";
@@ -123,16 +127,16 @@ public class AppContext extends BaseApplication {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public RefreshHeader a(@NonNull Context context, @NonNull RefreshLayout layout) {
-                layout.R(R.color.gray_divider, R.color.textColor);
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.gray_divider, R.color.textColor);
                 return new ClassicsHeader(context);
             }
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @NonNull
             @Override
-            public RefreshFooter a(@NonNull Context context, @NonNull RefreshLayout layout) {
-                return new ClassicsFooter(context).z(20);
+            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
+                return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
     }
@@ -144,7 +148,7 @@ public class AppContext extends BaseApplication {
         instance2 = this;
 
         ImageLoader.DEFAULT_OPTIONS = new com.bumptech.glide.request.RequestOptions();
-        ImageLoader.DEFAULT_OPTIONS.q(DiskCacheStrategy.a);
+        ImageLoader.DEFAULT_OPTIONS.diskCacheStrategy(DiskCacheStrategy.ALL);
         // Every API call shares these 20-second connect, read and write timeouts. The scalars
         // converter hands bodies back as Strings, which callers parse with getGson().
         Retrofit restAdapter = new Retrofit.Builder()
@@ -155,6 +159,7 @@ public class AppContext extends BaseApplication {
                         .writeTimeout(20, TimeUnit.SECONDS)
                         .build())
                 .addConverterFactory(ScalarsConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         apiService = restAdapter.create(ApiService.class);
 

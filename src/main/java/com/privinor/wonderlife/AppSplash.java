@@ -25,9 +25,9 @@ public class AppSplash extends AppCompatActivity {
         setContentView(R.layout.app_splash);
 
         banner = (BGABanner) findViewById(R.id.banner_guide_background);
-        banner.B(R.id.btn_guide_enter, 0, new BGABanner.e_2() {
+        banner.setEnterSkipViewIdAndDelegate(R.id.btn_guide_enter, 0, new BGABanner.GuideDelegate() {
             @Override
-            public void a() {
+            public void onClickEnterOrSkip() {
                 startActivity(new Intent(AppSplash.this, MainActivity.class));
                 // finish() keeps Back from MainActivity from returning to the guide.
                 finish();
@@ -37,7 +37,7 @@ public class AppSplash extends AppCompatActivity {
 
 
         BGALocalImageSize params = new BGALocalImageSize(720, 1280, 320, 640);
-        banner.x(params, ImageView.ScaleType.CENTER_CROP,
+        banner.setData(params, ImageView.ScaleType.CENTER_CROP,
                 R.drawable.guidancepage1, R.drawable.guidancepage2, R.drawable.guidancepage3);
     }
 }

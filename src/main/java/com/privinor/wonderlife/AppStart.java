@@ -84,31 +84,31 @@ public class AppStart extends Activity  {
                     // Must be read before getAdverts, which asks for this zone's ad.
                     AppContext.zoneIdSelected = BaseApplication.getPrefInt("zone_id");
                     // The skip button goes straight to the main screen.
-                    banner.B(0, R.id.btn_guide_skip, new BGABanner.e_2() {
+                    banner.setEnterSkipViewIdAndDelegate(0, R.id.btn_guide_skip, new BGABanner.GuideDelegate() {
                         @Override
-                        public void a() {
+                        public void onClickEnterOrSkip() {
                             enterMain();
                         }
                     });
                     // Clicking the ad opens it; the main screen is started in onResume afterwards
-                    banner.setDelegate(new BGABanner.d_2<ImageView, String>() {
+                    banner.setDelegate(new BGABanner.Delegate<ImageView, String>() {
                         @Override
-                        public void a(BGABanner banner, ImageView itemView, String model, int position) {
+                        public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
                             // With jumping disabled, a tap is ignored and the timer keeps running.
                             if (jumpEnabled) {
-                                AppHelper.openAd(getApplicationContext());
+                                AppHelper.openWeChatMiniProgram(getApplicationContext());
                                 // Any timer that fires later finds this set and does nothing.
                                 guideFinished = true;
                             }
                         }
                     });
-                    banner.setAdapter(new BGABanner.b_2<ImageView, String>() {
+                    banner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
                         @Override
-                        public void a(BGABanner banner, ImageView itemView, String model, int position) {
+                        public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                             ImageLoader.loadLocalWithListener(AppStart.this, itemView, model, new RequestListener<Drawable>() {
 
                                 @Override
-                                public boolean f(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     // The countdown starts once the ad image has loaded, not when
                                     // the request was sent.
                                     splashView.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class AppStart extends Activity  {
                                 }
 
                                 @Override
-                                public boolean e(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // If the image fails to load, the splash image stays visible
                                     // and the main screen still opens after the same delay.
                                     splashView.postDelayed(new Runnable() {
@@ -141,7 +141,7 @@ public class AppStart extends Activity  {
                     ApiRequests2.getAdverts(AppContext.zoneIdSelected).enqueue(new ResponseCallback() {
 
                         @Override
-                        public void onFailure() {
+                        public void onEmptyResponse() {
                             // If the request fails, the app waits a fixed 2 seconds and then opens
                             // the main screen.
                             splashView.postDelayed(new Runnable() {
@@ -165,7 +165,7 @@ public class AppStart extends Activity  {
                                         splashDelay = data.getNeedTime() * 1000;
                                         // A one-element list, so the banner shows a single ad.
                                         List list = Arrays.asList(DateUtil.buildAvatarUrl(data.getLinkUrl()));
-                                        banner.y(list, null);
+                                        banner.setData(list, null);
                                         jumpEnabled = data.getIsJump() == 1;
                                     } else splashView.postDelayed(new Runnable() {
 

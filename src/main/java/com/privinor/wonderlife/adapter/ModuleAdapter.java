@@ -44,7 +44,7 @@ public class ModuleAdapter extends BaseQuickAdapter<Module, ModuleAdapter.ViewHo
      * the last item bound to it.
      */
     @Override
-    public void R(ViewHolder helper, Module item) {
+    public void convert(ViewHolder helper, Module item) {
         // An empty item shows as a blank white cell with no pressed-state selector.
         if (item.isEmpty()) {
             helper.background.setBackgroundResource(R.color.white);
@@ -58,7 +58,7 @@ public class ModuleAdapter extends BaseQuickAdapter<Module, ModuleAdapter.ViewHo
 
         // A remote icon takes priority over the bundled one.
         if (!DateUtil.isBlank(item.getIcon())) {
-            ImageLoader.loadUrl(a0(), helper.icon, item.getIcon());
+            ImageLoader.loadUrl(getContext(), helper.icon, item.getIcon());
         } else {
             // No remote icon: fall back to a bundled icon by module id
             switch (item.getId()) {

@@ -39,8 +39,8 @@ public class ShopAdapter2 extends BaseQuickAdapter<ShopEntity.Recommend, ShopAda
     }
 
     @Override
-    public void R(ShopViewHolder helper, ShopEntity.Recommend item) {
-        ImageLoader.loadUrl(a0(), helper.icon, DateUtil.buildAvatarUrl(item.getAvatar()));
+    public void convert(ShopViewHolder helper, ShopEntity.Recommend item) {
+        ImageLoader.loadUrl(getContext(), helper.icon, DateUtil.buildAvatarUrl(item.getAvatar()));
         helper.name.setText(item.getName());
         // Concatenating with "" turns the price into text. Unlike the former price, it has no ¥
         // sign.

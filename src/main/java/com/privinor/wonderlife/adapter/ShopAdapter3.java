@@ -37,8 +37,8 @@ public class ShopAdapter3 extends BaseQuickAdapter<ShopEntity2.Recommend, ShopAd
     }
 
     @Override
-    public void R(ShopViewHolder helper, ShopEntity2.Recommend item) {
-        ImageLoader.loadUrl(a0(), helper.icon, DateUtil.buildAvatarUrl(item.getAvatar()));
+    public void convert(ShopViewHolder helper, ShopEntity2.Recommend item) {
+        ImageLoader.loadUrl(getContext(), helper.icon, DateUtil.buildAvatarUrl(item.getAvatar()));
         String name = item.getName();
         // A blank name clears the text, so a recycled row keeps no old value.
         if (DateUtil.isBlank(name)) {

@@ -34,10 +34,10 @@ public class ShopItemAdapter extends BaseQuickAdapter<ShopEntity.Item, ShopItemA
 		}
 
 	@Override
-	public void R(ShopViewHolder helper, ShopEntity.Item item) {
+	public void convert(ShopViewHolder helper, ShopEntity.Item item) {
 		// As in the other shop adapters, the avatar path goes through buildAvatarUrl before
 		// loading.
-		ImageLoader.loadUrl(a0(),helper.icon,DateUtil.buildAvatarUrl(item.getAvatar()));
+		ImageLoader.loadUrl(getContext(),helper.icon,DateUtil.buildAvatarUrl(item.getAvatar()));
 		helper.name.setText(item.getName());
 	}
 

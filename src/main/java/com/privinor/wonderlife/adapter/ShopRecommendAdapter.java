@@ -60,8 +60,8 @@ public class ShopRecommendAdapter extends BaseQuickAdapter<ShopEntity.Recommend,
     }
 
     @Override
-    public void R(ShopViewHolder helper, ShopEntity.Recommend item) {
-        ImageLoader.loadUrl(a0(), helper.icon, DateUtil.buildAvatarUrl(item.getAvatar()));
+    public void convert(ShopViewHolder helper, ShopEntity.Recommend item) {
+        ImageLoader.loadUrl(getContext(), helper.icon, DateUtil.buildAvatarUrl(item.getAvatar()));
         helper.name.setText(item.getName());
         helper.price.setText("¥" + item.getPrice());
         // Only type 1 shows a former price.

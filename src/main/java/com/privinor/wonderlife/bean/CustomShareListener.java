@@ -2,7 +2,7 @@ package com.privinor.wonderlife.bean;
 
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.privinor.wonderlife.toast.ToastUtil;
+import app.base.BaseApplication;
 
 /**
  * 自定义的回调
@@ -19,7 +19,7 @@ public class CustomShareListener implements UMShareListener {
         // Favorites are matched by enum name, not by constant, and are the only success case that
         // shows a toast.
         if (platform.name().equals("WEIXIN_FAVORITE")) {
-            ToastUtil.show("微信收藏成功啦");
+            BaseApplication.showToast("微信收藏成功啦");
         } else {
             if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
                     && platform != SHARE_MEDIA.EMAIL
@@ -54,14 +54,14 @@ public class CustomShareListener implements UMShareListener {
                 && platform != SHARE_MEDIA.GOOGLEPLUS
                 && platform != SHARE_MEDIA.YNOTE
                 && platform != SHARE_MEDIA.EVERNOTE) {
-            ToastUtil.show("分享失败啦");
+            BaseApplication.showToast("分享失败啦");
         }
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
         // A cancel always shows a toast, whatever the platform, unlike onError.
-        ToastUtil.show("分享取消了");
+        BaseApplication.showToast("分享取消了");
     }
 
 }

@@ -1,6 +1,6 @@
 package com.privinor.wonderlife.bean;
 
-import app.ui.base.ListItem;
+import com.intelligoo.sdk.LibDevModel;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * dev
  */
 
-public class DoorDev extends ListItem implements Serializable {
+public class DoorDev extends LibDevModel implements Serializable {
     /**
      * Serializable. If ListItem is not Serializable itself, its fields are not written, and it
      * needs an accessible no-argument constructor.

@@ -37,27 +37,27 @@ public class GlideEngine implements ImageEngine {
 
     @Override
     public void loadGif(@NonNull Context context, @NonNull Uri gifUri, @NonNull ImageView imageView) {
-        Glide.E(context)
-                .A()
-                .f(gifUri)
-                .G1(DrawableTransitionOptions.m())
-                .k1(imageView);
+        Glide.with(context)
+                .asGif()
+                .load(gifUri)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     @Override
     public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri gifUri, @NonNull ImageView imageView) {
-        Glide.E(context)
-                .x()
-                .f(gifUri)
-                .k1(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(gifUri)
+                .into(imageView);
     }
 
     @Override
     public void loadPhoto(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
-        Glide.E(context)
-                .f(uri)
-                .G1(DrawableTransitionOptions.m())
-                .k1(imageView);
+        Glide.with(context)
+                .load(uri)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     /**
@@ -66,10 +66,10 @@ public class GlideEngine implements ImageEngine {
      */
     @Override
     public Bitmap getCacheBitmap(@NonNull Context context, @NonNull Uri uri, int width, int height) throws Exception {
-        return Glide.E(context)
-                .x()
-                .f(uri)
-                .B1(width, height)
+        return Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .submit(width, height)
                 .get();
     }
 

@@ -165,13 +165,13 @@ public class AccessEnterFragment extends BaseTitleFragment {
 					ParamUtil.putString(ps, "car", cars);
 					ParamUtil.putValue(ps, "zone_id", AppContext.zoneIdSelected);
 					ParamUtil.putValue(ps, "code", AppSettings.getHouseCode());
-					ParamUtil.putValue(ps, "uid", AppContext.zoneId);
+					ParamUtil.putValue(ps, "uid", AppContext.userId);
 					// time is the label text as formatted by AppHelper.formatDate, not a value
 					// read from c.
 					ParamUtil.putString(ps, "time", time);
 					ApiRequests2.getFromUrl("user_create_access", ps).enqueue(new ErrorLayoutCallback() {
 						@Override
-						public void onFailure() {
+						public void onEmptyResponse() {
 							// On failure the dialog stays and shows the failure text, but now a
 							// tap outside can close it.
 							progressDialog.setMessage("生成失败");

@@ -96,16 +96,16 @@ public class AccessThingFragment extends ImagePickerFragment {
                     String content = etContent.getText().toString();
 
                     boolean contentEmpty = DateUtil.isBlank(content);
-                    int imageNum = previewer.getImages();
+                    int imageNum = picturesPreviewer.getImages();
                     // Photos alone are enough. Without photos, the text must be non-blank and at
                     // least 5 characters long, counted on the raw text with spaces included.
                     if (contentEmpty && imageNum == 0) {
-                        DialogHelper.createMessageDialog(getContext(), getString(R.string.tip_content_empty)).I();
+                        DialogHelper.createMessageDialog(getContext(), getString(R.string.tip_content_empty)).show();
                         etContent.setFocusable(true);
                         etContent.requestFocus();
                         return;
                     } else if (imageNum == 0 && content.length() < 5) {
-                        DialogHelper.createMessageDialog(getContext(), getString(R.string.tip_content_short)).I();
+                        DialogHelper.createMessageDialog(getContext(), getString(R.string.tip_content_short)).show();
                         etContent.setFocusable(true);
                         etContent.requestFocus();
                         return;
@@ -123,7 +123,7 @@ public class AccessThingFragment extends ImagePickerFragment {
                     // Any '-' separators in the displayed date are removed before sending.
                     params.put("access_time", time.replace("-", ""));
                     params.put("content", content);
-                    submitRequest("确认提交物品放行申请？", "access_res_submit", params, new ProgressCallback() {
+                    submitWithKey("确认提交物品放行申请？", "access_res_submit", params, new ProgressCallback() {
                         @Override
                         public void onProgress(int flag) {
                             // The flag from the callback becomes the detail page's "id", and this

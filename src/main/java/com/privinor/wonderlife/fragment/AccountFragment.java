@@ -112,7 +112,7 @@ public class AccountFragment extends BaseTitleFragment {
                             }
                         });
                     }
-                },null).I();
+                },null).show();
                 break;
 
             default:

@@ -50,12 +50,12 @@ public class AdviceFragment extends BaseTitleFragment {
                 // Blank text and text under 5 characters (spaces counted) get different messages,
                 // and both put focus back on the field.
                 if (DateUtil.isBlank(content)) {
-                    DialogHelper.createMessageDialog(getContext(), getString(R.string.tip_content_empty)).I();
+                    DialogHelper.createMessageDialog(getContext(), getString(R.string.tip_content_empty)).show();
                     etContent.setFocusable(true);
                     etContent.requestFocus();
                     return;
                 } else if (content.length() < 5) {
-                    DialogHelper.createMessageDialog(getContext(), getString(R.string.tip_content_short)).I();
+                    DialogHelper.createMessageDialog(getContext(), getString(R.string.tip_content_short)).show();
                     etContent.setFocusable(true);
                     etContent.requestFocus();
                     return;

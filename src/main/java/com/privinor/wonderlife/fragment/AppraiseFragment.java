@@ -111,7 +111,7 @@ public class AppraiseFragment extends ImagePickerFragment {
                 // A rating of -1 means unrated, and it blocks submission only when needStar is
                 // set.
                 if (star == -1 && needStar) {
-                    DialogHelper.createMessageDialog(getContext(), "请为本次处理打分").I();
+                    DialogHelper.createMessageDialog(getContext(), "请为本次处理打分").show();
                     return;
                 }
                 boolean contentEmpty = !DateUtil.isBlank(content);
@@ -150,7 +150,7 @@ public class AppraiseFragment extends ImagePickerFragment {
                 // and, on success, send a broadcast named after ValuationDetailFragment's simple
                 // class name.
                 if(type==3 || type==4 || type==5){
-                    submitRatedRequest("确认提交？", url, params, new ProgressCallback() {
+                    submitWithKeyAndPrompt("确认提交？", url, params, new ProgressCallback() {
                         @Override
                         public void onProgress(int flag) {
                             EventPoster.post2(2561);
@@ -163,7 +163,7 @@ public class AppraiseFragment extends ImagePickerFragment {
                         }
                     }, false, "images");
                 }else {
-                    submitRequest("确认提交？", url, params, new ProgressCallback() {
+                    submitWithKey("确认提交？", url, params, new ProgressCallback() {
                         @Override
                         public void onProgress(int flag) {
                             AppHelper.sendBroadcast(getContext(), ValuationDetailFragment.class.getSimpleName());

@@ -49,11 +49,11 @@ public class BaoJieFragment extends BaseTitleFragment {
         ImageLoader.loadUrlNoAnimate(
                 activity, imgView, "http://img.homeservice.example/app_bj_quan.png");
 
-        // The request carries the selected zone, AppContext.zoneId under "uid", and the stored
+        // The request carries the selected zone, AppContext.userId under "uid", and the stored
         // house code.
         HashMap<String, String> params = new HashMap<>();
         ParamUtil.put(params, "zoneId", AppContext.zoneIdSelected);
-        ParamUtil.put(params, "uid", AppContext.zoneId);
+        ParamUtil.put(params, "uid", AppContext.userId);
         ParamUtil.put(params, "houseCode", AppSettings.getHouseCode());
         ApiRequests2.getUrlWithParams("OaTempJf/getJf", params).enqueue(new ErrorLayoutCallback() {
             @Override
@@ -73,7 +73,7 @@ public class BaoJieFragment extends BaseTitleFragment {
             }
 
             @Override
-            public void onFailed() {
+            public void onEmptyResponse() {
 
             }
         });

@@ -85,7 +85,7 @@ public class BillDetailFragment2 extends RefreshFragment {
     @Override public void loadData() {
         HashMap<String, String> params = new HashMap<>();
         // If the arguments have no "id", 0 is sent.
-        ParamUtil.put(params, "id", bundle.getInt("id", 0));
+        ParamUtil.put(params, "id", arguments.getInt("id", 0));
         ResponseCallback responseCallback = new ResponseCallback() {
             @Override
             public void onEmptyResponse() {

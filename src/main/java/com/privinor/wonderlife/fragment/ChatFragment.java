@@ -139,7 +139,7 @@ public class ChatFragment extends BaseListFragment<Chat> {
     private void uploadImage(int id, String paths) {
         IdCallback handle = new IdCallback(id) {
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
                 try {
                     uploading = false;
                     // Marks the matching row failed (status 2) and stops at the first match.
@@ -200,7 +200,7 @@ public class ChatFragment extends BaseListFragment<Chat> {
                 if (mi.getType() == 1) {
                     IdCallback mHandle = new IdCallback(mi.getId()) {
                         @Override
-                        public void onFailure() {
+                        public void onEmptyResponse() {
                             for (int i = 0; i < adapter.getCount(); i++) {
                                 Chat mi = (Chat) adapter.getItem(i);
                                 if (mi.getId() == getKey()) {
@@ -414,7 +414,7 @@ public class ChatFragment extends BaseListFragment<Chat> {
         // with that id is changed.
         IdCallback mHandle = new IdCallback(pendingChat.getId()) {
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
                 try {
                     for (int i = 0; i < adapter.getCount(); i++) {
                         Chat mi = (Chat) adapter.getItem(i);

@@ -202,12 +202,12 @@ public class ChatNewFragment extends BasePictureFragment {
 
     private void scrollToBottom() {
         // Scrolls to the last item, which is the newest one added by addData.
-        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+        mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     @Override
     public void initViews(View view) {
-        refreshEnabled = true;
+        pullRefreshEnabled = true;
         loadMoreEnabled = true;
         stackFromEnd = false;
         // This must exist before createAdapter runs, because the adapter is built with it.
@@ -321,8 +321,8 @@ public class ChatNewFragment extends BasePictureFragment {
     }
 
     @Override public void requestData(boolean refresh) {
-        refreshing = refresh;
-        preparePage(refresh);
+        isRefresh = refresh;
+        updatePage(refresh);
 
         // Initialize cacheHandler
         cacheHandler = new CacheHandler(page);
@@ -331,15 +331,15 @@ public class ChatNewFragment extends BasePictureFragment {
         cacheHandler.setId(++requestSeq);
 
         // Read cache
-        if (!cacheLoaded) {
+        if (!cacheEnabled) {
             Logger.error("cache_read=" + getCacheKey());
             String response = (String) FileCacheUtil.readCache(getActivity(), getCacheKey());
             cacheHandler.setCacheResponse(response);
             if (AppUtils.checkResponse(cacheHandler.getCacheResponse(), false)) {
-                showData(parseList(cacheHandler.getCacheResponse()));
+                showData(parseResponse(cacheHandler.getCacheResponse()));
             }
         }
-        ApiRequests2.getUserChat(cacheHandler.getPage()).enqueue(responseCallback);
+        ApiRequests2.getUserChat(cacheHandler.getPage()).enqueue(dataCallback);
     }
 
     @Override public void onDestroy() {
@@ -359,17 +359,17 @@ public class ChatNewFragment extends BasePictureFragment {
         ChatClient.getInstance(messageListener).connect();
     }
 
-    @Override public List parseList(String jsonStr) {
+    @Override public List parseResponse(String jsonStr) {
         return AppContext.getGson().fromJson(jsonStr, ChatEntity.class).getData();
     }
 
     @Override
-    public void onLoadFinished() {
+    public void markFirstLoadDone() {
         // Scrolls only on refresh, so loading older pages keeps the current position.
-        if (refreshing) {
+        if (isRefresh) {
             scrollToBottom();
         }
-        super.onLoadFinished();
+        super.markFirstLoadDone();
         if (adapter.getItemCount() > 0) {
             // page becomes the id of the top item and is used as the cursor for the next load.
             page = ((Base) adapter.getItem(0)).getId();
@@ -416,7 +416,7 @@ public class ChatNewFragment extends BasePictureFragment {
         });
     }
 
-    @Override public String getCacheKeyPrefix() {
+    @Override public String getCachePrefix() {
         // With zoneId "12" and zoneIdSelected "34", this gives "12ChatNewFragment34", so each zone
         // pair has its own cache.
         return AppContext.zoneId + getClass().getSimpleName() + AppContext.zoneIdSelected;
@@ -424,20 +424,20 @@ public class ChatNewFragment extends BasePictureFragment {
 
     @Override
     public String getCacheKey() {
-        return getCacheKeyPrefix() + "index" + cacheHandler.getId();
+        return getCachePrefix() + "index" + cacheHandler.getId();
     }
 
     @Override
-    public void onItemClick(int position, Object item) {
+    public void onItemSelected(int position, Object item) {
 
     }
 
-    @Override public void preparePage(boolean refresh) {
+    @Override public void updatePage(boolean refresh) {
         if (refresh) {
             // A refresh restarts from page 1.
             page = 1;
         } else {
-            loadPage(1);
+            setFooterType(1);
         }
     }
 

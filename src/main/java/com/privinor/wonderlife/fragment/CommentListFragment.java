@@ -182,8 +182,8 @@ public class CommentListFragment extends BaseRecyclerFragment {
     @Override
     public void onItemSelected(int position, Object item) {
         CommentEntity.Comment comment = (CommentEntity.Comment) item;
-        // A comment whose uid equals AppContext.zoneId cannot be replied to from here.
-        if (comment.getUid() == AppContext.zoneId) return;
+        // A comment whose uid equals AppContext.userId cannot be replied to from here.
+        if (comment.getUid() == AppContext.userId) return;
         replyToId = comment.getId();
         etInput.setHint("回复" + comment.getName() + "：");
         etInput.requestFocus();

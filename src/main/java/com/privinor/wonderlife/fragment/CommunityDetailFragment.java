@@ -27,7 +27,7 @@ import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.Base;
 import com.privinor.wonderlife.bean.Comment;
 import com.privinor.wonderlife.view.ViewCommunityDetailHeader;
-import com.privinor.wonderlife.widget.shinebutton.ShineButton;
+import com.sackcentury.shinebuttonlib.ShineButton;
 
 import app.core.AppSettings;
 import app.adapter.CommentAdapter;
@@ -388,7 +388,7 @@ public class CommunityDetailFragment extends BaseListFragment2<Comment> {
                 try {
                     BaseApplication.showToast("点赞成功");
                     //改变点赞按钮状态
-                    sbZan.setCheckedWithAnimation(true, true);
+                    sbZan.setChecked(true, true);
                     //控制头像列表
                     JSONObject item = new JSONObject();
                     String avatar = AppSettings.getUserAvatar();

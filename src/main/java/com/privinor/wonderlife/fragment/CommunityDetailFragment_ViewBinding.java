@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.privinor.wonderlife.R;
-import com.privinor.wonderlife.widget.shinebutton.ShineButton;
+import com.sackcentury.shinebuttonlib.ShineButton;
 
 /**
  * Has no base binding; only the three fields below are bound and released here.

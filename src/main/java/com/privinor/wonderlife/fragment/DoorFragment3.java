@@ -37,12 +37,12 @@ import app.base2.CacheRefreshFragment;
 import app.callback.VoidCallback;
 import app.dialog.DialogHelper;
 import app.dialog.PermissionDialog;
-import app.dialog.popup.BaseDialog;
+import app.dialog.picker.BaseDialog;
 import app.util.AppHelper;
 import app.util.AppUtils;
 import app.util.Logger;
 
-import f.k.a.c_2;
+import com.intelligoo.sdk.LibDevModel;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
             } else {
                 // The first scan runs only when Bluetooth is already on. After enable() no scan is
                 // started here, so the first shake takes the rescan path in startDoorOpening.
-                c_2.scanDevice(getContext(), true, 500, initScanCallback);
+                LibDevModel.scanDevice(getContext(), true, 500, initScanCallback);
             }
         } else {
             bluetoothAvailable = false;
@@ -127,8 +127,8 @@ public class DoorFragment3 extends CacheRefreshFragment {
                     getActivityToFinish(DoorFragment3.this).finish();
                 }
             });
-            builder.b(false);
-            builder.I();
+            builder.setCancelable(false);
+            builder.show();
         }
     }
 
@@ -156,7 +156,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
             if (devices.size() == 0) {
                 mErrorLayout.setErrorType(3);
             } else {
-                hideErrorLayout(mErrorLayout);
+                showEmptyLayoutOffline(mErrorLayout);
             }
         }
     }
@@ -211,11 +211,11 @@ public class DoorFragment3 extends CacheRefreshFragment {
         public void onComplete() {
             com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(getPermissionRequestContext(DoorFragment3.this));
             rxPermissions
-                    .q(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-                    .e6(granted -> onPermissionResult(granted));
+                    .request(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+                    .subscribe(granted -> onPermissionResult(granted));
         }
 
-        private void onPermissionResult(Boolean granted) throws Throwable {
+        private void onPermissionResult(Boolean granted) throws Exception {
             // A denial only shows a dialog pointing to settings. The request is not repeated.
             if (!granted) {
                 String message = "手机开门需要开启定位权限，请去设置中开启.";
@@ -227,13 +227,13 @@ public class DoorFragment3 extends CacheRefreshFragment {
     /**
      * 初始化进入执行的scan
      */
-    public f.k.a.g_2 initScanCallback = new f.k.a.g_2() {
+    public com.intelligoo.sdk.ScanCallback initScanCallback = new com.intelligoo.sdk.ScanCallback() {
         @Override
-        public void b(String account, int type) {
+        public void onScanResultAtOnce(String account, int type) {
         }
 
         @Override
-        public void a(ArrayList<String> accounts, ArrayList<Integer> rssis) {
+        public void onScanResult(ArrayList<String> accounts, ArrayList<Integer> rssis) {
             try {
                 Logger.error("onScanResult" + accounts.size());
                 if (accounts.size() == 0) {
@@ -260,7 +260,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
                     }
                     if (permDevs.size() == 0) {
                         //扫描到设备但是都没有权限就显示提示
-                        DialogHelper.createTitledDialog(getScanResultDialogContextA(DoorFragment3.this), "很抱歉", "您的身边没有可以打开的门，请稍后再试").I();
+                        DialogHelper.createTitledDialog(getScanResultDialogContextA(DoorFragment3.this), "很抱歉", "您的身边没有可以打开的门，请稍后再试").show();
                     } else if (permDevs.size() == 1) {
                         //扫描到 只有一台设备有权限
                         selectedDevice = permDevs.get(0);
@@ -312,7 +312,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
                                 dialog.showAtLocation(iv_shake, Gravity.BOTTOM, 0, 0);
                             }
 
-                        }).I();
+                        }).show();
                     }
                 }
             } catch (Exception e) {
@@ -320,9 +320,9 @@ public class DoorFragment3 extends CacheRefreshFragment {
             }
         }
     };
-    public final f.k.a.d_2.a_2 openDoorCallback = new f.k.a.d_2.a_2() {
+    public final com.intelligoo.sdk.LibInterface.ManagerCallback openDoorCallback = new com.intelligoo.sdk.LibInterface.ManagerCallback() {
         @Override
-        public void a(final int requestId, final Bundle data) {
+        public void setResult(final int requestId, final Bundle data) {
             // The result may arrive off the main thread. Views are touched only inside
             // runOnUiThread.
             getUiActivity(DoorFragment3.this).runOnUiThread(new Runnable() {
@@ -344,13 +344,13 @@ public class DoorFragment3 extends CacheRefreshFragment {
     /**
      * 接收scan完成开门逻辑
      */
-    public f.k.a.g_2 shakeScanCallback = new f.k.a.g_2() {
+    public com.intelligoo.sdk.ScanCallback shakeScanCallback = new com.intelligoo.sdk.ScanCallback() {
         @Override
-        public void b(String account, int type) {
+        public void onScanResultAtOnce(String account, int type) {
         }
 
         @Override
-        public void a(ArrayList<String> accounts, ArrayList<Integer> rssis) {
+        public void onScanResult(ArrayList<String> accounts, ArrayList<Integer> rssis) {
             try {
                 Logger.error("onScanResult" + accounts.size());
                 if (accounts.size() == 0) {
@@ -362,7 +362,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
                         BaseApplication.showToast("找不到设备，请打开定位权限");
                     } else {
                         // During a shake, finding nothing with GPS on shows the no-door dialog.
-                        DialogHelper.createTitledDialog(getScanEmptyDialogContext(DoorFragment3.this), "很抱歉", "您的身边没有可以打开的门，请稍后再试").I();
+                        DialogHelper.createTitledDialog(getScanEmptyDialogContext(DoorFragment3.this), "很抱歉", "您的身边没有可以打开的门，请稍后再试").show();
                     }
                     if (opening) {
                         iv_shake.clearAnimation();
@@ -381,7 +381,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
                     }
                     if (permDevs.size() == 0) {
                         //扫描到设备但是都没有权限就关闭动画显示提示
-                        DialogHelper.createTitledDialog(getNearbyNoDoorDialogContext(DoorFragment3.this), "很抱歉", "您的身边没有可以打开的门，请稍后再试").I();
+                        DialogHelper.createTitledDialog(getNearbyNoDoorDialogContext(DoorFragment3.this), "很抱歉", "您的身边没有可以打开的门，请稍后再试").show();
                         if (opening) {
                             iv_shake.clearAnimation();
                             opening = false;
@@ -426,7 +426,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
                                                     // A device chosen here is opened directly.
                                                     // deviceReady is not set, so a later shake scans
                                                     // again.
-                                                    c_2.openDoor(getContext(), selectedDevice, openDoorCallback);
+                                                    LibDevModel.openDoor(getContext(), selectedDevice, openDoorCallback);
                                                     break loop;
                                                 }
                                             }
@@ -450,8 +450,8 @@ public class DoorFragment3 extends CacheRefreshFragment {
                             }
 
                         });
-                        builder.b(false);
-                        builder.I();
+                        builder.setCancelable(false);
+                        builder.show();
                     }
                 }
             } catch (Exception e) {
@@ -488,10 +488,10 @@ public class DoorFragment3 extends CacheRefreshFragment {
             // device was already chosen. Otherwise the ready flag is cleared and a new scan is
             // started, with shakeScanCallback handling its result.
             if (hasNearbyDevices && deviceReady) {
-                return c_2.openDoor(getContext(), selectedDevice, openDoorCallback);
+                return LibDevModel.openDoor(getContext(), selectedDevice, openDoorCallback);
             }
             deviceReady = false;
-            return c_2.scanDevice(getContext(), true, 300, shakeScanCallback);
+            return LibDevModel.scanDevice(getContext(), true, 300, shakeScanCallback);
         } catch (Exception e) {
             iv_shake.clearAnimation();
             opening = false;
@@ -503,9 +503,9 @@ public class DoorFragment3 extends CacheRefreshFragment {
     }
 
     private void showGpsDialog() {
-        new androidx.appcompat.app.AlertDialog.Builder(context).e(android.R.drawable.ic_dialog_info)
+        new androidx.appcompat.app.AlertDialog.Builder(context).setIcon(android.R.drawable.ic_dialog_info)
                 .setTitle("请开启手机GPS定位权限")
-                .y("开启", new DialogInterface.OnClickListener() {
+                .setPositiveButton("开启", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 转到手机设置界面，用户设置GPS
@@ -515,7 +515,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
                         getActivityForGpsSettings(DoorFragment3.this).startActivityForResult(intent, 887); // 设置完成后返回到原来的界面
                         dialog.dismiss();
                     }
-                }).I();
+                }).show();
     }
 
     /**
@@ -589,7 +589,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
         // With showMsg false only the flag is reset, and the animation is left running.
         if (showMsg) {
             iv_shake.clearAnimation();
-            DialogHelper.createMessageDialog(activity, "开门失败，请稍后再试").I();
+            DialogHelper.createMessageDialog(activity, "开门失败，请稍后再试").show();
         }
         opening = false;
     }
@@ -599,7 +599,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
      */
     private void showAuthError() {
         mErrorLayout.setErrorType(3);
-        DialogHelper.createMessageDialog(activity, "获取开门权限异常，请稍后再试").I();
+        DialogHelper.createMessageDialog(activity, "获取开门权限异常，请稍后再试").show();
     }
 
     @OnClick(R.id.iv_top_picture)

@@ -26,7 +26,7 @@ import app.base.BaseApplication;
 import app.base2.BaseTitleFragment;
 import app.dialog.LoadingDialog;
 import app.dialog.ShareDialog;
-import app.dialog.widget.BaseDialog;
+import app.dialog.picker.BaseDialog;
 import app.util.AppHelper;
 import app.util.AppUtils;
 import app.util.DateUtil;

@@ -65,8 +65,8 @@ public class EditFragment extends BaseTitleFragment {
             return;
         }
         Map<String, String> map = new ArrayMap<>();
-        // uid is taken from AppContext.zoneId.
-        map.put("uid", String.valueOf(AppContext.zoneId));
+        // uid is taken from AppContext.userId.
+        map.put("uid", String.valueOf(AppContext.userId));
         map.put(fieldKey, value);
 
         ApiRequests2.getUrlWithParams("user/modify", map).enqueue(new ResponseCallback() {

@@ -32,11 +32,11 @@ public class EventDetailFragment extends BaseRecyclerFragment {
     public void initViews(View view) {
         // Set before super.initViews so the id is already in place if the base setup starts a
         // request.
-        eventId = args.getInt("id");
+        eventId = arguments.getInt("id");
         super.initViews(view);
 
         eventHeader = new ViewEventHeader(activity);
-        adapter.K(eventHeader);
+        adapter.addHeaderView(eventHeader);
     }
 
     @Override

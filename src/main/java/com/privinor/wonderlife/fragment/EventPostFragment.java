@@ -47,7 +47,7 @@ public class EventPostFragment extends ImagePickerFragment {
 
         // Any value other than the four TYPE_ constants matches no case, which leaves the title
         // empty and the icon and description unset.
-        final int type = args.getInt("type");
+        final int type = arguments.getInt("type");
         String title = "";
         switch (type) {
             case TYPE_HYGIENE:
@@ -105,7 +105,7 @@ public class EventPostFragment extends ImagePickerFragment {
 
                     HashMap<String, String> params = new HashMap<>();
                     ParamUtil.addParam(params, "type", type);
-                    ParamUtil.addParam(params, "uid", AppContext.zoneId);
+                    ParamUtil.addParam(params, "uid", AppContext.userId);
                     ParamUtil.addParam(params, "zoneId", AppContext.zoneIdSelected);
                     ParamUtil.addParam(params, "houseCode", AppSettings.getHouseCode());
                     // If no mobile is stored, an empty string is sent.
@@ -113,7 +113,7 @@ public class EventPostFragment extends ImagePickerFragment {
                     ParamUtil.addStringParam(params, "content", content);
 
                     // Nothing is posted until the user accepts the confirm dialog.
-                    confirmAndPost("确认发布报事？", "event/launch", params, new ProgressCallback() {
+                    submitWithKeyAndPrompt("确认发布报事？", "event/launch", params, new ProgressCallback() {
                         @Override
                         public void onProgress(int eventId) {
                             // onProgress receives the new event's id, and the report screen is

@@ -20,7 +20,7 @@ import app.core.AppSettings;
 import app.base.BaseApplication;
 import app.base.FragmentContainerActivity;
 import app.base2.BaseFragment;
-import common.framework.app.util.Logger;
+import app.util.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -76,15 +76,15 @@ public class GeneralActivity extends FragmentContainerActivity {
         // preferences before any fragment reads them.
         if (MainActivity.instance == null) {
             AppContext.zoneIdSelected = BaseApplication.getPrefInt("zone_id");
-            AppContext.userId = AppSettings.getHouseCode();
+            AppContext.userId = BaseApplication.getPrefInt("uid");
             AppContext.version = BaseApplication.getPrefInt("status");
-            AppContext.zoneId = BaseApplication.getPrefInt("uid");
+            AppContext.zoneId = BaseApplication.getPrefInt("zone_id");
         }
         if (bundle != null) {
-            targetClass = (Class<? extends BaseFragment>) bundle.getSerializable("r_id");
+            targetClass = (Class<? extends BaseFragment>) bundle.getSerializable("");
             allowJump = bundle.getBoolean("allowJump", true);
         }
-        // A missing bundle or a missing "r_id" falls back to LoginFragment, so getFragmentClass
+        // A missing bundle or a missing "" class falls back to LoginFragment, so getFragmentClass
         // never returns null.
         if (targetClass == null) {
             targetClass = LoginFragment.class;

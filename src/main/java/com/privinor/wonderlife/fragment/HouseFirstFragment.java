@@ -132,9 +132,9 @@ public class HouseFirstFragment extends RefreshFragment {
 
         ErrorLayoutCallback callback = new ErrorLayoutCallback() {
             @Override
-            public void onError() {
-                if (mErrorLayout != null) {
-                    mErrorLayout.setErrorType(1);
+            public void onEmptyResponse() {
+                if (emptyLayout != null) {
+                    emptyLayout.setErrorType(1);
                 }
             }
 
@@ -145,7 +145,7 @@ public class HouseFirstFragment extends RefreshFragment {
                     // Any code other than 1, including a missing code, shows the not-found state
                     // and a toast.
                     if (response.optInt("code") != 1) {
-                        mErrorLayout.setErrorType(3);
+                        emptyLayout.setErrorType(3);
                         BaseApplication.showToast("找不到相关房号");
                         return;
                     }
@@ -187,7 +187,7 @@ public class HouseFirstFragment extends RefreshFragment {
                     }
                     assortView.setData(headTagList);
                     assortView.setVisibility(View.VISIBLE);
-                    mErrorLayout.setErrorType(4);
+                    emptyLayout.setErrorType(4);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -218,7 +218,7 @@ public class HouseFirstFragment extends RefreshFragment {
                         ApiRequests2.applyHouseAuth(zoneId, houseCode)
                                 .enqueue(new ErrorLayoutCallback() {
                                     @Override
-                                    public void onError() {
+                                    public void onEmptyResponse() {
                                     }
 
                                     @Override

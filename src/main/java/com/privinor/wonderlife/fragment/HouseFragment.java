@@ -30,7 +30,7 @@ import app.util.AppHelper;
 import app.util.AppUtils;
 import app.util.DateUtil;
 import app.util.ImageLoader;
-import lib.shared.app.util.Logger;
+import app.util.Logger;
 import app.util.ParamUtil;
 import app.util.ResponseCallback;
 
@@ -146,7 +146,7 @@ public class HouseFragment extends ImagePickerFragment {
             }
 
         };
-        ivAvatar.setOnClickListener(v -> showMenu("修改头像"));
+        ivAvatar.setOnClickListener(v -> showPickerDialog("修改头像"));
         zoneName = pref.getString("zone_name", "");
         houseCode = pref.getInt("house_code", 0);
         userName = pref.getString("name", "");
@@ -465,7 +465,7 @@ public class HouseFragment extends ImagePickerFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("zoneId", zoneId);
         bundle.putString("zoneName", zonename);
-        startFragmentForResult(asFragment(), new HouseFirstFragment(), bundle, 1);
+        replaceFragmentWithArgsForResult(asFragment(), new HouseFirstFragment(), bundle, 1);
     }
 
     private void setRelationshipVisible(int position) {
@@ -615,7 +615,7 @@ public class HouseFragment extends ImagePickerFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "relationship");
                 bundle.putString("value", relationship);
-                startFragmentForResult(asFragment(), new EditFragment(), bundle, 4);
+                replaceFragmentWithArgsForResult(asFragment(), new EditFragment(), bundle, 4);
                 break;
             case R.id.tv_name:
                 if (AppContext.version != 0) {
@@ -624,7 +624,7 @@ public class HouseFragment extends ImagePickerFragment {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("type", "name");
                 bundle2.putString("value", userName);
-                startFragmentForResult(asFragment(), new EditFragment(), bundle2, 3);
+                replaceFragmentWithArgsForResult(asFragment(), new EditFragment(), bundle2, 3);
                 break;
             // The nickname has no version check, so it stays editable during and after
             // verification.
@@ -632,7 +632,7 @@ public class HouseFragment extends ImagePickerFragment {
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("type", "nick");
                 bundle3.putString("value", nick);
-                startFragmentForResult(asFragment(), new EditFragment(), bundle3, 5);
+                replaceFragmentWithArgsForResult(asFragment(), new EditFragment(), bundle3, 5);
                 break;
         }
     }

@@ -263,12 +263,12 @@ public class LoginFragment extends BaseTitleFragment {
 											// started with the number in the "mobile" argument,
 											// which initViews reads.
 											if (host.getFragmentClass() == LoginFragment.class) {
-												DialogHelper.getMessageDialog(host, "登录失败", "帐号或密码错误，请重新输入").show();
+												DialogHelper.createTitledDialog(host, "登录失败", "帐号或密码错误，请重新输入").show();
 											} else {
 												BaseApplication.showToast("帐号或密码错误，请重新输入");
 												Bundle args = new Bundle();
 												args.putString("mobile", mobile);
-												host.startFragment(new LoginFragment(), args);
+												host.replaceTopFragment(new LoginFragment(), args);
 											}
 										}
 									} catch (Exception e) {
@@ -277,7 +277,7 @@ public class LoginFragment extends BaseTitleFragment {
 										// getActivity can be null once the response arrives. A
 										// null host falls back to a toast.
 										if (host != null && host.getFragmentClass() == LoginFragment.class) {
-											DialogHelper.getMessageDialog(host, "登录失败", "帐号或密码错误，请重新输入").show();
+											DialogHelper.createTitledDialog(host, "登录失败", "帐号或密码错误，请重新输入").show();
 										} else {
 											BaseApplication.showToast("帐号或密码错误，请重新输入");
 										}

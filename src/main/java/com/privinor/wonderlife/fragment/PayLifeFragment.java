@@ -25,7 +25,7 @@ import app.api.ApiRequests2;
 import app.base.BaseApplication;
 import app.feature.BillListFragment;
 import app.util.AppUtils;
-import app.common.core.util.Logger;
+import app.util.Logger;
 import app.util.ResponseCallback;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class PayLifeFragment extends BaseRecyclerFragment {
      * found.
      */
     private void setBadgeForType(int billType, int badge) {
-        List<PayTypeEntity.PayType> data = adapter.b0();
+        List<PayTypeEntity.PayType> data = adapter.getData();
         for (PayTypeEntity.PayType item : data) {
             if (item.getBillType() == billType) {
                 item.setBadge(badge);
@@ -92,7 +92,7 @@ public class PayLifeFragment extends BaseRecyclerFragment {
      * The list is redrawn once after the loop.
      */
     private void applyBillCounts(BillCountEntity.Data billCount) {
-        List<PayTypeEntity.PayType> data = adapter.b0();
+        List<PayTypeEntity.PayType> data = adapter.getData();
         for (PayTypeEntity.PayType item : data) {
             switch (item.getBillType()) {
                 case PayFeeFragment.TYPE_PROPERTY:
@@ -145,11 +145,11 @@ public class PayLifeFragment extends BaseRecyclerFragment {
         //提示已小区实收为准
         TextView tvTip = (TextView) LayoutInflater.from(getContext())
                 .inflate(R.layout.layout_pay_tip, null);
-        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.labelColor + ">提示：</font>" +
-                "<font color=" + AppUtils.textColor + ">您需要缴纳的费用以小区物业实际收费为准！</font" +
+        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.requestCodeA + ">提示：</font>" +
+                "<font color=" + AppUtils.requestCodeD + ">您需要缴纳的费用以小区物业实际收费为准！</font" +
                 ""));
 
-        adapter.G(tvTip);
+        adapter.addFooterView(tvTip);
 
         if (BaseApplication.getPrefBoolean("isOpenDk", false)) {
             tvAuto.setVisibility(View.VISIBLE);

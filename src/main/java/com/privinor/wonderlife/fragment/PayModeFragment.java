@@ -79,7 +79,7 @@ public class PayModeFragment extends BaseTitleFragment {
     @Override
     public void initViews(View rootView) {
         super.initViews(rootView);
-        Bundle extras = args;
+        Bundle extras = arguments;
         String title = extras.getString("title");
         productId = extras.getInt("productId");
         boolean isSmartPay = BaseApplication.getPrefBoolean("isOpenZx", false);
@@ -205,7 +205,7 @@ public class PayModeFragment extends BaseTitleFragment {
                         }
                         FeeEntity feeEntity = AppContext.getGson().fromJson(
                                 responseString, FeeEntity.class);
-                        AlipayHelper aliPayHelper = new AlipayHelper(hostActivity, handler);
+                        AlipayHelper aliPayHelper = new AlipayHelper(activity, handler);
                         // Stored before starting the payment so that handler message 100 can pass
                         // it to the result page.
                         tradeNo = feeEntity.getData().getTradeNo();

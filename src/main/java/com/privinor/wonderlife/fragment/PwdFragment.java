@@ -147,7 +147,7 @@ public class PwdFragment extends BaseTitleFragment {
                                 // Ids are reset both in memory and in prefs, so a later start also
                                 // needs a new login.
                                 AppContext.userId = 0;
-                                AppContext.zoneIdSelected = 0;
+                                AppContext.zoneId = AppContext.zoneIdSelected = 0;
                                 AppContext.putIntPref("uid", 0);
                                 AppContext.putIntPref("zone_id", 0);
 
@@ -155,8 +155,8 @@ public class PwdFragment extends BaseTitleFragment {
                                 // MainActivity.instance is static and must exist here. Tab 1 is
                                 // selected before login opens.
                                 MainActivity.instance.selectTab(1);
-                                NavHelper.startLogin(hostActivity);
-                                hostActivity.finish();
+                                NavHelper.startLogin(activity);
+                                activity.finish();
                             }
                         } catch (Exception e) {
                             BaseApplication.showToast("密码设置失败!");

@@ -307,7 +307,7 @@ public class RegMobileFragment extends BaseTitleFragment {
             }
 
             @Override
-            public void onError() {
+            public void onEmptyResponse() {
                 progressDialog.hide();
                 // If the time request fails, canSendCode stays true so the user can tap again.
                 canSendCode = true;

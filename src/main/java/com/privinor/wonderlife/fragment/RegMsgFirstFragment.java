@@ -26,7 +26,7 @@ import app.base2.ImagePickerFragment;
 import app.callback.MessageCallback;
 import app.image.viewer.FilePaths;
 import app.util.DateUtil;
-import lib.wonder.core.util.Logger;
+import app.util.Logger;
 import app.util.NavHelper;
 import app.util.ResponseCallback;
 
@@ -101,7 +101,7 @@ public class RegMsgFirstFragment extends ImagePickerFragment {
                     avatarUploaded = true;
                     AppSettings.saveUserAvatar(fullAvatarUrl);
                     // The preview is drawn from the local imagePath, not from the uploaded URL.
-                    ivAvatar.setImageBitmap(FilePaths.loadBitmap(imagePath));
+                    ivAvatar.setImageBitmap(FilePaths.loadBitmap(photoPath));
                     loadingDialog.dismiss();
                     return;
                 }
@@ -159,7 +159,7 @@ public class RegMsgFirstFragment extends ImagePickerFragment {
                 ApiRequests2.getUrl("nickCheck?nick=" + nickName).enqueue(new ResponseCallback() {
                     @Override
                     public void onSuccess(String responseString) {
-                        BaseEntity baseEntity = AppContext.getJsonParser().fromJson(responseString, BaseEntity.class);
+                        BaseEntity baseEntity = AppContext.getGson().fromJson(responseString, BaseEntity.class);
                         // Code 1 means the nickname is accepted. Any other code shows the server's
                         // message and refocuses the nickname field.
                         if (baseEntity.getCode() == 1) {

@@ -140,7 +140,7 @@ public class RegMsgSecondFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
             }
         };
 
@@ -192,7 +192,7 @@ public class RegMsgSecondFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
             }
         };
 
@@ -464,7 +464,7 @@ public class RegMsgSecondFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onEmptyResponse() {
                     }
                 };
 

@@ -455,7 +455,7 @@ public class RegMsgSecondFragmentFw extends BaseTitleFragment {
 	}
 
 	@Override
-	public boolean useEventBus() {
+	public boolean isEventBusEnabled() {
 		return true;
 	}
 

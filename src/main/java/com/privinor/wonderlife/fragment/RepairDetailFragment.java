@@ -78,9 +78,9 @@ public class RepairDetailFragment extends BaseListFragment2<RepairMap> {
         super.initViews(view);
         final Bundle argumentsOrCreate = this.getArgumentsOrCreate();
         this.lastId = argumentsOrCreate.getInt("id");
-        // "uid" defaults to the current zoneId, so a caller that passes no uid makes the viewer
+        // "uid" defaults to the current userId, so a caller that passes no uid makes the viewer
         // the owner.
-        final int int1 = argumentsOrCreate.getInt("uid", AppContext.zoneId);
+        final int int1 = argumentsOrCreate.getInt("uid", AppContext.userId);
         this.houseId = argumentsOrCreate.getInt("house");
         this.listView.addHeaderView(this.repairHeader = new ViewRepairHeader(this.activity));
         this.eventHelper = new ActionReceiver(this.getContext(), RepairDetailFragment.class.getSimpleName(), new BaseCallback() {
@@ -91,7 +91,7 @@ public class RepairDetailFragment extends BaseListFragment2<RepairMap> {
         });
         // Only the owner gets the appraise listener. The button itself becomes visible only after
         // an OK response.
-        if (int1 == AppContext.zoneId) {
+        if (int1 == AppContext.userId) {
             this.isOwner = true;
             this.btnAppraise.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -131,7 +131,7 @@ public class RepairPostFragment extends ImagePickerFragment {
                     ParamUtil.putStringParam(params, "content", content);
                     // onProgress gets the id of the new record and replaces this screen with its
                     // detail, passing the current house code along.
-                    submitPost("确认提交您的报修？", "taskLaunch", params, new ProgressCallback() {
+                    submitWithKeyAndPrompt("确认提交您的报修？", "taskLaunch", params, new ProgressCallback() {
                         @Override
                         public void onFinish() {
 
@@ -216,10 +216,10 @@ public class RepairPostFragment extends ImagePickerFragment {
             //初始化数据
             if (item.isCheck()) {
                 viewHolder.nameView.setBackgroundResource(R.drawable.valuation_item_select);
-                viewHolder.nameView.setTextColor(AppUtils.selectedTextColor);
+                viewHolder.nameView.setTextColor(AppUtils.requestCodeB);
             } else {
                 viewHolder.nameView.setBackgroundResource(R.drawable.valuation_item_normal);
-                viewHolder.nameView.setTextColor(AppUtils.normalTextColor);
+                viewHolder.nameView.setTextColor(AppUtils.requestCodeC);
             }
             viewHolder.nameView.setText(item.getTitle());
             return view;

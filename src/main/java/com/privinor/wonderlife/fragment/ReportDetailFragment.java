@@ -39,6 +39,7 @@ public class ReportDetailFragment extends BaseListFragment2<ReportMap> {
     private ViewReportHeader headerView;
     private boolean canAppraise = false;
     private ActionReceiver reportHelper;
+    private int detailId;
 
     @Override
     public int getTitleResId() {

@@ -81,7 +81,7 @@ public class ReportPostFragment extends ImagePickerFragment {
                     params.put("content", content);
                     // Passes true where the repair form passes false. On success the new id opens
                     // ReportDetailFragment in place of this screen.
-                    submitPost("确认提交物业监督？", "user/report", params, new ProgressCallback() {
+                    submitWithKeyAndPrompt("确认提交物业监督？", "user/report", params, new ProgressCallback() {
                         @Override
                         public void onProgress(int id) {
                             Bundle bundle = new Bundle();

@@ -68,7 +68,7 @@ public class SettingFragment extends BaseTitleFragment {
                         // later launch also starts signed out. Main tab 1 is selected before the
                         // login screen opens and this activity closes.
                         AppContext.userId = 0;
-                        AppContext.zoneIdSelected = 0;
+                        AppContext.zoneId = AppContext.zoneIdSelected = 0;
                         AppContext.putIntPref("uid", 0);
                         AppContext.putIntPref("zone_id", 0);
                         MainActivity.instance.selectTab(1);
@@ -116,10 +116,10 @@ public class SettingFragment extends BaseTitleFragment {
                 break;
             case R.id.l_change://切换房屋地址
                 // With version 0, the user is sent to house verification: GeneralActivity opens
-                // with HouseFragment passed as "r_id".
+                // with HouseFragment passed as "".
                 if (AppContext.version == 0) {//如果没有验证就打开引导页
                     Intent intent = new Intent(activity, GeneralActivity.class);
-                    intent.putExtra("r_id", HouseFragment.class);
+                    intent.putExtra("", HouseFragment.class);
                     BaseApplication.showToast("请先提交认证！");
                     activity.startActivity(intent);
                     return;

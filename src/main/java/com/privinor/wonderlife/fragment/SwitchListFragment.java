@@ -54,8 +54,8 @@ public class SwitchListFragment extends BaseRecyclerFragment {
     public void initViews(View rootView) {
         super.initViews(rootView);
 
-        String titleColor = AppUtils.requestCodeA;
-        String textColor = AppUtils.requestCodeD;
+        int titleColor = AppUtils.requestCodeA;
+        int textColor = AppUtils.requestCodeD;
         String label = "说明：";
         String description = "点击账号进行登录。（备注：如果您有多套房子，请点击右上方“添加”按钮，客服会在一天内给您认证，认证通过后方可切换房号登录）！";
         // The label and the description each get their own font color, from AppUtils.requestCodeA
@@ -82,7 +82,7 @@ public class SwitchListFragment extends BaseRecyclerFragment {
     public void requestData(boolean isRefresh) {
         super.requestData(isRefresh);
         // Every load re-fetches the full house list, so refresh and first load behave the same.
-        ApiRequests2.getUrl("user/house?userId=" + AppContext.zoneId).enqueue(dataCallback);
+        ApiRequests2.getUrl("user/house?userId=" + AppContext.userId).enqueue(dataCallback);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class SwitchListFragment extends BaseRecyclerFragment {
                             }
                         });
                     }
-                }, null).I();
+                }, null).show();
             } else {
                 BaseApplication.showToast("认证通过才能切换");
             }

@@ -121,7 +121,7 @@ public class ValuationArrFragment extends BaseTitleFragment {
                 bundle.putString("ids", ids);
                 intent.putExtras(bundle);
                 getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
-                mActivity.onBackPressed();
+                activity.onBackPressed();
             }
         });
         loadWorkers();
@@ -177,7 +177,7 @@ public class ValuationArrFragment extends BaseTitleFragment {
         ApiRequests2.getServicesNameList(ids).enqueue(new ErrorLayoutCallback() {
 
             @Override
-            public void onError() {
+            public void onEmptyResponse() {
                 if (mErrorLayout != null)
                     mErrorLayout.setErrorType(1);
             }
@@ -260,11 +260,11 @@ public class ValuationArrFragment extends BaseTitleFragment {
                         } else {
                             // An empty or missing "data" array shows a toast and the empty state
                             // instead of the list.
-                            BaseApplication.showMessage("没有相关人员");
+                            BaseApplication.showToast("没有相关人员");
                             mErrorLayout.setErrorType(3);
                         }
                     } else {
-                        BaseApplication.showMessage(object.optString("message"));
+                        BaseApplication.showToast(object.optString("message"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -413,7 +413,7 @@ public class ValuationArrFragment extends BaseTitleFragment {
                 case ListItem.TYPE_WORKER:
                     // A blank avatar path skips loading and shows the default head image.
                     if (!DateUtil.isBlank(item.avatar)) {
-                        ImageLoader.loadLocalWithError(mActivity, holder.avatar,DateUtil.buildAvatarUrl(item.avatar), R.drawable.head);
+                        ImageLoader.loadLocalWithError(activity, holder.avatar,DateUtil.buildAvatarUrl(item.avatar), R.drawable.head);
                     } else {
                         holder.avatar.setImageResource(R.drawable.head);
                     }

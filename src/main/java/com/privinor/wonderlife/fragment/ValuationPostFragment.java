@@ -301,18 +301,18 @@ public class ValuationPostFragment extends ImagePickerFragment {
                 // Checks run in this order and stop at the first failure: at least one service,
                 // non-blank content, then at least 5 characters.
                 if (!hasSelection) {
-                    DialogHelper.createMessageDialog(getContext(), getString(R.string.notice_no_item)).display();
+                    DialogHelper.createMessageDialog(getContext(), getString(R.string.notice_no_item)).show();
                 } else if (DateUtil.isBlank(content)) {
-                    DialogHelper.createMessageDialog(getContext(), getString(R.string.notice_no_content)).display();
+                    DialogHelper.createMessageDialog(getContext(), getString(R.string.notice_no_content)).show();
                     etContent.setFocusable(true);
                     etContent.requestFocus();
                 } else if (etContent.length() < 5) {
-                    DialogHelper.createMessageDialog(getContext(), getString(R.string.notice_feed_short)).display();
+                    DialogHelper.createMessageDialog(getContext(), getString(R.string.notice_feed_short)).show();
                     etContent.setFocusable(true);
                     etContent.requestFocus();
                 } else {
-                    Map<String, Object> params = new HashMap<>();
-                    ParamUtil.putInt(params, "uid", AppContext.zoneId);
+                    Map<String, String> params = new HashMap<>();
+                    ParamUtil.putInt(params, "uid", AppContext.userId);
                     ParamUtil.putInt(params, "zone_id", AppContext.zoneIdSelected);
                     ParamUtil.putString(params, "content", content);
                     ParamUtil.putInt(params, "type", type);
@@ -328,7 +328,7 @@ public class ValuationPostFragment extends ImagePickerFragment {
                         ParamUtil.putString(params, "date", selectedDate + "");
                     }
 
-                    submitWithConfirm("确认提交您的" + typeLabel, "appraisalsLaunch",
+                    submitWithKey("确认提交您的" + typeLabel, "appraisalsLaunch",
                             params, new ProgressCallback() {
                                 @Override
                                 public void onFinish() {

@@ -61,7 +61,7 @@ public class VoteDetailFragment extends RequestFragment {
                 // Only one option stays selected: the previous VoteView is unselected before the
                 // new index is stored.
                 if (selectedIndex > -1) {
-                    voteViews.get(selectedIndex).unselect();
+                    voteViews.get(selectedIndex).setUnchecked();
                 }
                 selectedIndex = index;
             }
@@ -85,7 +85,7 @@ public class VoteDetailFragment extends RequestFragment {
 
                     HashMap<String, String> params = new HashMap<>();
                     ParamUtil.put(params, "id", voteId);
-                    ParamUtil.put(params, "uid", AppContext.zoneId);
+                    ParamUtil.put(params, "uid", AppContext.userId);
                     ParamUtil.put(params, "item", voteViews.get(selectedIndex).getId());
 
                     NavHelper.showFragmentPostDialog(asFragment(), "确认投票？", "vote_submit", params, new ProgressCallback() {

@@ -30,11 +30,12 @@ import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.PvEntity;
 import com.privinor.wonderlife.view.EmptyLayout;
-import com.privinor.wonderlife.widget.BadgeView;
+import com.readystatesoftware.viewbadger.BadgeView;
 import com.privinor.wonderlife.widget.ZWebView;
 
 import app.api.ApiRequests2;
 import app.base.BaseApplication;
+import app.core.AppSettings;
 import app.base.FragmentContainerActivity;
 import app.base2.BaseTitleFragment;
 import app.image.viewer.ImagePagerLauncher;
@@ -102,9 +103,9 @@ public class WebFragment extends BaseTitleFragment {
 
         String url = arguments.getString("url");
         if (url.contains("?")) {
-            url += "&uid=" + AppContext.zoneId + "&zoneId=" + AppContext.zoneIdSelected + "&houseCode=" + AppContext.userId;
+            url += "&uid=" + AppContext.userId + "&zoneId=" + AppContext.zoneIdSelected + "&houseCode=" + AppSettings.getHouseCode();
         } else {
-            url += "?uid=" + AppContext.zoneId + "&zoneId=" + AppContext.zoneIdSelected + "&houseCode=" + AppContext.userId;
+            url += "?uid=" + AppContext.userId + "&zoneId=" + AppContext.zoneIdSelected + "&houseCode=" + AppSettings.getHouseCode();
         }
 
         Logger.error("url=" + url);
@@ -180,6 +181,7 @@ public class WebFragment extends BaseTitleFragment {
             });
             commentBadge = new BadgeView(activity, lComment);
             commentBadge.setTextSize(10);
+            commentBadge.setText("0");
         }
 
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ import app.base.FragmentContainerActivity;
 import app.base2.BaseTitleFragment;
 import app.dialog.DialogHelper;
 import app.util.EventPoster;
-import app.main.core.util.Logger;
+import app.util.Logger;
 
 import java.util.List;
 

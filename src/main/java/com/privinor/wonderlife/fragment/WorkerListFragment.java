@@ -107,7 +107,7 @@ public class WorkerListFragment extends RefreshFragment {
     public void loadData() {
         ErrorLayoutCallback callback = new ErrorLayoutCallback() {
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
                 // The response can arrive after the views are gone.
                 if (errorLayout != null) {
                     // network error state
@@ -157,12 +157,12 @@ public class WorkerListFragment extends RefreshFragment {
 
                     // A new adapter on each load, set after the whole list is built.
                     adapter = new WorkerListAdapter(getContext());
-                    adapter.setData(workerList);
+                    adapter.appendNewItems(workerList);
                     mListView.setAdapter(adapter);
 
                     // hide the status layout
                     errorLayout.setErrorType(4);
-                    mRefreshLayout.p(1000);
+                    mRefreshLayout.finishRefresh(1000);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -109,7 +109,7 @@ public class CommunityFragment extends BaseViewPagerFragment2 {
         super.onResume();
         // Runs on every resume, not only on creation. badgeListener comes from initViews, so
         // initViews must run first.
-        ApiRequests2.getIndexInfo().enqueue(AppHelper.badgeCallback(badgeListener));
+        ApiRequests2.getIndexInfo().enqueue(AppHelper.createBadgeCallback(badgeListener));
     }
 
     @OnClick({R.id.btn_message, R.id.btn_publish})

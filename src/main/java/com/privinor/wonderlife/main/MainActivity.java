@@ -97,18 +97,18 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabResel
             AppContext.token = DensityUtils.getToken();
             AppContext.userName = DensityUtils.getUserName();
             AppContext.phone = DensityUtils.getPhone();
-            AppContext.zoneId = BaseApplication.getPrefInt("uid");
-            AppContext.userId = AppSettings.getHouseCode();
+            AppContext.zoneId = BaseApplication.getPrefInt("zone_id");
+            AppContext.userId = BaseApplication.getPrefInt("uid");
             AppContext.version = BaseApplication.getPrefInt("status");
 
-            // Crash reports are tagged with the zone id only when it is positive.
+            // Crash reports are tagged with the user id only when a zone is set.
             if (AppContext.zoneId > 0) {
-                CrashReport.setDeviceId(this, "user_" + AppContext.zoneId);
+                CrashReport.setDeviceId(this, "user_" + AppContext.userId);
             }
-            // The alias is built from zoneId read above, so this must stay after the AppContext
+            // The alias is built from userId read above, so this must stay after the AppContext
             // loads.
             if (AppContext.getInstance2().isLoggedIn()) {
-                AliasHelper.setAlias(getApplicationContext(), "user_" + AppContext.zoneId);
+                AliasHelper.setAlias(getApplicationContext(), "user_" + AppContext.userId);
             }
             AppHelper.checkNotificationEnabled(this);
         } catch (Exception e) {

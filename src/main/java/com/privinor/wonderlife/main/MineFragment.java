@@ -185,7 +185,7 @@ public class MineFragment extends BaseTitleFragment implements OnRefreshListener
         headerTitle.setText(getString(R.string.main_tab_mine));
         mListView.setDivider(new ColorDrawable(AppUtils.getColor(getContext(), R.color.gray_divider)));
         mListView.setDividerHeight(DensityUtils.dp2px(1.0F));
-        mRefreshLayout.f0(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
         header = new ViewMineHeader(getActivity());
         // The header takes list position 0, which shifts adapter positions by one in onItemClick.
@@ -215,14 +215,14 @@ public class MineFragment extends BaseTitleFragment implements OnRefreshListener
      * refreshes the header when the login result arrives.
      */
     @Override
-    public void m(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         SharedPreferences prefs = BaseApplication.getDefaultPrefs();
         String name = prefs.getString("mobile", "");
         String password = prefs.getString("password", "");
 
         AppHelper.login(getActivity(), name, password, false, userChangeListener);
         header.refresh();
-        mRefreshLayout.p(1000);
+        mRefreshLayout.finishRefresh(1000);
     }
 
     /**

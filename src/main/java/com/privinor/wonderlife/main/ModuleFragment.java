@@ -31,7 +31,7 @@ import com.privinor.wonderlife.util.LogUtil;
 import com.privinor.wonderlife.util.Navigator;
 import com.privinor.wonderlife.util.ResponseUtil;
 import com.privinor.wonderlife.view.ViewModuleHeader;
-import com.privinor.wonderlife.widget.BadgeView;
+import com.readystatesoftware.viewbadger.BadgeView;
 import com.privinor.wonderlife.widget.scancode.MipcaActivityCapture;
 
 import java.lang.reflect.Type;
@@ -246,7 +246,7 @@ public class ModuleFragment extends BaseListFragment<Notice> {
             }
 
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
 
             }
         };

@@ -111,7 +111,7 @@ public class ModuleFragment2 extends CachedListFragment {
         // The header must exist before loadModules runs, because loadModules writes into it
         // without a null check.
         moduleHeader = new ViewModuleHeader2(activity);
-        adapter.K(moduleHeader);
+        adapter.addHeaderView(moduleHeader);
 
         // This is the cached login response. When there is no cache it is null and loadModules
         // does nothing.
@@ -179,7 +179,7 @@ public class ModuleFragment2 extends CachedListFragment {
 
     private void refreshBadge() {
         Logger.error("http getBadge");
-        ApiRequests2.getIndexInfo().enqueue(AppHelper.badgeCallback(badgeCallback));
+        ApiRequests2.getIndexInfo().enqueue(AppHelper.createBadgeCallback(badgeCallback));
     }
 
     /**
@@ -196,7 +196,7 @@ public class ModuleFragment2 extends CachedListFragment {
         try {
             jsonObject = new JSONObject(moduleJson);
             Type type = new TypeToken<ArrayList<Module>>() {
-            }.h();
+            }.getType();
             modules = AppContext.getGson().fromJson(
                     jsonObject.optJSONObject("data").optString("module"), type);
             moduleHeader.setModule(modules);
@@ -299,8 +299,8 @@ public class ModuleFragment2 extends CachedListFragment {
                 refreshBadge();
             }
         } else if (eventBusObj.getEventCode() == 2608) {
-            // Example: zoneId 12 gives the alias "user_12".
-            AliasHelper.setAlias(activity, "user_" + AppContext.zoneId);
+            // Example: userId 12 gives the alias "user_12".
+            AliasHelper.setAlias(activity, "user_" + AppContext.userId);
         }
     }
 

@@ -23,7 +23,7 @@ import com.privinor.wonderlife.util.ResponseUtil;
 import com.privinor.wonderlife.util.ResultCallback;
 import com.privinor.wonderlife.util.SessionManager;
 import com.privinor.wonderlife.view.ViewShopHeader;
-import com.privinor.wonderlife.widget.BadgeView;
+import com.readystatesoftware.viewbadger.BadgeView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ShopFragment extends BaseRecyclerFragment {
         }
 
         @Override
-        public void onFailure() {
+        public void onEmptyResponse() {
 
         }
     };
@@ -189,7 +189,7 @@ public class ShopFragment extends BaseRecyclerFragment {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onEmptyResponse() {
 
                 }
             });

@@ -214,13 +214,13 @@ public class ShopFragment3 extends BaseRecyclerFragment {
         // It is never added twice.
         if (DateUtil.isEmptyList(data)) {
             if (hotHeader != null) {
-                adapter.Z0(hotHeader);
+                adapter.removeHeaderView(hotHeader);
                 hotHeader = null;
             }
         } else {
             if (hotHeader == null) {
                 hotHeader = new ViewShopHeaderHot(activity);
-                adapter.K(hotHeader);
+                adapter.addHeaderView(hotHeader);
             }
         }
 

@@ -29,7 +29,7 @@ import app.core.AppSettings;
 import app.circle.CircleMessageFragment;
 import app.feature.ExpressListFragment;
 import app.feature.ValuationDetailFragment;
-import app.shared.core.util.Logger;
+import app.util.Logger;
 import app.util.EventPoster;
 import app.util.DateUtil;
 import app.util.PushOperationManager;

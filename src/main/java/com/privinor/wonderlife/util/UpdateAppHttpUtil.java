@@ -28,18 +28,18 @@ public class UpdateAppHttpUtil implements HttpManager {
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callback) {
         // The params map is handed to the builder as given, and nothing here reads it.
-        OkHttpUtils.q()
-                .h(url)
-                .a(params)
-                .d()
-                .e(new StringCallback() {
+        OkHttpUtils.post()
+                .url(url)
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void d(Call call, Response response, Exception e, int id) {
-                        callback.onError(g(e, response));
+                    public void onError(Call call, Response response, Exception e, int id) {
+                        callback.onError(validateError(e, response));
                     }
 
                     @Override
-                    public void e(String response, int id) {
+                    public void onResponse(String response, int id) {
                         callback.onResponse(response);
                     }
                 });
@@ -47,18 +47,18 @@ public class UpdateAppHttpUtil implements HttpManager {
 
     @Override
     public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callback) {
-        OkHttpUtils.g()
-                .h(url)
-                .a(params)
-                .d()
-                .e(new StringCallback() {
+        OkHttpUtils.get()
+                .url(url)
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void d(Call call, Response response, Exception e, int id) {
-                        callback.onError(g(e, response));
+                    public void onError(Call call, Response response, Exception e, int id) {
+                        callback.onError(validateError(e, response));
                     }
 
                     @Override
-                    public void e(String response, int id) {
+                    public void onResponse(String response, int id) {
                         callback.onResponse(response);
                     }
                 });
@@ -67,29 +67,29 @@ public class UpdateAppHttpUtil implements HttpManager {
     @Override
     public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final FileCallback callback) {
         // Unlike asyncGet, no params are attached. Only the URL is requested.
-        OkHttpUtils.g().h(url)
-                .d()
-                .e(new FileCallBack(path, fileName) {
+        OkHttpUtils.get().url(url)
+                .build()
+                .execute(new FileCallBack(path, fileName) {
                     @Override
-                    public void a(float progress, long total, int id) {
+                    public void inProgress(float progress, long total, int id) {
                         callback.onProgress(progress, total);
                     }
 
                     @Override
-                    public void c(Request request, int id) {
+                    public void onBefore(Request request, int id) {
                         // The base class's own handling of this hook runs before the callback is
                         // told the download is starting.
-                        super.c(request, id);
+                        super.onBefore(request, id);
                         callback.onBefore();
                     }
 
                     @Override
-                    public void d(Call call, Response response, Exception e, int id) {
-                        callback.onError(g(e, response));
+                    public void onError(Call call, Response response, Exception e, int id) {
+                        callback.onError(validateError(e, response));
                     }
 
                     @Override
-                    public void e(File response, int id) {
+                    public void onResponse(File response, int id) {
                         callback.onResponse(response);
                     }
                 });

@@ -21,7 +21,7 @@ import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.CircleDetailEntity;
 import com.privinor.wonderlife.bean.UserObj;
 import com.privinor.wonderlife.fragment.circle.UserIndexFragment;
-import com.privinor.wonderlife.widget.shinebutton.ShineButton;
+import com.sackcentury.shinebuttonlib.ShineButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -30,7 +30,7 @@ import app.core.AppSettings;
 import app.adapter.AvatarAdapter;
 import app.adapter.ImageAdapter;
 import app.api.ApiRequests2;
-import app.common.core.base.AppToast;
+import app.base.BaseApplication;
 import app.base2.BaseTitleFragment;
 import app.circle.CirclePraiseFragment;
 import app.image.viewer.ImagePagerLauncher;
@@ -41,7 +41,7 @@ import app.util.DateUtil;
 import app.util.AppHelper;
 import app.util.ResponseCallback;
 import app.dialog.DialogHelper;
-import app.common.core.widget.decoration.SpaceItemDecoration;
+import app.dialog.decoration.SpaceItemDecoration;
 
 import java.util.ArrayList;
 
@@ -150,9 +150,9 @@ public class ViewCircleHeader extends RelativeLayout {
             }
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(layoutManager);
-            adapter.o(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     ImagePagerLauncher.launchWithUrlList(context, position, detail.getImgs());
                 }
             });
@@ -217,7 +217,7 @@ public class ViewCircleHeader extends RelativeLayout {
                     detail.setPraiseNum(detail.getPraiseNum() + 1);
                     sbZan.setChecked(true, true);
                     tvZan.setText("" + detail.getPraiseNum());
-                    AppToast.show("点赞成功");
+                    BaseApplication.showToast("点赞成功");
                     setZanAdd(true);
                     ResponseCallback callback = new ResponseCallback() {
                         @Override
@@ -240,7 +240,7 @@ public class ViewCircleHeader extends RelativeLayout {
                             detail.setPraiseNum(detail.getPraiseNum() - 1);
                             tvZan.setText("" + detail.getPraiseNum());
                             sbZan.setChecked(false, true);
-                            AppToast.show("取消点赞");
+                            BaseApplication.showToast("取消点赞");
                             setZanAdd(false);
                             ResponseCallback callback = new ResponseCallback() {
                                 @Override

@@ -9,7 +9,7 @@ import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.Count;
 import com.privinor.wonderlife.fragment.ChatNewFragment;
 import com.privinor.wonderlife.fragment.PayFeeFragment;
-import com.privinor.wonderlife.widget.BadgeView;
+import com.readystatesoftware.viewbadger.BadgeView;
 
 import app.base2.BaseTitleFragment;
 import app.feature.ExpressListFragment;

@@ -99,12 +99,12 @@ public class ViewMissionHeader extends FrameLayout {
                             BaseApplication.showToast("签到成功");
                             showSignedToday();
                             // Event 2598 is posted only after the response passes isResponseOk.
-                            EventPoster.post(2598);
+                            EventPoster.post2(2598);
                         }
                     }
 
                     @Override
-                    public void onError() {
+                    public void onEmptyResponse() {
                         if (btnSign != null)
                             btnSign.setEnabled(true);
                     }

@@ -87,9 +87,9 @@ public class ViewModuleHeader2 extends RelativeLayout {
         // Four columns, so the eight built-in modules fill exactly two rows.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);// 每行4项
         recyclerView.setLayoutManager(layoutManager);
-        moduleAdapter.o(new OnItemClickListener() {
+        moduleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Module module = moduleAdapter.getItem(position);
                 // Modules that report themselves empty ignore taps.
                 if (module.isEmpty()) {
@@ -103,7 +103,7 @@ public class ViewModuleHeader2 extends RelativeLayout {
         // that setModule uses for a null or empty argument.
         String moduleJson = "[{\"id\":1,\"u\":\"\",\"status\":1,\"name\":\"客服咨询\"},{\"id\":2,\"u\":\"\",\"status\":1,\"name\":\"投诉表扬\"},{\"id\":3,\"u\":\"\",\"status\":1,\"name\":\"维修报修\"},{\"id\":4,\"u\":\"\",\"status\":1,\"name\":\"生活缴费\"},{\"id\":5,\"u\":\"\",\"status\":1,\"name\":\"出入申请\"},{\"id\":6,\"u\":\"\",\"status\":1,\"name\":\"常用电话\"},{\"id\":7,\"u\":\"\",\"status\":1,\"name\":\"物业监督\"},{\"id\":9,\"u\":\"\",\"status\":1,\"name\":\"一键报事\"}]";
         modules = AppContext.getGson().fromJson(moduleJson, new TypeToken<ArrayList<Module>>() {
-        }.h());
+        }.getType());
 
         // this.modules is not empty here, so this always takes the non-empty branch.
         setModule(modules);
@@ -126,7 +126,7 @@ public class ViewModuleHeader2 extends RelativeLayout {
             return;
         }
 
-        AppHelper.applyBadgeCounts(moduleAdapter.b0(), count);
+        AppHelper.applyBadgeCounts(moduleAdapter.getData(), count);
         moduleAdapter.notifyDataSetChanged();
     }
 
@@ -173,9 +173,9 @@ public class ViewModuleHeader2 extends RelativeLayout {
      */
     public void setModule(ArrayList<Module> modules) {
         if (modules == null || modules.size() == 0) {
-            moduleAdapter.E1(this.modules);
+            moduleAdapter.setNewInstance(this.modules);
         } else {
-            moduleAdapter.E1(modules);
+            moduleAdapter.setNewInstance(modules);
         }
     }
 

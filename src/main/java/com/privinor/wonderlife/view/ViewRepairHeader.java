@@ -109,7 +109,7 @@ public class ViewRepairHeader extends RelativeLayout {
             ((TextView) findViewById(R.id.tv_number)).setText(number);
         }
         final ArrayList<String> list = (ArrayList<String>) AppContext.getGson().fromJson(images, new TypeToken<ArrayList<String>>() {
-        }.h());
+        }.getType());
         int len = list.size();
 
         if (len > 0) {

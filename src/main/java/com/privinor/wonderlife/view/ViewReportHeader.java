@@ -74,12 +74,12 @@ public class ViewReportHeader extends RelativeLayout {
         } else {
             ImageLoader.loadUrl(context, avatar, DateUtil.buildAvatarUrl(aic));
         }
-        // The display name is chosen from the JSON by AppHelper.nickOrNameFromJson.
-        nameView.setText(AppHelper.nickOrNameFromJson(json));
+        // The display name is chosen from the JSON by AppHelper.getDisplayNameFromJson.
+        nameView.setText(AppHelper.getDisplayNameFromJson(json));
         timeView.setText(DateUtil.formatDateMinute(created));
         contentView.setText(content);
         final ArrayList<String> list = (ArrayList<String>) AppContext.getGson().fromJson(images, new TypeToken<ArrayList<String>>() {
-        }.h());
+        }.getType());
         int len = list.size();
 
         if (len > 0) {

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.adapter.ShopFriendAdapter;
 import app.util.DensityUtils;
 import app.util.NavHelper;
-import app.main.base.widget.decoration.SpaceItemDecoration;
+import app.dialog.decoration.SpaceItemDecoration;
 
 import java.util.List;
 
@@ -57,9 +57,9 @@ public class ViewShopFooter extends LinearLayout {
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, spaceNormal, Color.parseColor("#F5F5F5")));
         shopAdapter = new ShopFriendAdapter();
         mRecyclerView.setAdapter(shopAdapter);
-        shopAdapter.o(new OnItemClickListener() {
+        shopAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 ShopEntity.Store store = shopAdapter.getItem(position);
                 Bundle mBundle = new Bundle();
                 // The store screen reads the store id from the bundle key "id".
@@ -78,7 +78,7 @@ public class ViewShopFooter extends LinearLayout {
         } else {
             lStore.setVisibility(VISIBLE);
             mRecyclerView.setVisibility(VISIBLE);
-            shopAdapter.E1(stores);
+            shopAdapter.setNewInstance(stores);
         }
     }
 

@@ -30,7 +30,7 @@ import com.privinor.wonderlife.util.DensityUtil;
 import com.privinor.wonderlife.util.ImageLoaderUtil;
 import com.privinor.wonderlife.util.Navigator;
 import com.privinor.wonderlife.util.StringUtil;
-import com.privinor.wonderlife.widget.decoration.SpaceItemDecoration;
+import app.dialog.decoration.SpaceItemDecoration;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -127,8 +127,8 @@ public class ViewShopHeader extends LinearLayout {
      */
     OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void a(BaseQuickAdapter adapter, View view, int position) {
-            ShopEntity.Recommend temp = (ShopEntity.Recommend) adapter.h().get(position);
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            ShopEntity.Recommend temp = (ShopEntity.Recommend) adapter.getData().get(position);
             Bundle args = new Bundle();
             args.putInt("id", temp.getId());
             args.putInt("storeId", temp.getStoreId());
@@ -516,10 +516,10 @@ public class ViewShopHeader extends LinearLayout {
         recyclerItem.setAdapter(shopItemAdapter);
         // Category taps open the list fragment with type 0 and the item's category id, not a
         // product detail. The cast requires this adapter to hold only ShopEntity.Item rows.
-        shopItemAdapter.a(new OnItemClickListener() {
+        shopItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                ShopEntity.Item temp = (ShopEntity.Item) adapter.h().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ShopEntity.Item temp = (ShopEntity.Item) adapter.getData().get(position);
                 Bundle args = new Bundle();
                 args.putInt("type", 0);
                 args.putInt("id", temp.getCategoryId());

@@ -98,7 +98,7 @@ public class ViewValuationHeader extends RelativeLayout {
         } else {
             ImageLoader.loadUrl(context, avatarView, DateUtil.buildAvatarUrl(avatar));
         }
-        nameView.setText(AppHelper.nickOrNameFromJson(header));
+        nameView.setText(AppHelper.getDisplayNameFromJson(header));
         timeView.setText(DateUtil.formatDateMinute(createAt));
 
         String objectStr = header.optString("departments");

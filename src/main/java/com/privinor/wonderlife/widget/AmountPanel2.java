@@ -33,7 +33,7 @@ import app.adapter.ProductGroupAdapter;
 import app.api.ApiRequests2;
 import app.base.BaseApplication;
 import app.base2.BaseTitleFragment;
-import app.common.core.dialog.decoration.SpaceItemDecoration;
+import app.dialog.decoration.SpaceItemDecoration;
 import app.util.AppUtils;
 import app.util.DateUtil;
 import app.util.DensityUtils;
@@ -137,9 +137,9 @@ public class AmountPanel2 extends FrameLayout {
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(adapter);
-            adapter.o(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter baseAdapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                     // A tap toggles the tapped group and clears every other one, so at most one
                     // group is selected. Selecting shows the group's price and name. Deselecting
                     // restores the product price and the prompt.

@@ -41,7 +41,7 @@ import app.util.EventPoster;
 import app.util.ImageLoader;
 import app.util.DateUtil;
 import app.util.AppUtils;
-import app.dialog.divider.SpaceItemDecoration;
+import app.dialog.decoration.SpaceItemDecoration;
 
 /**
  * 自定义的金额数字快捷选择器
@@ -145,7 +145,7 @@ public class AmountPanel3 extends FrameLayout {
             txtProductDescription.setText("请选择 " + product.getZhName());
 
             lGroup.setVisibility(VISIBLE);
-            adapter.E1(product.getZhList());
+            adapter.setNewInstance(product.getZhList());
             recyclerView.addItemDecoration(new SpaceItemDecoration(0, DensityUtils.dpToPx(10.0F)));
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
@@ -153,13 +153,13 @@ public class AmountPanel3 extends FrameLayout {
             // The callback receives the tapped position. Tapping an unselected group selects it
             // and clears the others. Tapping the selected one clears it and restores the product's
             // own price and prompt.
-            adapter.o(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Set before the loop, since the loop compares ids against it.
                     selectedGroup = AmountPanel3.this.adapter.getItem(position);
 
-                    for (StoreEntity.Group group : AmountPanel3.this.adapter.b0()) {
+                    for (StoreEntity.Group group : AmountPanel3.this.adapter.getData()) {
                         if (group.getId() != selectedGroup.getId()) {
                             group.setSelect(false);
                             continue;
@@ -205,7 +205,7 @@ public class AmountPanel3 extends FrameLayout {
 
         txtProductPrice.setText("¥" + price);
         if (product.getZhList() == null || product.getZhList().size() == 0) {
-            adapter.E1(null);
+            adapter.setNewInstance(null);
             hasGroups = false;
         } else {
             hasGroups = true;
@@ -213,7 +213,7 @@ public class AmountPanel3 extends FrameLayout {
             txtProductDescription.setText("请选择 " + product.getZhName());
 
             lGroup.setVisibility(VISIBLE);
-            adapter.E1(product.getZhList());
+            adapter.setNewInstance(product.getZhList());
         }
     }
 
@@ -277,13 +277,13 @@ public class AmountPanel3 extends FrameLayout {
                     // A blocked purchase posts 2569 after the toast from checkPurchaseLimit,
                     // ending like a close.
                     if (checkPurchaseLimit(itemCount)) {
-                        EventPoster.post(2569);
+                        EventPoster.post2(2569);
                         return;
                     }
                     bundle.putInt("usePrice", usePrice);
                     bundle.putString("order", item.toJsonString());
                     fragment.replaceFragmentWithArgs(fragment, new OrderConfirmFragment3(), bundle);
-                    EventPoster.post(2569);
+                    EventPoster.post2(2569);
                 } else {
                     // Cart mode sends no group and skips the purchase limit. It uses the ids
                     // captured in bindProduct.
@@ -294,7 +294,7 @@ public class AmountPanel3 extends FrameLayout {
                                     // Only an OK response posts 2569 and then 2566 with the count.
                                     // Otherwise the panel stays open.
                                     if (AppUtils.isResponseOk(responseString)) {
-                                        EventPoster.post(2569);
+                                        EventPoster.post2(2569);
                                         BaseApplication.showToastSimple("添加成功！~");
                                         EventPoster.postWithData(2566, itemCount);
                                     }
@@ -308,7 +308,7 @@ public class AmountPanel3 extends FrameLayout {
                 break;
 
             case R.id.ivClose:
-                EventPoster.post(2569);
+                EventPoster.post2(2569);
                 break;
         }
     }
@@ -335,9 +335,9 @@ public class AmountPanel3 extends FrameLayout {
 
     private void showClearCartDialog() {
         new AlertDialog.Builder(getContext())
-                .F(R.string.dialog_clear_shopping_cart_title)
-                .k(R.string.dialog_clear_shopping_cart_message)
-                .b(false)
+                .setTitle(R.string.dialog_clear_shopping_cart_title)
+                .setMessage(R.string.dialog_clear_shopping_cart_message)
+                .setCancelable(false)
                 .setPositiveButton(R.string.dialog_confirm,
                         new DialogInterface.OnClickListener() {
                             @Override

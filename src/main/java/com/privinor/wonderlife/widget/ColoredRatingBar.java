@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.privinor.wonderlife.R;
 
-import app.core.AttrIds;
 import app.image.viewer.FilePaths;
 import app.util.DensityUtils;
 
@@ -75,12 +74,12 @@ public class ColoredRatingBar extends View {
 
     public ColoredRatingBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Indices 4, 5 and 6 follow the attribute order in AttrIds.styleable.ColoredRatingBar and
-        // must track it. An unset rating reads as -1.
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.styleable.ColoredRatingBar, defStyle, 0);
-        final boolean indicator = array.getBoolean(4, false);
-        final int rating = array.getInt(5, -1);
-        final int type = array.getInt(6, 0);
+        // The attributes are read by their R.styleable.ColoredRatingBar indexes. An unset rating
+        // reads as -1.
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ColoredRatingBar, defStyle, 0);
+        final boolean indicator = array.getBoolean(R.styleable.ColoredRatingBar_indicator, false);
+        final int rating = array.getInt(R.styleable.ColoredRatingBar_rating, -1);
+        final int type = array.getInt(R.styleable.ColoredRatingBar_type, 0);
         array.recycle();
         setIndicator(indicator);
         // No listener exists yet, so nothing is notified. A -1 is stored as is and draws every

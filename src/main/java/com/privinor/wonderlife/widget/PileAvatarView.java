@@ -14,11 +14,10 @@ import android.widget.ImageView;
 
 import com.privinor.wonderlife.R;
 
-import app.core.AttrIds;
+import app.util.DensityUtils;
 import app.callback.DualCallback;
 import app.util.DateUtil;
 import app.util.ImageLoader;
-import app.dialog.widget.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -58,14 +57,14 @@ public class PileAvatarView extends ViewGroup {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, AttrIds.Styleable.PileAvatarView);
+                context.obtainStyledAttributes(attrs, R.styleable.PileAvatarView);
         if (typedArray != null) {
             avatarSize = typedArray.getInteger(3, 13);
             overlapRatio = typedArray.getFloat(4, 0.5f);
             maxCount = typedArray.getInteger(2, 6);
             stackLeftToRight = typedArray.getBoolean(0, true);
             animate = typedArray.getBoolean(1, true);
-            avatarSize = DensityUtil.dpToPx(context, avatarSize);
+            avatarSize = DensityUtils.dpToPx(avatarSize);
             typedArray.recycle();
         }
     }

@@ -52,9 +52,9 @@ public class ShoppingCartPanel extends FrameLayout {
 
     private void showClearDialog() {
         new AlertDialog.Builder(getContext())
-                .F(R.string.dialog_clear_shopping_cart_title)
-                .k(R.string.dialog_clear_shopping_cart_message)
-                .b(false)
+                .setTitle(R.string.dialog_clear_shopping_cart_title)
+                .setMessage(R.string.dialog_clear_shopping_cart_message)
+                .setCancelable(false)
                 .setPositiveButton(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -21,7 +21,6 @@ import com.privinor.wonderlife.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.core.AttrIds;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
 import app.util.DateUtil;
@@ -94,8 +93,8 @@ public class TitleBar extends FrameLayout {
         iconView = (ImageView) findViewById(R.id.iv_icon);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.Styleable.TitleBar, defStyle, defRes);
-            // These indexes must match the order of the entries in AttrIds.Styleable.TitleBar: 0
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyle, defRes);
+            // These indexes must match the order of the entries in R.styleable.TitleBar: 0
             // back, 1 icon, 2 right, 3 title.
             String title = a.getString(3);
             String right = a.getString(2);

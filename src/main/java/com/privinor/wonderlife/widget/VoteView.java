@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.privinor.wonderlife.R;
 
-import core.shared.app.listener.LabelInterface;
-import core.shared.app.util.ColorUtil;
+import app.callback.IndexCallback;
+import app.util.AppUtils;
 
 import org.json.JSONObject;
 
@@ -23,18 +23,18 @@ public class VoteView extends LinearLayout {
     private int index;
     private int voteId;
     private ImageButton checkButton;
-    private LabelInterface listener;
+    private IndexCallback listener;
 
     /**
      * index is 1-based: it is shown as is, and the listener receives index - 1.
      */
-    public VoteView(Context context, int index, boolean already, JSONObject obj, int sum, LabelInterface listener) {
+    public VoteView(Context context, int index, boolean already, JSONObject obj, int sum, IndexCallback listener) {
         super(context);
 
         bindData(context, index, already, obj, sum, listener);
     }
 
-    private void bindData(Context context, int i, boolean already, JSONObject obj, int sum, LabelInterface listener) {
+    private void bindData(Context context, int i, boolean already, JSONObject obj, int sum, IndexCallback listener) {
         index = i;
         voteId = obj.optInt("id");
         this.listener = listener;
@@ -51,8 +51,8 @@ public class VoteView extends LinearLayout {
             View v_select = findViewById(R.id.v_select);
             FrameLayout fl_vote_bg = findViewById(R.id.fl_vote_bg);
             if (blue) {
-                fl_vote_bg.setBackgroundColor(ColorUtil.getColor(context, R.color.vote_bg_blue));
-                v_select.setBackgroundColor(ColorUtil.getColor(context, R.color.vote_select_blue));
+                fl_vote_bg.setBackgroundColor(AppUtils.getColor(context, R.color.vote_bg_blue));
+                v_select.setBackgroundColor(AppUtils.getColor(context, R.color.vote_select_blue));
             }
 
             findViewById(R.id.l_choose).setVisibility(GONE);
@@ -84,7 +84,7 @@ public class VoteView extends LinearLayout {
         public void onClick(View v) {
             try {
                 if (listener != null) {
-                    listener.onSelect(index - 1);
+                    listener.onIndex(index - 1);
                 }
 
                 // Only this row's tick is set. Other rows keep theirs until setUnchecked() is

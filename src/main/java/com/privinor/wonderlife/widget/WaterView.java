@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.privinor.wonderlife.R;
 
-import core.shared.app.AppStore;
+import app.base.BaseApplication;
 
 public class WaterView extends LinearLayout {
 
@@ -26,7 +26,7 @@ public class WaterView extends LinearLayout {
         inflater.inflate(R.layout.view_water, this);
 
         ((TextView) findViewById(R.id.tv_title)).setText(title);
-        ((TextView) findViewById(R.id.tv_address)).setText(AppStore.getString("address"));
+        ((TextView) findViewById(R.id.tv_address)).setText(BaseApplication.getPrefStringOrEmpty("address"));
         ((TextView) findViewById(R.id.tv_last_date)).setText("（" + last_date + "）");
         ((TextView) findViewById(R.id.tv_this_date)).setText("（" + this_date + "）");
         ((TextView) findViewById(R.id.tv_last_use)).setText(last_use + "");

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.privinor.wonderlife.R;
 
-import core.shared.app.util.DensityUtil;
+import app.util.DensityUtils;
 
 /**
  * An 8dp red dot pinned top-end over a target view. It is inserted by wrapping the target in a
@@ -72,7 +72,7 @@ public class ZDot extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The size is always 8dp, whatever the parent asks for.
-        int dot = DensityUtil.dpToPx(8);
+        int dot = DensityUtils.dpToPx(8);
         setMeasuredDimension(dot, dot);
     }
 

@@ -39,7 +39,7 @@ import java.util.List;
  * caching. requestData here only updates page and footer state, so subclasses must do the fetch
  * themselves.
  */
-public abstract class BaseRecyclerFragment extends BaseTitleFragment {
+public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
 
     //未定义
     public static final int FOOTER_TYPE_TEXT = -1;
@@ -131,16 +131,16 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
         }
         mRecyclerView.setLayoutManager(layoutManager);
         if (pullRefreshEnabled) {
-            mRefreshLayout.f0(new OnRefreshListener() {
+            mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     requestData(true);
                 }
             });
         } else {
-            mRefreshLayout.z(false);//禁止下拉
+            mRefreshLayout.setEnableRefresh(false);//禁止下拉
         }
-        mRefreshLayout.o(0.0F);
+        mRefreshLayout.setFooterHeight(0.0F);
         footerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_view_footer, null);
         if (loadMoreEnabled) {
             // footerText and footerProgress are found only here, so they stay null when load more
@@ -158,21 +158,21 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
             // With stackFromEnd, older pages arrive at the top. The footer goes to the adapter
             // through a different call, and the bottom load-more setting is turned off.
             if (stackFromEnd) {
-                mRefreshLayout.a0(0.0F);
-                adapter.K(footerView);
-                mRefreshLayout.d0(false);//禁止上滑
+                mRefreshLayout.setHeaderHeight(0.0F);
+                adapter.addHeaderView(footerView);
+                mRefreshLayout.setEnableLoadMore(false);//禁止上滑
             } else {
-                adapter.G(footerView);
-                mRefreshLayout.d0(true);//加载更多
+                adapter.addFooterView(footerView);
+                mRefreshLayout.setEnableLoadMore(true);//加载更多
             }
-            mRefreshLayout.P(new OnLoadMoreListener() {
+            mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     requestData(false);
                 }
             });
         } else {
-            mRefreshLayout.d0(false);//禁止上滑
+            mRefreshLayout.setEnableLoadMore(false);//禁止上滑
         }
 
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
@@ -190,10 +190,10 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
             // Used only with stackFromEnd. a requests the next page and returns true once the
             // first visible position is below 1, that is, at the top of the list. b always returns
             // false.
-            mRefreshLayout.b(new ScrollBoundaryDecider() {
+            mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
 
                 @Override
-                public boolean a(View content) {
+                public boolean canRefresh(View content) {
                     // 列表已到顶部时加载更多数据
                     if (layoutManager.findFirstVisibleItemPosition() < 1) {
                         requestData(false);
@@ -203,7 +203,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                 }
 
                 @Override
-                public boolean b(View content) {
+                public boolean canLoadMore(View content) {
                     return false;
                 }
             });
@@ -212,7 +212,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
         dataCallback = new ErrorLayoutCallback() {
 
             @Override
-            public void responseSuccess(String responseString) {
+            public void onSuccess(String responseString) {
                 // Only a response whose parsed entity reports success is shown. Otherwise the
                 // error page (on refresh) and the footer show the failure.
                 if (AppUtils.isEntitySuccess(AppUtils.parseEntity(responseString))) {
@@ -251,7 +251,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
             }
 
             @Override
-            public void errorLayout() {
+            public void onEmptyResponse() {
 
                 try {
                     if (showErrorOnEmpty) {
@@ -265,7 +265,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                         showContent();
                     }
                     if (isRefresh) {
-                        mRefreshLayout.p(1000);
+                        mRefreshLayout.finishRefresh(1000);
                     }
                     if (loadMoreEnabled) {
                         setFooterType(FOOTER_TYPE_NET_ERROR);
@@ -290,7 +290,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
         mRecyclerView.setAdapter(adapter);
 
         // A click passes the adapter's item at that position to onItemSelected.
-        adapter.o(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 onItemSelected(position, adapter.getItem(position));
@@ -355,36 +355,36 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
             }
             // The empty state applies only when the adapter holds nothing and the new page is
             // empty. Otherwise the data goes to the adapter, even an empty list.
-            if (adapter.o0() == 0 && data.size() == 0) {
+            if (adapter.getHeaderLayoutCount() == 0 && data.size() == 0) {
                 if (showErrorOnEmpty) {
                     mErrorLayout.setErrorType(3);
                 } else {
-                    adapter.E1(null);
+                    adapter.setNewInstance(null);
                     if (showEmptyOnMiss) {
                         showContent();
                     }
                 }
             } else {
-                adapter.E1(data);
+                adapter.setNewInstance(data);
                 showContent();
             }
             if (loadMoreEnabled) {
-                mRefreshLayout.a(false);//重置没有加载更多的状态
+                mRefreshLayout.setNoMoreData(false);//重置没有加载更多的状态
                 setFooterType(FOOTER_TYPE_TEXT);
                 // 20 is the page size assumed throughout: 20 items leave more to load, while 13
                 // means this was the last page.
                 if (data.size() < 20) {
-                    adapter.Y0(footerView);
+                    adapter.removeFooterView(footerView);
                 }
             }
-            mRefreshLayout.p(1000);
+            mRefreshLayout.finishRefresh(1000);
             if (stackFromEnd) {
 
                 // When the refresh returns fewer than 20 items, the list fits in one page, and it
                 // is then scrolled to its last new item, e.g. position 14 for 15 items.
                 if (data.size() < 20) {
                     // 当只有一页数据的时候
-                    adapter.V0();
+                    adapter.removeAllHeaderView();
                 }
                 // 跳转到新数据的最后一条
                 layoutManager.scrollToPosition(data.size() - 1);
@@ -392,12 +392,12 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
         } else {
             if (data != null) {
                 if (stackFromEnd) {
-                    adapter.D(0, data);
+                    adapter.addData(0, data);
                 } else {
-                    adapter.F(data);
+                    adapter.addData(data);
                 }
             }
-            mRefreshLayout.S(200);
+            mRefreshLayout.finishLoadMore(200);
         }
         if (loadMoreEnabled) {
 
@@ -408,14 +408,14 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                 setFooterType(FOOTER_TYPE_TEXT);
             } else {
                 if (stackFromEnd) {
-                    adapter.V0();
+                    adapter.removeAllHeaderView();
 
                     // 禁止下拉
-                    mRefreshLayout.z(false);
+                    mRefreshLayout.setEnableRefresh(false);
                 }
-                mRefreshLayout.a(true);//没有加载更多的状态
+                mRefreshLayout.setNoMoreData(true);//没有加载更多的状态
                 if (showEndOnNoMore) {
-                    adapter.U0();
+                    adapter.removeAllFooterView();
                 } else {
                     setFooterType(FOOTER_TYPE_NOT_MORE);
                 }

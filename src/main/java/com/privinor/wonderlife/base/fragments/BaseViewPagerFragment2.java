@@ -43,11 +43,11 @@ public abstract class BaseViewPagerFragment2 extends BaseTitleFragment {
     }
 
     public void setCurrentTab(int index) {
-        mTab.k(index);
+        mTab.hideMsg(index);
     }
 
     public void setTabMessage(int index, int messageNum) {
-        mTab.w(index, messageNum);
+        mTab.showMsg(index, messageNum);
     }
 
 

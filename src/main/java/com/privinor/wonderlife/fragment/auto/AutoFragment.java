@@ -82,8 +82,8 @@ public class AutoFragment extends RefreshFragment {
                 if (AppUtils.isResponseOk(response)) {
                     WalletEntity result = AppContext.getGson().fromJson(response, WalletEntity.class);
                     tvMoney.setText(result.getData().getBalanceAmount());
-                    refreshLayout.J();
-                    reloadBalance();
+                    refreshLayout.finishRefresh();
+                    showNetError();
                 } else {
                     emptyLayout.setErrorType(3);
                 }

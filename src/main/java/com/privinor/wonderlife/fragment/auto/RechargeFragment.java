@@ -116,7 +116,7 @@ public class RechargeFragment extends BaseTitleFragment {
         // Blank input stops here with a prompt. Any other text goes to the server without further
         // checks in this method.
         if (DateUtil.isBlank(amount)) {
-            DialogHelper.createMessageDialog(activity, "请输入充值的金额").I();
+            DialogHelper.createMessageDialog(activity, "请输入充值的金额").show();
             return;
         }
 
@@ -126,7 +126,7 @@ public class RechargeFragment extends BaseTitleFragment {
         // payType is always "0" here.
         ParamUtil.putString(params, "payType", "0");
         ParamUtil.putValue(params, "zoneId", AppContext.zoneIdSelected);
-        ParamUtil.putValue(params, "uid", AppContext.zoneId);
+        ParamUtil.putValue(params, "uid", AppContext.userId);
         ParamUtil.putValue(params, "houseCode", AppSettings.getHouseCode());
         // Shown before the request. Only the success branch dismisses it; failures leave it open
         // showing the error text.

@@ -84,7 +84,7 @@ public class CircleDetailFragment extends BaseRecyclerFragment {
         btnSend.setClickable(false);
         HashMap<String, String> param = new HashMap<>();
         ParamUtil.putInt(param, "circleId", circleId);
-        ParamUtil.putInt(param, "uid", AppContext.zoneId);
+        ParamUtil.putInt(param, "uid", AppContext.userId);
         ParamUtil.putString(param, "content", content);
         if (toUid > 0)
             ParamUtil.putInt(param, "toUid", toUid);
@@ -105,8 +105,8 @@ public class CircleDetailFragment extends BaseRecyclerFragment {
                     if (AppUtils.checkResponse(responseString, false)) {
                         etInput.setText("");
                         // Append locally only when every comment is already loaded
-                        if (adapter.getItemCount() - adapter.o0() - adapter.j0() == commentTotal)
-                            adapter.E(new CircleDetailEntity.Comment(toUid, toName, content));
+                        if (adapter.getItemCount() - adapter.getHeaderLayoutCount() - adapter.getFooterLayoutCount() == commentTotal)
+                            adapter.addData(new CircleDetailEntity.Comment(toUid, toName, content));
                         // Counted even when not appended, so the loaded-versus-total check stays
                         // aligned with the server.
                         commentTotal++;
@@ -148,7 +148,7 @@ public class CircleDetailFragment extends BaseRecyclerFragment {
         super.initViews(view);
         // Created after super.initViews, because the adapter it is attached to must exist first.
         header = new ViewCircleHeader(this);
-        adapter.K(header);
+        adapter.addHeaderView(header);
         etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -276,7 +276,7 @@ public class CircleDetailFragment extends BaseRecyclerFragment {
             // Acts only on an empty input, so typed text is never retargeted to another user.
             if (comment != null && etInput.getText().length() == 0) {
                 // Tapping one's own comment focuses the input without setting a reply target.
-                if (comment.getUid() == AppContext.zoneId) {
+                if (comment.getUid() == AppContext.userId) {
                     etInput.setHint("说说你的看法···");
                     etInput.requestFocus();
                 } else {

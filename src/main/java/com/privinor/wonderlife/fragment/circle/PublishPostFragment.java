@@ -79,7 +79,7 @@ public class PublishPostFragment extends ImagePickerFragment {
                         return;
                     }
                     HashMap<String, String> param = new HashMap<>();
-                    ParamUtil.putInt(param, "uid", AppContext.zoneId);
+                    ParamUtil.putInt(param, "uid", AppContext.userId);
                     ParamUtil.putInt(param, "zoneId", AppContext.zoneIdSelected);
                     // Blank text is omitted rather than sent as an empty field.
                     if (!blank)

@@ -64,9 +64,9 @@ public class UserIndexFragment extends BaseViewPagerFragment2 {
 
     @Override
     public void initViews(View view) {
-        // Defaults to the current user's zoneId. It must be set before initFragments runs, because
+        // Defaults to the current user's userId. It must be set before initFragments runs, because
         // both tabs get a copy of it.
-        uid = arguments.getInt("uid", AppContext.zoneId);
+        uid = arguments.getInt("uid", AppContext.userId);
         super.initViews(view);
         hideLine();
         ApiRequests2.getCircleUser(uid).enqueue(new ResponseCallback() {

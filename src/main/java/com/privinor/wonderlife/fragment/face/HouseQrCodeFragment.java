@@ -74,12 +74,12 @@ public class HouseQrCodeFragment extends BaseTitleFragment {
         setTitleText("给访客卡");
         ApiRequests2.getFaQrcode(mobile, communityNo, buildingNo, unitNo, houseNo).enqueue(new ErrorLayoutCallback() {
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
                 qrError = true;
             }
 
             @Override
-            public void onResponse(String json) {
+            public void onSuccess(String json) {
                 if (AppUtils.isResponseOk(json)) {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
@@ -119,17 +119,19 @@ public class HouseQrCodeFragment extends BaseTitleFragment {
                 bundle.putString("bno", buildingNo);
                 bundle.putString("ano", unitNo);
                 bundle.putString("hno", houseNo);
+                // UploadFragment reads the house as one Serializable under "house".
+                bundle.putSerializable("house", arguments.getSerializable("house"));
                 // Asks the server whether photos were already uploaded for this account and house.
                 // A "data" of true stops here; false opens the upload screen.
                 ApiRequests2.checkFaceCheck(mobile, communityNo, buildingNo, unitNo, houseNo).enqueue(new ErrorLayoutCallback() {
                     // A failed check does nothing and the user may tap again.
                     @Override
-                    public void onFailure() {
+                    public void onEmptyResponse() {
 
                     }
 
                     @Override
-                    public void onResponse(String json) {
+                    public void onSuccess(String json) {
                         if (AppUtils.isResponseOk(json)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(json);

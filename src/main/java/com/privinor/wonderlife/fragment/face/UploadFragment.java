@@ -167,7 +167,7 @@ public class UploadFragment extends ImagePickerFragment {
 
                 ApiRequests2.uploadFaceImage(facePost).enqueue(new ErrorLayoutCallback() {
                     @Override
-                    public void onFailure() {
+                    public void onEmptyResponse() {
                         // On a network failure the dialog stays up with an error message but
                         // becomes cancelable, and the button is re-enabled.
                         try {
@@ -181,7 +181,7 @@ public class UploadFragment extends ImagePickerFragment {
                     }
 
                     @Override
-                    public void onResponse(String json) {
+                    public void onSuccess(String json) {
                         if (AppUtils.isResponseOk(json)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(json);

@@ -109,7 +109,7 @@ public class DetailFragment extends BaseTitleFragment {
                                     tvStatus.setTextColor(AppUtils.getColor(activity, R.color.green));
                                 } else {
                                     tvStatus.setText("异常");
-                                    tvStatus.setTextColor(AppUtils.errorColor);
+                                    tvStatus.setTextColor(AppUtils.requestCodeA);
                                 }
                                 // When the item list is null or empty, the heading and the list
                                 // are hidden together. The adapter only ever receives a non-empty
@@ -118,7 +118,7 @@ public class DetailFragment extends BaseTitleFragment {
                                     tvCheck.setVisibility(View.GONE);
                                     mRecyclerView.setVisibility(View.GONE);
                                 } else {
-                                    adapter.a1(entity.getData().getItemList());
+                                    adapter.setList(entity.getData().getItemList());
                                 }
                                 String remark = data.getRemark();
                                 // The remark heading and content are hidden together when blank.
@@ -143,9 +143,9 @@ public class DetailFragment extends BaseTitleFragment {
                                     recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(15.0F), DensityUtils.dp2px(6.0F)));
                                     recyclerView.setAdapter(adapter);
                                     recyclerView.setLayoutManager(manager);
-                                    adapter.o(new OnItemClickListener() {
+                                    adapter.setOnItemClickListener(new OnItemClickListener() {
                                         @Override
-                                        public void a(BaseQuickAdapter adapter, View view, int position) {
+                                        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             // The position indexes the same list given to
                                             // ImageAdapter, so the viewer opens on the tapped
                                             // photo.

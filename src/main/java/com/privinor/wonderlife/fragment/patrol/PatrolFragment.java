@@ -128,8 +128,8 @@ public class PatrolFragment extends BaseTitleFragment {
                                 if (device.getWlXjDevicePropertyList() != null) {
                                     properties.addAll(device.getWlXjDevicePropertyList());
                                 }
-                                propertyAdapter.a1(properties);
-                                ImageLoader.loadImage(activity, ivPhoto, DateUtil.getImageUrl(device.getImg()));
+                                propertyAdapter.setList(properties);
+                                ImageLoader.loadUrl(activity, ivPhoto, DateUtil.buildAvatarUrl(device.getImg()));
                                 mErrorLayout.setErrorType(4);
                             } else {
                                 // A non-OK response uses error type 3, while an empty response

@@ -146,10 +146,10 @@ public class MyFragment extends BaseRecyclerFragment {
             }
         });
 
-        adapter.A(R.id.btnSubmit);
-        adapter.h(new OnItemChildClickListener() {
+        adapter.addChildClickViewIds(R.id.btnSubmit);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     ProductListEntity.List data = (ProductListEntity.List) MyFragment.this.adapter.getItem(position);
                     // A cost equal to the balance is allowed. For example, cost 500 with 300

@@ -241,7 +241,7 @@ public class PaperFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onEmptyResponse() {
                 }
             });
         } else {
@@ -274,7 +274,7 @@ public class PaperFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onEmptyResponse() {
                 }
             });
         }
@@ -307,7 +307,7 @@ public class PaperFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
             }
         }, true, "images");
     }

@@ -23,16 +23,15 @@ import com.privinor.wonderlife.view.EmptyLayout;
 import com.privinor.wonderlife.view.ViewSub2;
 
 import app.api.ApiRequests2;
-import app.base.ToastUtil;
-import app.base.fragment.BaseFormFragment;
-import app.dialog.DialogUtil;
-import app.listener.SubmitCallback;
-import app.util.ApiCallback;
-import app.util.JsonCallback;
+import app.base.BaseApplication;
+import app.base2.ImagePickerFragment;
+import app.dialog.DialogHelper;
+import app.callback.ProgressCallback;
+import app.util.ResponseCallback;
 import app.util.Logger;
 import app.util.ParamUtil;
-import app.util.ResponseUtil;
-import app.util.StringUtil;
+import app.util.AppUtils;
+import app.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +43,7 @@ import org.json.JSONObject;
  * and a fillable form otherwise. subViews.get(i) always belongs to paper.getSubjectList().get(i),
  * so both lists must stay in the same order.
  */
-public class PaperFragment2 extends BaseFormFragment {
+public class PaperFragment2 extends ImagePickerFragment {
 
     public PaperEntity.Paper paper;
     @BindView(R.id.tvTableTitle)
@@ -96,13 +95,13 @@ public class PaperFragment2 extends BaseFormFragment {
             btnSubmit.setVisibility(View.GONE);
 
             // Bundle.getInt returns 0 when "id" is absent.
-            ApiRequests2.getUserInvestResultById(arguments.getInt("id")).enqueue(new ApiCallback() {
+            ApiRequests2.getUserInvestResultById(arguments.getInt("id")).enqueue(new ResponseCallback() {
                 @Override
                 public void onSuccess(String responseString) {
                     try {
                         // A response that is not ok leaves the list empty; onEmptyResponse also
                         // does nothing.
-                        if (ResponseUtil.isResponseOk(responseString)) {
+                        if (AppUtils.isResponseOk(responseString)) {
                             PaperDetailEntity response = AppContext.getGson().fromJson(responseString, PaperDetailEntity.class);
                             // Here data is the paper itself, and the header shows investAddress.
                             // The form branch reads data.paperObj and shows getTitle instead.
@@ -118,7 +117,7 @@ public class PaperFragment2 extends BaseFormFragment {
                                 layout.addView(currentSubView);
                                 subViews.add(currentSubView);
                             }
-                            showErrorLayout(mErrorLayout);
+                            showEmptyLayoutOffline(mErrorLayout);
                         }
                     } catch (Exception e) {
                         // Errors are only printed, and rows added before the failure stay on
@@ -134,7 +133,7 @@ public class PaperFragment2 extends BaseFormFragment {
         } else {
             // getSign decides the mode. A code other than 1 shows the server message and closes
             // the screen.
-            ApiRequests2.getSign().enqueue(new JsonCallback() {
+            ApiRequests2.getSign().enqueue(new ResponseCallback() {
                 @Override
                 public void onSuccess(String responseString) {
                     try {
@@ -154,11 +153,11 @@ public class PaperFragment2 extends BaseFormFragment {
                                 btnSubmit.setVisibility(View.GONE);
                                 // Uses the same endpoint as the form branch but parses it as
                                 // PaperDetailEntity.
-                                ApiRequests2.getSysInvest().enqueue(new ApiCallback() {
+                                ApiRequests2.getSysInvest().enqueue(new ResponseCallback() {
                                     @Override
                                     public void onSuccess(String responseString) {
                                         try {
-                                            if (ResponseUtil.isResponseOk(responseString)) {
+                                            if (AppUtils.isResponseOk(responseString)) {
                                                 PaperDetailEntity response = AppContext.getGson().fromJson(responseString, PaperDetailEntity.class);
                                                 paper = response.getData();
                                                 setTitleText(paper.getPaperTitle());
@@ -170,7 +169,7 @@ public class PaperFragment2 extends BaseFormFragment {
                                                     layout.addView(currentSubView);
                                                     subViews.add(currentSubView);
                                                 }
-                                                showErrorLayout(mErrorLayout);
+                                                showEmptyLayoutOffline(mErrorLayout);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -186,10 +185,10 @@ public class PaperFragment2 extends BaseFormFragment {
                                 // more sections are hidden.
                                 tvTip.setVisibility(View.GONE);
                                 lMore.setVisibility(View.GONE);
-                                ApiRequests2.getSysInvest().enqueue(new ApiCallback() {
+                                ApiRequests2.getSysInvest().enqueue(new ResponseCallback() {
                                     @Override
                                     public void onSuccess(String responseString) {
-                                        if (ResponseUtil.isResponseOk(responseString)) {
+                                        if (AppUtils.isResponseOk(responseString)) {
                                             PaperEntity response = AppContext.getGson().fromJson(responseString, PaperEntity.class);
                                             paper = response.getData().getPaperObj();
                                             setTitleText(paper.getPaperTitle());
@@ -203,7 +202,7 @@ public class PaperFragment2 extends BaseFormFragment {
                                                 layout.addView(currentSubView);
                                                 subViews.add(currentSubView);
                                             }
-                                            showErrorLayout(mErrorLayout);
+                                            showEmptyLayoutOffline(mErrorLayout);
                                         }
                                     }
 
@@ -215,19 +214,19 @@ public class PaperFragment2 extends BaseFormFragment {
                         } else {
                             // Both the button and any dismissal finish the activity, so the user
                             // never stays on a paper the server refused.
-                            AlertDialog.Builder dialog = DialogUtil.createMessageDialog(activity, object.optString("message"), new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder dialog = DialogHelper.createMessageDialogWithOk(activity, object.optString("message"), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int i) {
                                     activity.finish();
                                 }
                             });
-                            dialog.v(new DialogInterface.OnDismissListener() {
+                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     activity.finish();
                                 }
                             });
-                            dialog.I();
+                            dialog.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -250,7 +249,7 @@ public class PaperFragment2 extends BaseFormFragment {
             index++;
             // The first row whose canCheck() is true stops submission, and nothing is sent.
             if (view.canCheck()) {
-                ToastUtil.showToast("亲，请先完成第" + index + "道题目再提交！");
+                BaseApplication.showToast("亲，请先完成第" + index + "道题目再提交！");
                 return;
             }
         }
@@ -259,7 +258,7 @@ public class PaperFragment2 extends BaseFormFragment {
         for (int i = 0; i < subViews.size(); i++) {
             ViewSub2 view = subViews.get(i);
             if (view.subjectType == 3) {
-                if (!StringUtil.isBlank(view.getAnswer())) {
+                if (!DateUtil.isBlank(view.getAnswer())) {
                     paper.getSubjectList().get(i).setContent(view.getAnswer());
                 }
             }
@@ -276,10 +275,10 @@ public class PaperFragment2 extends BaseFormFragment {
         // content.
         ParamUtil.putNonEmpty(params, "investContent", AppContext.getGson().toJson(paper.getSubjectList()));
 
-        submitWithKeyAndPrompt("确认提交?", "invest/addUserInvest", params, new SubmitCallback() {
+        submitWithKeyAndPrompt("确认提交?", "invest/addUserInvest", params, new ProgressCallback() {
             @Override
             public void onProgress(int progress) {
-                ToastUtil.showToast("提交成功");
+                BaseApplication.showToast("提交成功");
             }
 
             @Override

@@ -110,7 +110,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
                                 ParamUtil.putParam(params, "zoneId", AppContext.zoneIdSelected);
                                 ParamUtil.putParam(params, "productId", data.getId());
                                 ParamUtil.putParam(params, "integral", data.getIntegral());
-                                NavHelper.showActivityPostDialogConfirm(activity,
+                                NavHelper.showActivityPostDialog(activity,
                                         "确认领取" + data.getProductName() + "？",
                                         "integral/applyExchangeProduct",
                                         params, new ProgressCallback() {
@@ -132,7 +132,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
                         });
                         // Content is revealed only for an OK response; otherwise mErrorLayout
                         // stays as the callback left it.
-                        showContent(mErrorLayout);
+                        showEmptyLayoutOffline(mErrorLayout);
                     }
                 }
 
@@ -151,7 +151,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
      * the current status.
      */
     private void loadProduct(int id) {
-        ApiRequests2.getExchangeProduct(id).enqueue(new ErrorLayoutCallback(mErrorLayout) {
+        ApiRequests2.getExchangeDetail(id).enqueue(new ErrorLayoutCallback(mErrorLayout) {
             @Override
             public void onEmptyResponse() {
 
@@ -189,7 +189,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
                             break;
                         case 2:
                             tvStatus.setText("已领取");
-                            tvStatus.setTextColor(AppUtils.colorGray);
+                            tvStatus.setTextColor(AppUtils.requestCodeD);
                             tvStatus.setBackgroundResource(R.drawable.border_gray_3);
                             tvTip.setText("奖品已领取：");
                             tvTipText.setText("　　您已于" + DateUtil.formatTimestampWithPattern(data.getGainTime(),
@@ -198,7 +198,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
                             break;
                         case 3:
                             tvStatus.setText("领取失败");
-                            tvStatus.setTextColor(AppUtils.colorGray);
+                            tvStatus.setTextColor(AppUtils.requestCodeD);
                             tvStatus.setBackgroundResource(R.drawable.border_gray_3);
                             tvTip.setText("领取失败原因：");
                             // The refuse remark runs straight into the fixed sentence with no
@@ -207,7 +207,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
                                     "\"领取失败，申请兑换积分已退回您的账户，对此造成的不便 请您谅解！");
                             break;
                     }
-                    showContent(mErrorLayout);
+                    showEmptyLayoutOffline(mErrorLayout);
                 }
             }
         });

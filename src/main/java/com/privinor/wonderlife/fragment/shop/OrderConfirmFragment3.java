@@ -246,7 +246,7 @@ public class OrderConfirmFragment3 extends BaseRecyclerFragment {
 
             ApiRequests2.createOrderWithJf(notes, order, userName, userAddress, userMobile, payAmount,deliveryType, pickUpPoint,backJf,useJf,orderId).enqueue(new ErrorLayoutCallback() {
                 @Override
-                public void onError() {
+                public void onEmptyResponse() {
                     submitting=false;
                 }
 

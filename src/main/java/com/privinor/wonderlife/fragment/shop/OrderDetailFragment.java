@@ -150,7 +150,7 @@ public class OrderDetailFragment extends BaseFragment2 {
                                     }
 
                                     @Override
-                                    public void onFailure() {
+                                    public void onEmptyResponse() {
                                     }
                                 });
                             }
@@ -192,7 +192,7 @@ public class OrderDetailFragment extends BaseFragment2 {
                                     }
 
                                     @Override
-                                    public void onFailure() {
+                                    public void onEmptyResponse() {
                                     }
                                 });
                             }
@@ -346,7 +346,7 @@ public class OrderDetailFragment extends BaseFragment2 {
                 mRecyclerView.setLayoutManager(manager);
                 adapter.a(new OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         StoreEntity.Product item = (StoreEntity.Product) adapter.getItem(position);
                         // Null items are ignored.
                         if (item == null)
@@ -387,7 +387,7 @@ public class OrderDetailFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
             }
         })
         ;

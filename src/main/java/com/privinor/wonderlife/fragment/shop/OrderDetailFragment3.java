@@ -332,7 +332,7 @@ public class OrderDetailFragment3 extends RefreshFragment {
                     mRecyclerTime.setLayoutManager(layoutManager1);
                     mRecyclerTime.setAdapter(orderInfoAdapter);
 
-                    refreshLayout.p(1000);
+                    refreshLayout.finishRefresh(1000);
                     showNetError();
 
                 }

@@ -11,7 +11,7 @@ import app.base2.BaseTitleFragment;
 import app.pay.AlipayHelper;
 import app.util.AppUtils;
 import app.util.ErrorLayoutCallback;
-import lib.common.app.util.EventBus2;
+import app.util.EventPoster;
 import app.util.HandlerDelegate;
 import app.util.ShoppingCart;
 
@@ -101,14 +101,14 @@ public class PayModeFragment extends BaseTitleFragment {
                     // Only an OK response carries payment data. The flag stays true until the
                     // handler receives 101.
                     if (AppUtils.isResponseOk(response)) {
-                        FeeEntity fee = AppContext.getInstance().fromJson(response, FeeEntity.class);
+                        FeeEntity fee = AppContext.getGson().fromJson(response, FeeEntity.class);
                         new AlipayHelper(getNavigator(), handler).pay(fee.getData());
 
                     } else {
                         // A failed create re-enables the button and posts event 2568 to EventBus2
                         // subscribers.
                         submitting = false;
-                        EventBus2.post2(2568);
+                        EventPoster.post2(2568);
 
                     }
                 }
@@ -124,7 +124,7 @@ public class PayModeFragment extends BaseTitleFragment {
                 @Override
                 public void onSuccess(String response) {
                     if (AppUtils.isResponseOk(response)) {
-                        FeeEntity fee = AppContext.getInstance().fromJson(response, FeeEntity.class);
+                        FeeEntity fee = AppContext.getGson().fromJson(response, FeeEntity.class);
                         new AlipayHelper(getNavigator(), handler).pay(fee.getData());
 
                     } else {

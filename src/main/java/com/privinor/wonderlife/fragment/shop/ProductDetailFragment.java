@@ -196,7 +196,7 @@ public class ProductDetailFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
 
             }
         });
@@ -382,7 +382,7 @@ public class ProductDetailFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
 
             }
         });

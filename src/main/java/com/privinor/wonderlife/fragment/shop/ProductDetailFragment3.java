@@ -56,7 +56,7 @@ import app.util.DateUtil;
 import app.util.DensityUtils;
 import app.util.ErrorLayoutCallback;
 import app.util.ImageLoader;
-import app.shared.core.util.Logger;
+import app.util.Logger;
 import app.util.ResponseCallback;
 import app.image.viewer.ImagePagerLauncher;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -275,11 +275,11 @@ public class ProductDetailFragment3 extends RefreshFragment {
             @Override
             public boolean interceptBack() {
                 // Returning true consumes the back press; otherwise the delegated result decides.
-                if (mBottomSheetLayout != null && mBottomSheetLayout.A()) {
-                    mBottomSheetLayout.r();
+                if (mBottomSheetLayout != null && mBottomSheetLayout.isSheetShowing()) {
+                    mBottomSheetLayout.dismissSheet();
                     return true;
                 } else {
-                    return GSYVideoManager.B(activity);
+                    return GSYVideoManager.backFromWindowFull(activity);
                 }
             }
         });
@@ -458,12 +458,12 @@ public class ProductDetailFragment3 extends RefreshFragment {
                             lBackground.setBackgroundResource(R.mipmap.ic_shop_product_detail0);
                             btnBuy.setTextColor(AppUtils.getColor(activity, R.color.gray_c4));
                             btnBuy.setEnabled(false);
-                            refreshLayout.p(600);
+                            refreshLayout.finishRefresh(600);
                             if (isSellOut){
                                 btnBuy.setText("已抢光");
                             }
 
-                            showContent();
+                            showNetError();
                             return;
                         }
                         // These are reset because an earlier load of the same views may have
@@ -811,17 +811,17 @@ public class ProductDetailFragment3 extends RefreshFragment {
 
                         // The panel is created once and then only updated, so reloads after events
                         // keep the same panel instance that the bottom sheet shows.
-                        if (amountPanel.isInitialized()) {
-                            amountPanel.update(product, payFlag);
+                        if (amountPanel.isGroupsBound()) {
+                            amountPanel.updateProduct(product, payFlag);
                         } else {
-                            amountPanel.init(ProductDetailFragment3.this, product, payFlag);
+                            amountPanel.bindProduct(ProductDetailFragment3.this, product, payFlag);
                         }
 
                         // The same 600 call runs on the early-return path above, so both ways out
                         // finish the refresh the same way.
-                        refreshLayout.p(600);
+                        refreshLayout.finishRefresh(600);
 
-                        showContent();
+                        showNetError();
                     } else {
                         // A response that is not OK shows the error layout; the fields from any
                         // earlier load are kept.
@@ -857,10 +857,10 @@ public class ProductDetailFragment3 extends RefreshFragment {
                 // The mode is set before the sheet is toggled, so the panel shows in that mode
                 // whenever this button opens it.
                 amountPanel.setMode(true);
-                if (!mBottomSheetLayout.A()) {
-                    mBottomSheetLayout.I(amountPanel);
+                if (!mBottomSheetLayout.isSheetShowing()) {
+                    mBottomSheetLayout.showWithSheetView(amountPanel);
                 } else {
-                    mBottomSheetLayout.r();
+                    mBottomSheetLayout.dismissSheet();
                 }
                 break;
             case R.id.lShop:
@@ -922,7 +922,7 @@ public class ProductDetailFragment3 extends RefreshFragment {
         // into a torn-down fragment.
         mToast.removeCallbacks(hideToastRunnable);
         mCountDown.cancel();
-        GSYVideoManager.I();
+        GSYVideoManager.releaseAllVideos();
         super.onDestroy();
     }
 
@@ -997,7 +997,7 @@ public class ProductDetailFragment3 extends RefreshFragment {
         // Event 2569 acts on the bottom sheet, 2568 reloads at once, and 2599 marks a pending
         // payment and reloads after 3000 ms.
         if (event.getEventCode() == 2569) {
-            mBottomSheetLayout.r();
+            mBottomSheetLayout.dismissSheet();
         } else if (event.getEventCode() == 2568) {
             loadData();
         } else if (event.getEventCode() == 2599) {

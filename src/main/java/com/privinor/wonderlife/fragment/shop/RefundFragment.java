@@ -86,7 +86,7 @@ public class RefundFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onFailure() {
+                            public void onEmptyResponse() {
 
                             }
                         });

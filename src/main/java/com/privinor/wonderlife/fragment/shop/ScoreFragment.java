@@ -29,7 +29,7 @@ import app.adapter.ShopPayAdapter;
 import app.api.ApiRequests2;
 import app.base.BaseApplication;
 import app.base2.RefreshFragment;
-import app.lib.core.dialog.decoration.SpaceItemDecoration;
+import app.dialog.decoration.SpaceItemDecoration;
 import app.pay.AlipayHelper;
 import app.orders.ShopScoreFragment;
 import app.util.AppUtils;
@@ -146,9 +146,9 @@ public class ScoreFragment extends RefreshFragment {
 
         // Single choice. The previous option is unchecked before the tapped one is checked, so at
         // most one option is ever checked.
-        payAdapter.o(new OnItemClickListener() {
+        payAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (selectedPay != null) {
                     selectedPay.setCheck(false);
                 }
@@ -217,7 +217,7 @@ public class ScoreFragment extends RefreshFragment {
                         pays.add(new ShopScoreEntity.Pay(300.0, data.getCzJfScale() * 300));
                         pays.add(new ShopScoreEntity.Pay(500.0, data.getCzJfScale() * 500));
 
-                        payAdapter.E1(pays);
+                        payAdapter.setNewInstance(pays);
                     }
 
                     // Reached only for an OK response; other responses leave loading unfinished

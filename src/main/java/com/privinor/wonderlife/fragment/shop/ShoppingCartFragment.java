@@ -234,7 +234,7 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
                                 }
 
                                 @Override
-                                public void onFailure() {
+                                public void onEmptyResponse() {
 
                                 }
                             });
@@ -322,7 +322,7 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
         adapter.a(new int[]{R.id.iv_check});
         adapter.a(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 com.chad.library.adapter.base.entity.MultiItemEntity ts = (com.chad.library.adapter.base.entity.MultiItemEntity) ShoppingCartFragment.this.adapter.getItem(position);
                 if (ts == null) {
                     return;

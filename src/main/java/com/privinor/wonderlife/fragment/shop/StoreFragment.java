@@ -219,7 +219,7 @@ public class StoreFragment extends BaseFragment implements StoreView {
     private void loadStore() {
         ApiService.getStore(storeId).enqueue(new ResultCallback() {
             @Override
-            public void onFailure() {
+            public void onEmptyResponse() {
                 // This callback can run after unbind() has nulled the bound views; the catch keeps
                 // that from ending the app.
                 try {

@@ -27,7 +27,7 @@ import com.privinor.wonderlife.bean.StoreFriendEntity;
 import app.adapter.ProductFriendAdapter;
 import app.api.ApiRequests2;
 import app.base2.RefreshFragment;
-import app.lib.core.dialog.decoration.SpaceItemDecoration;
+import app.dialog.decoration.SpaceItemDecoration;
 import app.util.AppUtils;
 import app.util.DateUtil;
 import app.util.DensityUtils;

@@ -42,7 +42,7 @@ public class DetailFragment extends RefreshFragment {
     public void initViews(View contentView) {
         // This is read before super.initViews and loadData so the request uses it. getInt returns
         // 0 when the bundle has no "id".
-        entryId = bundle.getInt("id");
+        entryId = arguments.getInt("id");
         super.initViews(contentView);
         setTitleText("临时出入证详情");
         loadData();

@@ -29,7 +29,7 @@ import app.util.AppHelper;
 import app.util.Logger;
 import app.util.NavHelper;
 
-import app.resources.graphics.shape.BorderShape;
+import net.qiujuer.genius.ui.drawable.shape.BorderShape;
 
 import java.util.List;
 

@@ -191,7 +191,7 @@ public class MipcaActivityCapture extends BaseFragment implements Callback {
             String no = codeString;
             ApiService.get("checkQrCode?noKey=" + no).enqueue(new ResultCallback() {
                 @Override
-                public void onFailure() {
+                public void onEmptyResponse() {
                     try {
                         ConfirmDialog.create(mContext, "网络异常,请重试", new DialogInterface.OnClickListener() {
                             @Override

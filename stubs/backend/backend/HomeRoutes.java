@@ -1,0 +1,96 @@
+/*
+ * Part of the backend stand-in: the launch ad, the home page (banners, notices, badge counts),
+ * notice page views and notice comments.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Date;
+
+import static backend.Backend.intOf;
+import static backend.Backend.ok;
+import static backend.Backend.page;
+
+class HomeRoutes {
+
+    static void register(Backend b) {
+        b.route("guanggao/index", r -> {
+            JsonObject ad = b.find("ads", o -> intOf(o, "zoneId") == r.getInt("zoneId", 0));
+            return ok(ad == null ? null : ad.deepCopy());
+        });
+        b.route("indexNewV2", r -> {
+            int zoneId = r.getInt("zoneId", 0);
+            JsonObject data = new JsonObject();
+            JsonObject user = b.find("users", o -> intOf(o, "id") == r.getInt("uid", 0));
+            JsonObject count = user != null && user.has("count") ? user.getAsJsonObject("count") : new JsonObject();
+            data.add("count", count);
+            if ("count".equals(r.get("include"))) {
+                data.addProperty("messageCorner", user == null ? 0 : intOf(user, "messageCorner"));
+            } else {
+                data.add("banner", b.select("banners", o -> intOf(o, "zoneId") == zoneId));
+                data.add("notice", page(notices(b, zoneId), 1, r.getInt("rows", 20)));
+            }
+            return ok(data);
+        });
+        b.route("notification", r -> ok(Backend.listOf(
+                page(notices(b, r.getInt("zoneId", 0)), r.getInt("page", 1), r.getInt("rows", 20)))));
+        b.route("pv", r -> {
+            JsonObject notice = b.find("notices", o -> intOf(o, "id") == r.getInt("id", 0));
+            if (notice == null) {
+                return Backend.fail("没有该内容");
+            }
+            notice.addProperty("pv", intOf(notice, "pv") + 1);
+            JsonObject data = new JsonObject();
+            data.addProperty("pv", intOf(notice, "pv"));
+            data.addProperty("commentNum", comments(b, r).size());
+            return ok(data);
+        });
+        b.route("unity/commentList", r -> ok(Backend.listOf(page(comments(b, r), r.getInt("page", 1), r.getInt("rows", 20)))));
+        b.route("unity/comment", r -> {
+            if (r.get("content") == null || r.get("content").trim().isEmpty()) {
+                return Backend.fail("评论内容不能为空");
+            }
+            JsonObject user = b.find("users", o -> intOf(o, "id") == r.getInt("uid", 0));
+            JsonObject comment = new JsonObject();
+            comment.addProperty("type", r.getInt("type", 0));
+            comment.addProperty("fid", r.getInt("fid", 0));
+            comment.addProperty("replyId", r.getInt("replyId", 0));
+            comment.addProperty("uid", r.getInt("uid", 0));
+            comment.addProperty("name", user == null ? "" : Backend.strOf(user, "nick"));
+            comment.addProperty("avatar", user == null ? "" : Backend.strOf(user, "avtar"));
+            comment.addProperty("content", r.get("content"));
+            comment.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            b.insert("comments", comment);
+            return ok(null);
+        });
+    }
+
+    /** The zone's notices, newest (highest id) first. */
+    static JsonArray notices(Backend b, int zoneId) {
+        JsonArray rows = b.select("notices", o -> intOf(o, "zoneId") == zoneId);
+        List<JsonElement> list = new ArrayList<>();
+        rows.forEach(list::add);
+        list.sort((x, y) -> intOf(y.getAsJsonObject(), "id") - intOf(x.getAsJsonObject(), "id"));
+        JsonArray sorted = new JsonArray();
+        list.forEach(sorted::add);
+        return sorted;
+    }
+
+    /** Comments on one notice (type, fid), newest first. */
+    static JsonArray comments(Backend b, Backend.Request r) {
+        int type = r.getInt("type", 0);
+        int fid = r.getInt("fid", r.getInt("id", 0));
+        JsonArray rows = b.select("comments", o -> intOf(o, "fid") == fid && (type == 0 || intOf(o, "type") == type));
+        JsonArray sorted = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            sorted.add(rows.get(i));
+        }
+        return sorted;
+    }
+}

@@ -1,0 +1,185 @@
+// Stand-in for the JPush Android SDK (cn.jpush.android.api.JPushInterface), which no Maven
+// registry serves. There is no push server here: the alias is only recorded on the device
+// (a private SharedPreferences file), and each alias operation is answered, on the main
+// thread, to the app's JPushMessageService subclass named in the manifest, as the SDK would.
+// Notification settings are read and opened through the real Android APIs.
+// deliverNotification(...) is this stand-in's own hook (not an SDK call) for a run or test that
+// wants to play the push server and hand a notification to the app's service.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import cn.jpush.android.service.JPushMessageService;
+
+/** Static entry points of the push SDK that the app calls. */
+public class JPushInterface {
+
+    private static final String PREFS = "jpush_standin";
+    private static final String KEY_ALIAS = "alias";
+
+    private static boolean initialized;
+    private static boolean smartPushEnabled = true;
+    private static BasicPushNotificationBuilder defaultBuilder;
+    private static String lastOpenedMsgId;
+
+    private JPushInterface() {
+    }
+
+    public static void init(Context context) {
+        initialized = true;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static void setSmartPushEnable(Context context, boolean enable) {
+        smartPushEnabled = enable;
+    }
+
+    public static boolean isSmartPushEnabled() {
+        return smartPushEnabled;
+    }
+
+    public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
+        defaultBuilder = builder;
+    }
+
+    public static BasicPushNotificationBuilder getDefaultPushNotificationBuilder() {
+        return defaultBuilder;
+    }
+
+    /** 1 when the app may post notifications, 0 when the user turned them off. */
+    public static int isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled() ? 1 : 0;
+    }
+
+    /** Opens the system page of this app's notification settings. */
+    public static void goToAppNotificationSettings(Context context) {
+        Intent intent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        } else {
+            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", context.getPackageName(), null));
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The SDK reports the open to its server; here it is only remembered. */
+    public static void reportNotificationOpened(Context context, String msgId, byte platform) {
+        lastOpenedMsgId = msgId;
+    }
+
+    public static String getLastOpenedMsgId() {
+        return lastOpenedMsgId;
+    }
+
+    // ---- alias ----
+
+    public static void setAlias(Context context, int sequence, String alias) {
+        prefs(context).edit().putString(KEY_ALIAS, alias).apply();
+        answerAlias(context, sequence, alias);
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        prefs(context).edit().remove(KEY_ALIAS).apply();
+        answerAlias(context, sequence, null);
+    }
+
+    /** The alias last set on this device, or null. */
+    public static String getRecordedAlias(Context context) {
+        return prefs(context).getString(KEY_ALIAS, null);
+    }
+
+    // ---- stand-in hook ----
+
+    /**
+     * Plays the push server: hands a notification to the app's JPushMessageService subclass on
+     * the main thread, as arrived, and then as opened when {@code open} is true.
+     */
+    public static void deliverNotification(Context context, final NotificationMessage message,
+                                           final boolean open) {
+        final Context app = context.getApplicationContext();
+        deliver(app, new ServiceCall() {
+            @Override
+            public void call(JPushMessageService service) {
+                service.onNotifyMessageArrived(app, message);
+                if (open) {
+                    service.onNotifyMessageOpened(app, message);
+                }
+            }
+        });
+    }
+
+    // ---- internals ----
+
+    private interface ServiceCall {
+        void call(JPushMessageService service);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static void answerAlias(Context context, final int sequence, final String alias) {
+        final Context app = context.getApplicationContext();
+        deliver(app, new ServiceCall() {
+            @Override
+            public void call(JPushMessageService service) {
+                service.onAliasOperatorResult(app, new JPushMessage(sequence, 0, alias, null));
+            }
+        });
+    }
+
+    /** Runs the call on the main thread against the manifest's JPushMessageService, if any. */
+    private static void deliver(final Context context, final ServiceCall call) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                JPushMessageService service = findMessageService(context);
+                if (service != null) {
+                    call.call(service);
+                }
+            }
+        });
+    }
+
+    private static JPushMessageService findMessageService(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), PackageManager.GET_SERVICES);
+            if (info.services == null) {
+                return null;
+            }
+            for (ServiceInfo serviceInfo : info.services) {
+                Class<?> cls;
+                try {
+                    cls = Class.forName(serviceInfo.name);
+                } catch (ClassNotFoundException e) {
+                    continue;
+                }
+                if (JPushMessageService.class.isAssignableFrom(cls)) {
+                    return (JPushMessageService) cls.getDeclaredConstructor().newInstance();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}
