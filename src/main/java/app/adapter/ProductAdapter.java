@@ -90,7 +90,7 @@ public class ProductAdapter extends BaseQuickAdapter<StoreEntity.Product, BaseVi
         shoppingCountView.setShoppingCount(item.getSelectedAmount());
         shoppingCountView.setOnShoppingClickListener(new ShoppingCountView.ShoppingClickListener() {
             @Override
-            public boolean onMinusClick(int count) {
+            public boolean onDecrease(int count) {
                 // 减
                 if (item.getSelectedAmount() == 1) {
                     BaseApplication.showToast("商品数量不能再减少");
@@ -106,7 +106,7 @@ public class ProductAdapter extends BaseQuickAdapter<StoreEntity.Product, BaseVi
             }
 
             @Override
-            public void onAddClick(int count) {
+            public void onIncrease(int count) {
                 //加
                 if (item.getSelectedAmount() < item.getAmount()) {
                     int newAmount = item.getSelectedAmount() + 1;

@@ -69,14 +69,14 @@ public class ProductMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     countView.setAnimTargetView(animTargetView);
                     countView.setOnShoppingClickListener(new ShoppingCountView.ShoppingClickListener() {
                         @Override
-                        public boolean onMinus(int num) {
+                        public boolean onDecrease(int num) {
                             // The cart's answer goes back to the count view, so it can decide
                             // whether to lower its number.
                             return ShoppingCart.getInstance().removeOne(product);
                         }
 
                         @Override
-                        public void onPlus(int num) {
+                        public void onIncrease(int num) {
                             boolean isAdd = ShoppingCart.getInstance().addOne(product);
                             // If the cart refuses the add, the view is reset to the cart's real
                             // quantity so the two stay in step.

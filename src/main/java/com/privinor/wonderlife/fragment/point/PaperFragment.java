@@ -20,21 +20,22 @@ import com.privinor.wonderlife.bean.PaperEntity;
 import com.privinor.wonderlife.view.EmptyLayout;
 import com.privinor.wonderlife.view.ViewSub;
 
-import common.app.core.api.Api;
-import common.app.core.callback.SubmitCallback;
-import common.app.core.preview.ImagePreview;
-import common.app.core.ui.ToastUtil;
-import app.base2.BaseFragment;
+import app.api.ApiRequests2;
+import app.callback.ProgressCallback;
+import app.image.viewer.ImagePagerLauncher;
+import app.base.BaseApplication;
+import app.base2.ImagePickerFragment;
 import app.util.ImageLoader;
 import app.util.ParamUtil;
 import app.util.ResponseCallback;
-import common.app.core.util.ResponseUtil;
-import common.app.core.util.StringUtil;
+import app.util.AppUtils;
+import app.util.ErrorLayoutCallback;
+import app.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class PaperFragment extends BaseFragment {
+public class PaperFragment extends ImagePickerFragment {
 
     @BindView(R.id.layout)
     public LinearLayout layout;
@@ -72,10 +73,10 @@ public class PaperFragment extends BaseFragment {
     public ArrayList<ViewSub> subViews;
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         // Read before anything else so the mode is fixed before the callbacks below check it.
-        isDetail = bundle.getBoolean("detail", false);
-        super.initView(view);
+        isDetail = arguments.getBoolean("detail", false);
+        super.initViews(view);
         subViews = new ArrayList<>();
         // Detail mode shows a submitted paper: the input and submit button are hidden, and each
         // ViewSub is built with isDetail set.
@@ -84,14 +85,14 @@ public class PaperFragment extends BaseFragment {
             btnSubmit.setVisibility(View.GONE);
             // Detail mode loads by the int "id" argument. Unlike the fill branch, this callback is
             // given no error layout.
-            Api.getPaperDetail(bundle.getInt("id")).enqueue(new ResponseCallback() {
+            ApiRequests2.getUserInvestResultById(arguments.getInt("id")).enqueue(new ResponseCallback() {
                 @Override
                 public void onSuccess(String content) {
                     try {
-                        if (ResponseUtil.isSuccess(content)) {
-                            PaperDetailEntity detail = AppContext.getJsonHelper().fromJson(content, PaperDetailEntity.class);
+                        if (AppUtils.isResponseOk(content)) {
+                            PaperDetailEntity detail = AppContext.getGson().fromJson(content, PaperDetailEntity.class);
                             paper = detail.getData();
-                            setTitle(paper.getPaperTitle());
+                            setTitleText(paper.getPaperTitle());
                             tvTableTitle.setText(paper.getInvestTitle());
                             ArrayList<PaperEntity.Item> subList = paper.getSubjectList();
                             for (int i = 0; i < subList.size(); i++) {
@@ -104,13 +105,13 @@ public class PaperFragment extends BaseFragment {
                             // The tip and the extra area are hidden only when there is neither
                             // feedback text nor any image. If either is present, the message block
                             // is shown instead.
-                            if (StringUtil.isEmpty(paper.getFeedbackInfo()) && paper.getImgs().size() == 0) {
+                            if (DateUtil.isBlank(paper.getFeedbackInfo()) && paper.getImgs().size() == 0) {
                                 tvTip.setVisibility(View.GONE);
                                 lMore.setVisibility(View.GONE);
                             } else {
                                 lMessage.setVisibility(View.VISIBLE);
                             }
-                            if (!StringUtil.isEmpty(paper.getFeedbackInfo())) {
+                            if (!DateUtil.isBlank(paper.getFeedbackInfo())) {
                                 tvText.setText(paper.getFeedbackInfo());
                             }
                             int count = paper.getImgs().size();
@@ -126,31 +127,31 @@ public class PaperFragment extends BaseFragment {
                                         // loading loop below, which puts image i into slot i+1.
                                         switch (view.getId()) {
                                             case R.id.iv_img1:
-                                                ImagePreview.show(activity, 0, paper.getImgs());
+                                                ImagePagerLauncher.launchWithUrlList(activity, 0, paper.getImgs());
                                                 break;
                                             case R.id.iv_img2:
-                                                ImagePreview.show(activity, 1, paper.getImgs());
+                                                ImagePagerLauncher.launchWithUrlList(activity, 1, paper.getImgs());
                                                 break;
                                             case R.id.iv_img3:
-                                                ImagePreview.show(activity, 2, paper.getImgs());
+                                                ImagePagerLauncher.launchWithUrlList(activity, 2, paper.getImgs());
                                                 break;
                                             case R.id.iv_img4:
-                                                ImagePreview.show(activity, 3, paper.getImgs());
+                                                ImagePagerLauncher.launchWithUrlList(activity, 3, paper.getImgs());
                                                 break;
                                             case R.id.iv_img5:
-                                                ImagePreview.show(activity, 4, paper.getImgs());
+                                                ImagePagerLauncher.launchWithUrlList(activity, 4, paper.getImgs());
                                                 break;
                                             case R.id.iv_img6:
-                                                ImagePreview.show(activity, 5, paper.getImgs());
+                                                ImagePagerLauncher.launchWithUrlList(activity, 5, paper.getImgs());
                                                 break;
                                             case R.id.iv_img7:
-                                                ImagePreview.show(activity, 6, paper.getImgs());
+                                                ImagePagerLauncher.launchWithUrlList(activity, 6, paper.getImgs());
                                                 break;
                                             case R.id.iv_img8:
-                                                ImagePreview.show(activity, 7, paper.getImgs());
+                                                ImagePagerLauncher.launchWithUrlList(activity, 7, paper.getImgs());
                                                 break;
                                             case R.id.iv_img9:
-                                                ImagePreview.show(activity, 8, paper.getImgs());
+                                                ImagePagerLauncher.launchWithUrlList(activity, 8, paper.getImgs());
                                                 break;
                                         }
                                     }
@@ -227,13 +228,13 @@ public class PaperFragment extends BaseFragment {
                                 // to slot i+1. With count 3 the list is [iv3, iv2, iv1], and i=0
                                 // reads index 2, which is iv1.
                                 for (int i = 0; i < count; i++) {
-                                    ImageLoader.load(activity, imageViews.get(count - i - 1), StringUtil.toImageUrl((String) paper.getImgs().get(i)));
+                                    ImageLoader.loadUrl(activity, imageViews.get(count - i - 1), DateUtil.buildAvatarUrl((String) paper.getImgs().get(i)));
                                 }
                             }
                             // Content is shown only when the response reports success and nothing
                             // above threw. Any exception is printed and the layout is left as it
                             // was.
-                            showContent(mErrorLayout);
+                            showEmptyLayoutOffline(mErrorLayout);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -247,14 +248,14 @@ public class PaperFragment extends BaseFragment {
         } else {
             // Fill mode loads by the string "noKey" argument. The paper is nested one level deeper
             // in this response than in the detail response.
-            Api.getPaper(bundle.getString("noKey")).enqueue(new ResponseCallback(mErrorLayout) {
+            ApiRequests2.getSysInvest().enqueue(new ErrorLayoutCallback(mErrorLayout) {
                 @Override
                 public void onSuccess(String content) {
                     try {
-                        if (ResponseUtil.isSuccess(content)) {
-                            PaperEntity entity = AppContext.getJsonHelper().fromJson(content, PaperEntity.class);
+                        if (AppUtils.isResponseOk(content)) {
+                            PaperEntity entity = AppContext.getGson().fromJson(content, PaperEntity.class);
                             paper = entity.getData().getPaperObj();
-                            setTitle(paper.getPaperTitle());
+                            setTitleText(paper.getPaperTitle());
                             // The table title comes from getTitle here, but from getInvestTitle in
                             // detail mode.
                             tvTableTitle.setText(paper.getTitle());
@@ -266,7 +267,7 @@ public class PaperFragment extends BaseFragment {
                             }
                             // As in detail mode, content appears only after a successful response
                             // that parsed without throwing.
-                            showContent(mErrorLayout);
+                            showEmptyLayoutOffline(mErrorLayout);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -285,8 +286,8 @@ public class PaperFragment extends BaseFragment {
         // Submitting is refused while any question still has no choice. The toast says some
         // questions are still unanswered.
         for (ViewSub sub : subViews) {
-            if (sub.isUnanswered()) {
-                ToastUtil.show("还有题目没有选择");
+            if (sub.canCheck()) {
+                BaseApplication.showToast("还有题目没有选择");
                 return;
             }
         }
@@ -299,32 +300,32 @@ public class PaperFragment extends BaseFragment {
         ParamUtil.putString(map, "feedbackInfo", content);
         // The whole subject list is sent as JSON, including the selected flags set in onEvent.
         // Answers reach the server only through those flags, not through the views.
-        ParamUtil.putString(map, "investContent", AppContext.getJsonHelper().toJson(paper.getSubjectList()));
-        confirmSubmit("确认提交?", "invest/addUserInvest", map, new SubmitCallback() {
+        ParamUtil.putString(map, "investContent", AppContext.getGson().toJson(paper.getSubjectList()));
+        submitWithKeyAndPrompt("确认提交?", "invest/addUserInvest", map, new ProgressCallback() {
             @Override
-            public void onSuccess(int code) {
-                ToastUtil.show("提交成功");
+            public void onProgress(int code) {
+                BaseApplication.showToast("提交成功");
             }
 
             @Override
-            public void onEmptyResponse() {
+            public void onFinish() {
             }
         }, true, "images");
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_paper;
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    public void onEvent(EventCenter cn) {
-        super.onEvent(cn);
+    public void handleEvent(EventCenter cn) {
+        super.handleEvent(cn);
         try {
             switch (cn.getEventCode()) {
                 // an option was chosen in one of the questions
@@ -358,7 +359,7 @@ public class PaperFragment extends BaseFragment {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleResId() {
         return 0;
     }
 }

@@ -222,7 +222,7 @@ public class ScoreFragment extends RefreshFragment {
 
                     // Reached only for an OK response; other responses leave loading unfinished
                     // here.
-                    finishLoading();
+                    showNetError();
                 }
             }
 
@@ -271,7 +271,7 @@ public class ScoreFragment extends RefreshFragment {
                                 FeeEntity entity = AppContext.getGson().fromJson(response,
                                         FeeEntity.class);
                                 // The outcome returns through mHandler as message 100 or 101.
-                                AlipayHelper pay = new AlipayHelper(getHostActivity(), mHandler);
+                                AlipayHelper pay = new AlipayHelper(activity, mHandler);
                                 pay.pay(entity.getData());
                             }
 

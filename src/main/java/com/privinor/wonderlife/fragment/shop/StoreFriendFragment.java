@@ -192,9 +192,9 @@ public class StoreFriendFragment extends RefreshFragment {
                         mRecyclerView.addItemDecoration(new SpaceItemDecoration(dp10, dp10));
 
                         // The category list from the response fills the grid.
-                        adapter.E1(storeFriendEntity.getData().getCategory());
+                        adapter.setNewInstance(storeFriendEntity.getData().getCategory());
 
-                        finishLoading();
+                        showNetError();
                     } else {
                         emptyLayout.setErrorType(1);
                     }

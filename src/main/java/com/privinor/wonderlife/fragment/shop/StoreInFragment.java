@@ -132,7 +132,7 @@ public class StoreInFragment extends BaseTitleFragment {
                 // filled in, so the user can submit again.
                 NavHelper.showActivityPostDialogConfirm(activity, "确认提交您的申请？", "sj/apply", params, new ErrorCallback() {
                     @Override
-                    public void onSuccess(String responseString) {
+                    public void onError(String responseString) {
                         BaseApplication.showToast("提交成功");
                         activity.onBackPressed();
                     }
