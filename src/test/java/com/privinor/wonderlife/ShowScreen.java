@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * Starts the program as Android does: the manifest's launcher activity, with the backend
@@ -40,6 +43,7 @@ import java.time.Duration;
 public class ShowScreen {
 
     private Activity top;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     @Test
     public void show() throws Exception {
@@ -90,7 +94,11 @@ public class ShowScreen {
     private Activity start(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        return stack.peek().get();
     }
 
     /** Lets time pass (the app's delays, network answers), following each activity it opens. */
@@ -105,6 +113,11 @@ public class ShowScreen {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 top = start(next);
+            }
+            TestSupport.finishWebPages(top.getWindow().getDecorView());
+            while (top.isFinishing() && stack.size() > 1) {
+                stack.pop().pause().stop().destroy();
+                top = stack.peek().restart().resume().get();
             }
         }
     }

@@ -89,6 +89,51 @@ public final class TestSupport {
         return controller.get();
     }
 
+    /**
+     * Logs in through the app's own login screen, opened as a gated tap opens it, and returns
+     * that screen once it has finished or shown its answer.
+     */
+    public static com.privinor.wonderlife.fragment.GeneralActivity logIn(Activity from, String mobile, String password) {
+        app.util.NavHelper.startLogin(from);
+        com.privinor.wonderlife.fragment.GeneralActivity login = followStarted(com.privinor.wonderlife.fragment.GeneralActivity.class);
+        ((TextView) login.findViewById(R.id.et_reg_mobile)).setText(mobile);
+        ((TextView) login.findViewById(R.id.et_reg_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        advanceUntil(() -> login.isFinishing() || (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    private static final java.util.Map<android.webkit.WebView, String> loaded = new java.util.WeakHashMap<>();
+
+    /**
+     * Robolectric's WebView renders nothing; this tells each WebView's client that the page it
+     * was last asked for has finished loading, as a real WebView would.
+     */
+    public static void finishWebPages(View root) {
+        if (root instanceof android.webkit.WebView) {
+            android.webkit.WebView web = (android.webkit.WebView) root;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(loaded.get(web)) && shadowOf(web).getWebViewClient() != null) {
+                loaded.put(web, url);
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                finishWebPages(((ViewGroup) root).getChildAt(i));
+            }
+        }
+    }
+
+    /** The view or its nearest clickable parent: what a finger on it would press. */
+    public static View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** The first visible view in the tree whose text equals the given one, or null. */
     public static View findByText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
