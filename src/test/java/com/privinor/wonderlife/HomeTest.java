@@ -112,6 +112,7 @@ public class HomeTest {
         ((TextView) login.findViewById(R.id.et_reg_pwd)).setText("");
         login.findViewById(R.id.btn_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("手机号,密码不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals(LoginFragment.class, login.getFragmentClass());
     }
@@ -122,6 +123,7 @@ public class HomeTest {
         TestSupport.logIn(main, "13800000001", "123456");
         ModuleFragment2 home = (ModuleFragment2) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         TestSupport.advanceUntil(() -> home.adapter.getData().size() == 20);
+        assertEquals(2, ((com.youth.banner.Banner) home.getView().findViewById(R.id.banner)).getRealCount());
         assertEquals("示例花园通知第25期", ((com.privinor.wonderlife.bean.Notice) home.adapter.getData().get(0)).getTitle());
 
         home.mRefreshLayout.autoLoadMore();
