@@ -62,10 +62,18 @@ public class ShowScreen {
                 if (view == null) {
                     throw new AssertionError("nothing shows \"" + step.substring(4) + "\"");
                 }
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View
+                        && !(view.getParent() instanceof android.widget.AdapterView)) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+                    // a row of a ListView: the list hears the tap
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 int id = top.getResources().getIdentifier(kv[0], "id", top.getPackageName());
