@@ -86,6 +86,7 @@ public class Backend {
         HomeRoutes.register(this);
         AccountRoutes.register(this);
         BillRoutes.register(this);
+        ResidentRoutes.register(this);
         server.start();
     }
 

@@ -1,8 +1,7 @@
 /*
  * Part of the backend stand-in: bills and payment (fee types per zone, unpaid bills, placing a
- * payment order, Alipay's notification of a payment, bill history and detail), the household
- * wallet (balance, recharge, records) and parcels (list, detail, signing, the "deliver to the
- * door?" answer).
+ * payment order, Alipay's notification of a payment, bill history and detail) and the household
+ * wallet (balance, recharge, records).
  */
 package backend;
 
@@ -39,7 +38,6 @@ class BillRoutes {
         registerBills(b);
         registerPayment(b);
         registerWallet(b);
-        registerParcels(b);
     }
 
     // ---- bills ----
@@ -292,11 +290,6 @@ class BillRoutes {
             b.insert("wallets", wallet);
         }
         return wallet;
-    }
-
-    // ---- parcels ----
-
-    private static void registerParcels(Backend b) {
     }
 
     static JsonArray newestFirst(JsonArray rows) {

@@ -213,15 +213,24 @@ public class BillsTest {
     }
 
     static View topView(GeneralActivity screen) {
+        return topmost(screen).getView();
+    }
+
+    /** The last fragment of the screen that shows a view (Glide's helper fragments show none). */
+    static Fragment topmost(GeneralActivity screen) {
         List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView();
+        for (int i = fragments.size() - 1; i > 0; i--) {
+            if (fragments.get(i).getView() != null) {
+                return fragments.get(i);
+            }
+        }
+        return fragments.get(0);
     }
 
     /** The topmost fragment of the screen, which must be of the given type. */
     static <T extends Fragment> T top(GeneralActivity screen, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
-        Fragment last = fragments.get(fragments.size() - 1);
+        Fragment last = topmost(screen);
         assertEquals(type, last.getClass());
         return type.cast(last);
     }
