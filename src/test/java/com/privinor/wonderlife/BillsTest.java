@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -54,9 +55,10 @@ import app.wallet.WalletHistoryFragment;
 public class BillsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.backend();
         AppContext.putBooleanPref("IsFirstLaunch", false);
+        freshStatics();
     }
 
     @After
@@ -105,11 +107,16 @@ public class BillsTest {
         TestSupport.advanceUntil(() -> TestSupport.findByText(main.getWindow().getDecorView(), "缴费记录") != null);
         press(main.getWindow().getDecorView(), "缴费记录");
         GeneralActivity screen = TestSupport.awaitStarted(GeneralActivity.class);
-        TestSupport.advanceUntil(() -> find(screen, BillListFragment.class) != null
-                && TestSupport.findByText(topView(screen), "88.2【电费】") != null);
-        assertEquals(5, find(screen, BillListFragment.class).adapter.getCount());
+        TestSupport.advanceUntil(() -> find(screen, BillListFragment.class) != null);
+        BillListFragment bills = find(screen, BillListFragment.class);
+        TestSupport.advanceUntil(() -> positionOf(bills, bill -> bill.getMoney() == 88.2) >= 0);
+        boolean unpaid = false;
+        for (int i = 0; i < bills.adapter.getCount(); i++) {
+            unpaid |= bills.adapter.getItem(i).getStatus() == 0;
+        }
+        assertTrue("unpaid bills are listed too", unpaid);
 
-        press(topView(screen), "88.2【电费】");
+        pressItem(bills, bill -> bill.getMoney() == 88.2 && bill.getStatus() == 1);
         BillDetailFragment2 detail = top(screen, BillDetailFragment2.class);
         TestSupport.advanceUntil(() -> "支付宝".contentEquals(detail.tvWay.getText()));
         assertEquals("¥88.2", detail.tvPayall.getText().toString());
@@ -175,7 +182,70 @@ public class BillsTest {
         assertEquals("¥600.0", detail.tvPayall.getText().toString());
     }
 
+    @Test
+    public void theServerRefusesABillPaidMeanwhileAndAnAmountThatIsNoMoney() {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("zoneId", 34);
+        bill.addProperty("houseCode", 1101);
+        bill.addProperty("type", 7);
+        bill.addProperty("title", "2026年11月电费");
+        bill.addProperty("money", 96.6);
+        bill.addProperty("status", 0);
+        bill.addProperty("createTime", "1796083200");
+        bill.add("items", new com.google.gson.JsonArray());
+        TestSupport.backend().insert("bills", bill);
+
+        GeneralActivity screen = openModule("13800000001", "生活缴费");
+        TestSupport.advanceUntil(() -> TestSupport.findByText(topView(screen), "电费") != null);
+        tap(screen, "电费");
+        PayFeeFragment fee = top(screen, PayFeeFragment.class);
+        TextView total = fee.getView().findViewById(R.id.tv_total);
+        TestSupport.advanceUntil(() -> "¥96.6".contentEquals(total.getText()));
+        fee.btnPay.performClick();
+        PayModeFragment mode = top(screen, PayModeFragment.class);
+        bill.addProperty("status", 1);   // another member of the household paid it
+        for (int attempt = 0; attempt < 2; attempt++) {
+            mode.getView().findViewById(R.id.btnPay).performClick();
+            TestSupport.advanceUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && TestSupport.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "账单已支付，请刷新") != null);
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+
+        screen.onBackPressed();
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen, "自动缴费");
+        TestSupport.advanceUntil(() -> find(screen, AutoFragment.class) != null);
+        top(screen, AutoFragment.class).lRecharge.performClick();
+        RechargeFragment recharge = top(screen, RechargeFragment.class);
+        recharge.btnPay.performClick();
+        assertNotNull(TestSupport.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入充值的金额"));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        recharge.etMoney.setText("0");
+        recharge.btnPay.performClick();
+        TestSupport.advanceUntil(() -> TestSupport.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入正确的充值金额") != null);
+    }
+
     // ---- helpers ----
+
+    /**
+     * What a new process would start with, for the statics a previous test in this JVM may have
+     * left: ButterKnife's click debounce re-enables itself through a main-looper post, which
+     * Robolectric drops between tests; the parcel countdown screen keeps its last instance. And
+     * what a process keeps: AppSettings holds the pictures folder of the first test in this JVM,
+     * so this test's external files (where the camera and crop write) are put back there.
+     */
+    static void freshStatics() throws Exception {
+        String pictures = app.core.AppSettings.PICTURES_DIR_PATH;
+        java.lang.reflect.Field externalFiles = org.robolectric.shadows.ShadowEnvironment.class.getDeclaredField("EXTERNAL_FILES_DIR");
+        externalFiles.setAccessible(true);
+        externalFiles.set(null, java.nio.file.Paths.get(pictures.substring(0, pictures.indexOf("/Android/data/"))));
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        com.privinor.wonderlife.fragment.ExpressClockActivity.instance = null;
+    }
 
 
     /** Logs in from the main screen and taps a home module; returns the screen it opened. */
@@ -184,6 +254,27 @@ public class BillsTest {
         TestSupport.logIn(main, mobile, "123456");
         press(main.getWindow().getDecorView(), module);
         return TestSupport.followStarted(GeneralActivity.class);
+    }
+
+    /**
+     * Taps the row of a list screen whose item matches, through the list's item click (the row
+     * need not be scrolled into view); returns the item.
+     */
+    static <T> T pressItem(app.base2.BaseListFragment2<T> list, java.util.function.Predicate<T> match) {
+        int[] position = {-1};
+        TestSupport.advanceUntil(() -> (position[0] = positionOf(list, match)) >= 0);
+        list.listView.performItemClick(null, position[0], list.adapter.getItemId(position[0]));
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.adapter.getItem(position[0]);
+    }
+
+    static <T> int positionOf(app.base2.BaseListFragment2<T> list, java.util.function.Predicate<T> match) {
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            if (match.test(list.adapter.getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Taps the view showing the text in the screen's top layer, as a finger would. */

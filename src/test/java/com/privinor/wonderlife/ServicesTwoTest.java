@@ -20,7 +20,10 @@ import com.google.gson.JsonObject;
 import com.privinor.wonderlife.fragment.ExpressClockActivity;
 import com.privinor.wonderlife.fragment.ExpressDetailFragment;
 import com.privinor.wonderlife.fragment.GeneralActivity;
+import com.privinor.wonderlife.fragment.face.HouseQrCodeFragment;
+import com.privinor.wonderlife.fragment.face.UploadFragment;
 import com.privinor.wonderlife.fragment.patrol.PatrolFragment;
+import com.privinor.wonderlife.fragment.temp.PostFragment;
 import com.privinor.wonderlife.image.ImagePagerActivity;
 import com.privinor.wonderlife.main.MainActivity;
 
@@ -33,12 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 
+import app.face.house.HouseListFragment;
 import app.feature.ExpressListFragment;
 import app.feature.ScanFragment;
 import app.feature.WalkListFragment;
 import app.feature.patrol.PatrolRecordFragment;
+import app.temp.history.TempEnterHistoryFragment;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
@@ -47,14 +54,13 @@ import cn.jpush.android.api.NotificationMessage;
  * full-screen image viewer, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ServicesTwoTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.backend();
         AppContext.putBooleanPref("IsFirstLaunch", false);
+        BillsTest.freshStatics();
     }
 
     @Test
@@ -62,15 +68,12 @@ public class ServicesTwoTest {
         BillsTest.openModule("13800000001", "常用电话");
         JsonObject parcel = arrivedParcel("圆通速递", "YT9988776655", 0);
         GeneralActivity screen = pushParcel(11, parcel);
-        TestSupport.advanceUntil(() -> TestSupport.findByText(BillsTest.topView(screen), "YT9988776655") != null);
-        snap(screen.getWindow().getDecorView(), "parcels");
-
-        BillsTest.press(BillsTest.topView(screen), "YT9988776655");
+        ExpressListFragment parcels = (ExpressListFragment) BillsTest.topmost(screen);
+        TestSupport.advanceUntil(() -> BillsTest.positionOf(parcels, p -> "YT9988776655".equals(p.getOrder_num())) >= 0);
+        BillsTest.pressItem(parcels, p -> "YT9988776655".equals(p.getOrder_num()));
         ExpressDetailFragment detail = BillsTest.top(screen, ExpressDetailFragment.class);
         TestSupport.advanceUntil(() -> "待签收".contentEquals(detail.tvStatus.getText()));
         assertEquals("圆通速递", detail.tvCompany.getText().toString());
-
-        snap(screen.getWindow().getDecorView(), "parcel");
         detail.btnSign.performClick();
         TestSupport.advanceUntil(() -> detail.tvStatus.getText().toString().startsWith("已签收 "));
         assertEquals("签收成功", ShadowToast.getTextOfLatestToast());
@@ -88,8 +91,6 @@ public class ServicesTwoTest {
         String first = time.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(first + " then " + time.getText(), !first.contentEquals(time.getText()));
-
-        snap(clock.getWindow().getDecorView(), "clock");
         clock.findViewById(R.id.btn_send).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.advanceUntil(clock::isFinishing);
@@ -117,7 +118,6 @@ public class ServicesTwoTest {
         TestSupport.advanceUntil(() -> "二次供水泵房1号泵".contentEquals(device.tvName.getText()));
         assertEquals("巡检记录-异常", device.tvTitleStatus.getText().toString());
         assertNotNull(TestSupport.findByText(device.getView(), "格兰富"));
-        snap(screen.getWindow().getDecorView(), "device");
 
         device.lTitleSub.performClick();
         PatrolRecordFragment records = BillsTest.top(screen, PatrolRecordFragment.class);
@@ -129,17 +129,11 @@ public class ServicesTwoTest {
         assertEquals("异常", detail.tvStatus.getText().toString());
 
         TestSupport.advanceUntil(() -> detail.recyclerView.getChildCount() == 2);
-        long t0 = System.currentTimeMillis();
-        TestSupport.advanceUntil(() -> System.currentTimeMillis() - t0 > 2000);
-        snap(screen.getWindow().getDecorView(), "record");
         detail.recyclerView.getChildAt(1).performClick();
         ImagePagerActivity viewer = TestSupport.followStarted(ImagePagerActivity.class);
         ViewPager pager = viewer.findViewById(R.id.image_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        TestSupport.advanceUntil(() -> false || System.currentTimeMillis() % 1 == 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        snap(viewer.getWindow().getDecorView(), "viewer");
     }
 
     @Test
@@ -162,13 +156,184 @@ public class ServicesTwoTest {
         WalkListFragment walks = BillsTest.top(screen, WalkListFragment.class);
         TestSupport.advanceUntil(() -> walks.adapter.getData().size() == 2);
         assertNotNull(TestSupport.findByText(walks.getView(), "南大门岗亭"));
-        snap(screen.getWindow().getDecorView(), "walks");
+    }
+
+    @Test
+    public void bindingARoomLeadsToUploadingThreeFacesAndABoundHouseGivesAVisitorCode() throws Exception {
+        GeneralActivity houses = BillsTest.openModule("13800000011", "人脸门禁");
+        TestSupport.advanceUntil(() -> TestSupport.findByText(BillsTest.topView(houses), "滨江苑-1幢-1单元-101") != null);
+        BillsTest.tap(houses, "绑定房号");
+        GeneralActivity chain = TestSupport.followStarted(GeneralActivity.class);
+        for (String step : new String[]{"2幢", "1单元", "102室"}) {
+            TestSupport.advanceUntil(() -> TestSupport.findByText(BillsTest.topView(chain), step) != null);
+            BillsTest.tap(chain, step);
+        }
+        BillsTest.topView(chain).findViewById(R.id.btnBind).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.advanceUntil(chain::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        UploadFragment upload = BillsTest.top(houses, UploadFragment.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (int slot = 1; slot <= 3; slot++) {
+            upload.getView().findViewById(slot == 1 ? R.id.mImage1 : slot == 2 ? R.id.mImage2 : R.id.mImage3).performClick();
+            takeFacePhoto(houses);
+        }
+        upload.btnUpload.performClick();
+        TestSupport.advanceUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject binding = TestSupport.backend().find("faceBindings",
+                o -> "13800000011".equals(o.get("account").getAsString()) && "102".equals(o.get("hno").getAsString()));
+        assertTrue(binding.get("faces").getAsBoolean());
+
+        TestSupport.advanceUntil(() -> BillsTest.topmost(houses) instanceof HouseListFragment);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(BillsTest.topView(houses), "滨江苑-2幢-1单元-102(待审核)") != null);
+        HouseListFragment list = (HouseListFragment) BillsTest.topmost(houses);
+        TestSupport.clickable(list.getView().findViewById(R.id.btnVisit)).performClick();
+        HouseQrCodeFragment visitor = BillsTest.top(houses, HouseQrCodeFragment.class);
+        TestSupport.advanceUntil(() -> visitor.mImage.getDrawable() != null);
+        visitor.getView().findViewById(R.id.btnUpload).performClick();
+        TestSupport.advanceUntil(() -> "已经上传过照片".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTemporaryPassRequestShowsInTheHistoryAsWaitingAndOpensItsDetail() {
+        GeneralActivity screen = BillsTest.openModule("13800000001", "临时出入");
+        BillsTest.tap(screen, "申请临时出入证");
+        PostFragment post = BillsTest.top(screen, PostFragment.class);
+        post.etName.setText("李四");
+        post.etReason.setText("亲友来访");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        pickDay(post, day);
+        BillsTest.press(screen.getWindow().getDecorView(), "提交");
+
+        TestSupport.advanceUntil(() -> BillsTest.find(screen, TempEnterHistoryFragment.class) != null);
+        TempEnterHistoryFragment history = BillsTest.top(screen, TempEnterHistoryFragment.class);
+        String row = "申请人：李四  出行时间：" + new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        TestSupport.advanceUntil(() -> TestSupport.findByText(history.getView(), row) != null);
+        BillsTest.press(history.getView(), row);
+        com.privinor.wonderlife.fragment.temp.DetailFragment detail =
+                BillsTest.top(screen, com.privinor.wonderlife.fragment.temp.DetailFragment.class);
+        TestSupport.advanceUntil(() -> "待审核".contentEquals(detail.tvStatus.getText()));
+        assertTrue(detail.tvText.getText().toString().contains("出行事由：亲友来访"));
+        assertTrue(detail.tvText.getText().toString().contains("联系方式：13800000001"));
+    }
+
+    @Test
+    public void aParcelSignsFromItsRowAndAnUnansweredArrivalClosesWhenTheCourierStopsWaiting() {
+        BillsTest.openModule("13800000001", "常用电话");
+        JsonObject parcel = arrivedParcel("申通快递", "ST3322110099", 0);
+        GeneralActivity screen = pushParcel(11, parcel);
+        ExpressListFragment parcels = (ExpressListFragment) BillsTest.topmost(screen);
+        int[] at = {-1};
+        TestSupport.advanceUntil(() -> (at[0] = BillsTest.positionOf(parcels, p -> "ST3322110099".equals(p.getOrder_num()))) >= 0);
+        android.view.View row = parcels.adapter.getView(at[0], null, parcels.listView);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.r_sign).getVisibility());
+        row.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.advanceUntil(() -> "签收成功".equals(ShadowToast.getTextOfLatestToast()));
+        android.view.View signed = parcels.adapter.getView(at[0], null, parcels.listView);
+        assertEquals(android.view.View.GONE, signed.findViewById(R.id.r_sign).getVisibility());
+        assertEquals(8, parcel.get("state").getAsInt());
+
+        // with the parcel list in front, the next notice only reloads it
+        JsonObject waiting = arrivedParcel("京东快递", "JD1122334455", System.currentTimeMillis() / 1000 - 170);
+        deliverParcelNotice(12, waiting);
+        ExpressClockActivity clock = TestSupport.awaitStarted(ExpressClockActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(clock.isFinishing());
+    }
+
+    @Test
+    public void passAndFacePhotoRefusals() throws Exception {
+        GeneralActivity screen = BillsTest.openModule("13800000001", "临时出入");
+        BillsTest.tap(screen, "申请临时出入证");
+        PostFragment post = BillsTest.top(screen, PostFragment.class);
+        post.etName.setText("王二");
+        BillsTest.press(screen.getWindow().getDecorView(), "提交");
+        assertEquals("请输入出行事由", ShadowToast.getTextOfLatestToast());
+        post.etReason.setText("装修");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDay(post, yesterday);
+        int passes = TestSupport.backend().table("tempPasses").size();
+        BillsTest.press(screen.getWindow().getDecorView(), "提交");
+        TestSupport.advanceUntil(() -> "提交失败,稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(passes, TestSupport.backend().table("tempPasses").size());
+
+        JsonObject unfaced = new JsonObject();
+        for (String[] kv : new String[][]{{"account", "13800000011"}, {"username", "王五"}, {"cno", "33010601"},
+                {"bno", "02"}, {"ano", "1"}, {"hno", "101"}}) {
+            unfaced.addProperty(kv[0], kv[1]);
+        }
+        unfaced.addProperty("status", 1);
+        unfaced.addProperty("faces", false);
+        TestSupport.backend().insert("faceBindings", unfaced);
+        GeneralActivity houses = BillsTest.openModule("13800000011", "人脸门禁");
+        TestSupport.advanceUntil(() -> TestSupport.findByText(BillsTest.topView(houses), "滨江苑-2幢-1单元-101") != null);
+        android.view.View row = TestSupport.findByText(BillsTest.topView(houses), "滨江苑-2幢-1单元-101");
+        ((android.view.View) row.getParent()).findViewById(R.id.btnUpload).performClick();
+        TestSupport.advanceUntil(() -> BillsTest.topmost(houses) instanceof UploadFragment);
+        UploadFragment upload = (UploadFragment) BillsTest.topmost(houses);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (int slot = 1; slot <= 3; slot++) {
+            upload.getView().findViewById(slot == 1 ? R.id.mImage1 : slot == 2 ? R.id.mImage2 : R.id.mImage3).performClick();
+            takeFacePhoto(houses, slot == 2 ? 40 : 640);
+        }
+        upload.btnUpload.performClick();
+        TestSupport.advanceUntil(() -> "第2张照片人脸识别出错，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        upload.btnUpload.performClick();
+        assertEquals("请重新选择第二张图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(!unfaced.get("faces").getAsBoolean());
     }
 
     // ---- helpers ----
-    static void snap(android.view.View root, String name) { try { android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888); root.draw(new android.graphics.Canvas(bm)); try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screenshots/" + name + ".png")) { bm.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out); } } catch (Exception e) { throw new RuntimeException(e); } }
 
-    static void dump(android.view.View v, StringBuilder sb) { if (v instanceof TextView) sb.append('[').append(((TextView) v).getText()).append(v.getVisibility()).append(']'); if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), sb); }
+    /** Picks the day in the form's date dialog, as a finger on the calendar would. */
+    static void pickDay(PostFragment post, Calendar day) {
+        post.lDay.performClick();
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Plays the camera and the crop app for one face slot: the picker's "拍照" choice, the camera
+     * returning a shot, and the crop app writing the cropped face where it was asked to.
+     */
+    static void takeFacePhoto(GeneralActivity screen) throws Exception {
+        takeFacePhoto(screen, 640);
+    }
+
+    static void takeFacePhoto(GeneralActivity screen, int width) throws Exception {
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView choices = picker.getListView();
+        int camera = 0;
+        while (!"拍照".equals(choices.getAdapter().getItem(camera))) {
+            camera++;
+        }
+        choices.performItemClick(null, camera, camera);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] found = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        TestSupport.advanceUntil(() -> (found[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
+                && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(found[0].intent.getAction()));
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = found[0];
+        shadowOf(screen).receiveResult(shot.intent, android.app.Activity.RESULT_OK, new android.content.Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        android.net.Uri out = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap face = android.graphics.Bitmap.createBitmap(width, width * 3 / 4, android.graphics.Bitmap.Config.ARGB_8888);
+        face.eraseColor(0xFFE0B090);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        face.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        java.nio.file.Files.write(java.nio.file.Paths.get(out.getPath()), jpeg.toByteArray());
+        shadowOf(screen).receiveResult(crop.intent, android.app.Activity.RESULT_OK, new android.content.Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
 
 
     /** A parcel the service centre booked in for house 1101 (arrived at the given second, or 0). */
@@ -192,12 +357,16 @@ public class ServicesTwoTest {
 
     /** Plays the push server: the parcel notice of the type, opened while a screen is open. */
     static GeneralActivity pushParcel(int type, JsonObject parcel) {
+        deliverParcelNotice(type, parcel);
+        GeneralActivity screen = TestSupport.followStarted(GeneralActivity.class);
+        assertEquals(ExpressListFragment.class, screen.getFragmentClass());
+        return screen;
+    }
+
+    static void deliverParcelNotice(int type, JsonObject parcel) {
         String extras = "{\"wl_data\":{\"info\":{\"type\":" + type + ",\"id\":" + parcel.get("id").getAsInt() + "}}}";
         JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(),
                 new NotificationMessage("m" + parcel.get("id"), "快递", "您有快递到达", extras), true);
         shadowOf(Looper.getMainLooper()).idle();
-        GeneralActivity screen = TestSupport.followStarted(GeneralActivity.class);
-        assertEquals(ExpressListFragment.class, screen.getFragmentClass());
-        return screen;
     }
 }

@@ -15,8 +15,9 @@ public class FacePost extends BaseJsonPost {
     public String img1;
     public String img2;
     public String img3;
-    public String wlgj_from;
-    public String wlgj_version;
+    // transient: Gson refuses a class whose field names repeat its superclass's
+    public transient String wlgj_from;
+    public transient String wlgj_version;
 
     public void setAccount(String account) {
         this.account = account;
