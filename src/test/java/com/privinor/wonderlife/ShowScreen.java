@@ -34,7 +34,7 @@ import java.util.Deque;
  * Starts the program as Android does: the manifest's launcher activity, with the backend
  * stand-in running, then follows the activities it opens. Optional steps (-Dshow.steps, separated
  * by ';'): "tap:<text>", "type:<id name>=<text>", "wait:<seconds>", "back". -Dshow.first=true
- * starts as a first launch. At the end it prints the visible view tree of the screen on top and
+ * starts as a first launch; -Dshow.zone=<id> as the launch of a user of that zone (its ad). At the end it prints the visible view tree of the screen on top and
  * writes it to target/screenshots/show.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +51,16 @@ public class ShowScreen {
         if (!Boolean.getBoolean("show.first")) {
             AppContext.putBooleanPref("IsFirstLaunch", false);
         }
+        AppContext.putIntPref("zone_id", Integer.getInteger("show.zone", 0));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         top = start(launch);
         settle(2);
         for (String step : System.getProperty("show.steps", "").split(";")) {
             step = step.trim();
-            if (step.startsWith("tap:")) {
+            if (step.isEmpty()) {
+                continue;
+            } else if (step.startsWith("tap:")) {
                 View view = TestSupport.findByText(root(), step.substring(4));
                 if (view == null) {
                     throw new AssertionError("nothing shows \"" + step.substring(4) + "\"");
