@@ -99,7 +99,7 @@ public class UserDetailFragment extends ImagePickerFragment {
                             AppHelper.sendBroadcastWithBean(getContext(), UserCommunityListFragment.class.getSimpleName(), base);
                         }
                     };
-                    ApiRequests2.modifyAvatar(avatarUrl).enqueue(callback);
+                    ApiRequests2.modifyAvatar(responseString).enqueue(callback);
                 } else {
                     onCancel();
                 }
