@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in: log-in and the account paths (register, forgotten and changed
- * passwords, account cancellation, profile and house verification, switching houses, the
- * agreement settings, feedback and the release record).
+ * passwords, account cancellation, profile and house verification, the user's page header,
+ * switching houses, the agreement settings, feedback and the release record).
  */
 package backend;
 

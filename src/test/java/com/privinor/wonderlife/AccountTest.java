@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -166,6 +165,7 @@ public class AccountTest {
         type(top(again), R.id.et_reg_pwd, "123456");
         click(top(again), R.id.btn_login);
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(TestSupport.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "帐号或密码错误，请重新输入"));
         assertFalse(again.isFinishing());
     }
 
@@ -301,7 +301,7 @@ public class AccountTest {
         args.putString("name", "小钱");
         NavHelper.openFragmentWithBundle(main, UserCommunityListFragment.class, args);
         GeneralActivity screen = TestSupport.followStarted(GeneralActivity.class);
-        Fragment own = awaitTop(screen, UserCommunityListFragment.class);
+        awaitTop(screen, UserCommunityListFragment.class);
         tapText(screen, "编辑");
         UserDetailFragment detail = awaitTop(screen, UserDetailFragment.class);
         editField(screen, detail, R.id.l_nick, "钱多多");
@@ -332,9 +332,11 @@ public class AccountTest {
     }
 
     @Test
-    public void settingsOpenAboutPrivacyAndInvite() {
+    public void settingsCheckTheVersionAndOpenAboutPrivacyAndInvite() {
         logIn("13800000001", "123456");
         GeneralActivity settings = openSettings();
+        tapText(settings, "检查更新");
+        awaitToast("已是最新版本");
         tapText(settings, "关于我们");
         AboutUsFragment about = awaitTop(settings, AboutUsFragment.class);
         TestSupport.waitUntil(() -> "已是最新版本".equals(text(about, R.id.tvVersionNew)));
@@ -542,8 +544,10 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a text on the screen on top (in GeneralActivity, its top fragment). */
     static void tapText(Activity activity, String text) {
-        tapText(activity.getWindow().getDecorView(), text);
+        Fragment fragment = activity instanceof GeneralActivity ? top((GeneralActivity) activity) : null;
+        tapText(fragment != null ? fragment.getView() : activity.getWindow().getDecorView(), text);
     }
 
     /** Taps the view showing the text: its clickable parent, or its row in a list. */
