@@ -94,6 +94,7 @@ class CircleRoutes {
         registerComments(b);
         registerUsers(b);
         registerFeeds(b);
+        ChatRoutes.register(b);
     }
 
     private static void registerPraise(Backend b) {

@@ -8,10 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Date;
 
 import static backend.Backend.intOf;
 import static backend.Backend.ok;
@@ -65,7 +63,7 @@ class HomeRoutes {
             comment.addProperty("name", user == null ? "" : Backend.strOf(user, "nick"));
             comment.addProperty("avatar", user == null ? "" : Backend.strOf(user, "avtar"));
             comment.addProperty("content", r.get("content"));
-            comment.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            comment.addProperty("createTime", String.valueOf(System.currentTimeMillis() / 1000));
             b.insert("comments", comment);
             return ok(null);
         });

@@ -143,7 +143,7 @@ public class NavHelper {
     }
 
     public static Intent buildCheckedIntentWithBundle(Context context, Class<? extends BaseFragment> cls, Bundle param) {
-        if (MainActivity.instance != null && !AppContext.getInstance2().isLoggedIn() || MainActivity.instance == null && BaseApplication.getPrefInt("") == 0) {
+        if (MainActivity.instance != null && !AppContext.getInstance2().isLoggedIn() || MainActivity.instance == null && BaseApplication.getPrefInt("uid") == 0) {
             startLogin(context);
             return null;
         }

@@ -8,6 +8,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.privinor.wonderlife.bean.Mine;
+import com.privinor.wonderlife.bean.Notice;
+import com.privinor.wonderlife.fragment.CommentListFragment;
+import com.privinor.wonderlife.fragment.CommunityDetailFragment;
+import com.privinor.wonderlife.fragment.HouseFragment;
+import com.privinor.wonderlife.fragment.SettingFragment;
+import com.privinor.wonderlife.fragment.UserPostsIndexFragment;
+import com.privinor.wonderlife.fragment.VoteDetailFragment;
+import com.privinor.wonderlife.fragment.WebFragment;
+import com.privinor.wonderlife.fragment.point.MyFragment;
+import com.privinor.wonderlife.main.ModuleFragment2;
+
+import app.feature.CommunityListFragment;
+import app.feature.CommunityListFragment2;
+import app.feature.RepairListFragment;
+import app.feature.UserCommunityListFragment;
+import app.util.NavHelper;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -113,6 +133,9 @@ public class CommunityTest {
         detail.btnSend.performClick();
         TestSupport.advanceUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(TestSupport.findByText(rowView(detail, detail.adapter.getData().size()), "回复老王：谢谢，马上来"));
+        assertEquals("说说你的看法···", detail.etInput.getHint().toString());
+        int mine = detail.adapter.getData().size() - 1;
+        detail.onItemSelected(mine, detail.adapter.getData().get(mine));
         assertEquals("说说你的看法···", detail.etInput.getHint().toString());
         JsonObject reply = TestSupport.backend().find("circleComments", o -> "谢谢，马上来".equals(Backend.strOf(o, "content")));
         assertEquals(103, Backend.intOf(reply, "toUid"));
@@ -256,6 +279,180 @@ public class CommunityTest {
         TestSupport.advanceUntil(() -> opened.adapter.getData().size() >= 1);
     }
 
+
+    // ---- the older community posts, votes and notice comments ----
+
+    @Test
+    public void myPostsOpenTheirDetailWhereALikeAndACommentReachTheServer() {
+        MainActivity main = mainAs("13800000001");
+        GeneralActivity screen = openFromMineHeader(main, R.id.l_feeds);
+        assertEquals(UserPostsIndexFragment.class, screen.getFragmentClass());
+        ListView published = postsPage(screen, 0);
+        TestSupport.advanceUntil(() -> published.getAdapter() != null && published.getAdapter().getCount() >= 3);
+        ListView joined = postsPage(screen, 1);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(joined, "三栋楼下捡到一串钥匙，请失主联系我") != null);
+
+        clickRow(published, TestSupport.findByText(published, "#邻里求助#小区东门的健身器材坏了一个，已经报修了"));
+        CommunityDetailFragment detail = (CommunityDetailFragment) topFragment(screen);
+        TestSupport.advanceUntil(() -> detail.listView.getHeaderViewsCount() > 0);
+        assertFalse(detail.sbZan.isChecked());
+        detail.lZan.performClick();
+        TestSupport.advanceUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(detail.sbZan.isChecked());
+        assertNotNull(TestSupport.backend().find("feedFavorites", o -> Backend.intOf(o, "feedId") == 1001 && Backend.intOf(o, "uid") == 101));
+        detail.lZan.performClick();
+        assertEquals("已赞", ShadowToast.getTextOfLatestToast());
+
+        detail.lSend.performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.et_input)).setText("已经修好了");
+        input.findViewById(R.id.btn_send).performClick();
+        TestSupport.advanceUntil(() -> !input.isShowing() && TestSupport.findByText(detail.listView, "已经修好了") != null);
+        assertNotNull(TestSupport.backend().find("feedComments", o -> Backend.intOf(o, "feedId") == 1001
+                && "已经修好了".equals(Backend.strOf(o, "content"))));
+    }
+
+    @Test
+    public void aCollectedPostIsAmongTheFavouritesAndItsAuthorsPageOpens() {
+        MainActivity main = mainAs("13800000001");
+        GeneralActivity posts = openFromMineHeader(main, R.id.l_feeds);
+        ListView joined = postsPage(posts, 1);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(joined, "三栋楼下捡到一串钥匙，请失主联系我") != null);
+        clickRow(joined, TestSupport.findByText(joined, "三栋楼下捡到一串钥匙，请失主联系我"));
+        CommunityDetailFragment detail = (CommunityDetailFragment) topFragment(posts);
+        TestSupport.advanceUntil(() -> detail.listView.getHeaderViewsCount() > 0);
+        assertEquals("老王", ((TextView) detail.getView().findViewById(R.id.tv_title)).getText().toString());
+
+        detail.getView().findViewById(R.id.iv_head_title).performClick();
+        UserCommunityListFragment author = (UserCommunityListFragment) topFragment(posts);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(author.listView, "三栋楼下捡到一串钥匙，请失主联系我") != null);
+        assertNull(TestSupport.findByText(author.getView(), "编辑"));
+
+        JsonObject post = new JsonObject();
+        post.addProperty("zoneId", 34);
+        post.addProperty("uid", 103);
+        post.addProperty("type", 0);
+        post.addProperty("content", "有人丢了一把伞");
+        post.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
+        int id = Backend.intOf(TestSupport.backend().insert("feeds", post), "id");
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        detail.addFragment(new CommunityDetailFragment(), args);
+        CommunityDetailFragment other = (CommunityDetailFragment) topFragment(posts);
+        TestSupport.advanceUntil(() -> other.listView.getHeaderViewsCount() > 0);
+        other.getView().findViewById(R.id.iv_icon).performClick();
+        android.app.Dialog more = ShadowDialog.getLatestDialog();
+        TestSupport.clickable(TestSupport.findByText(more.getWindow().getDecorView(), "收藏")).performClick();
+        TestSupport.advanceUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        GeneralActivity favourites = openFromMineHeader(main, R.id.l_collects);
+        assertEquals(CommunityListFragment.class, favourites.getFragmentClass());
+        ListView list = ((CommunityListFragment) topFragment(favourites)).listView;
+        TestSupport.advanceUntil(() -> TestSupport.findByText(list, "有人丢了一把伞") != null
+                && TestSupport.findByText(list, "三栋楼下捡到一串钥匙，请失主联系我") != null);
+    }
+
+    @Test
+    public void aVoteFromTheCommunityCardIsCastOnceAndThenShowsAsVoted() {
+        MainActivity main = mainAs("13800000001");
+        GeneralActivity screen = openFromMineHeader(main, R.id.l_feeds);
+        ListView published = postsPage(screen, 0);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(published, "是否同意在地库增设电动车充电桩？") != null);
+        View card = TestSupport.findByText(published, "是否同意在地库增设电动车充电桩？");
+        while (card.getId() != R.id.l_goto) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        VoteDetailFragment vote = (VoteDetailFragment) topFragment(screen);
+        TestSupport.advanceUntil(() -> vote.lViews.getChildCount() == 3);
+        assertEquals("参与人数：1", vote.tvNum.getText().toString());
+        vote.btnVote.performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        TestSupport.clickable(TestSupport.findByText(vote.lViews, "不同意")).performClick();
+        vote.btnVote.performClick();
+        confirm();
+        TestSupport.advanceUntil(() -> "已投票".contentEquals(vote.btnVote.getText()));
+        assertFalse(vote.btnVote.isClickable());
+        assertEquals(2, Backend.intOf(TestSupport.backend().find("voteRecords",
+                o -> Backend.intOf(o, "voteId") == 1 && Backend.intOf(o, "uid") == 101), "item"));
+
+        Bundle args = new Bundle();
+        args.putInt("id", 1);
+        GeneralActivity again = Robolectric.buildActivity(GeneralActivity.class,
+                NavHelper.buildFragmentIntent(main, VoteDetailFragment.class, args)).setup().get();
+        VoteDetailFragment voted = (VoteDetailFragment) topFragment(again);
+        TestSupport.advanceUntil(() -> "参与人数：2".contentEquals(voted.tvNum.getText()));
+        assertEquals("已投票", voted.btnVote.getText().toString());
+        assertFalse(voted.btnVote.isClickable());
+    }
+
+    @Test
+    public void aCommentOnANoticeIsListedAfterSending() {
+        MainActivity main = mainAs("13800000001");
+        ModuleFragment2 home = (ModuleFragment2) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        TestSupport.advanceUntil(() -> home.adapter.getData().size() >= 5);
+        int row = 0;
+        while (((Notice) home.adapter.getData().get(row)).getId() != 21) {
+            row++;
+        }
+        home.onItemSelected(row, home.adapter.getData().get(row));
+        GeneralActivity page = TestSupport.followStarted(GeneralActivity.class);
+        assertEquals(WebFragment.class, page.getFragmentClass());
+        TestSupport.finishWebPages(page.getWindow().getDecorView());
+        page.findViewById(R.id.lComment).performClick();
+        CommentListFragment comments = (CommentListFragment) topFragment(page);
+        TestSupport.advanceUntil(() -> comments.mErrorLayout.getErrorState() == 3 || comments.adapter.getData().size() > 0);
+        int before = comments.adapter.getData().size();
+
+        comments.btnSend.performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        comments.etInput.setText("请问几点停水？");
+        comments.btnSend.performClick();
+        TestSupport.advanceUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.advanceUntil(() -> comments.adapter.getData().size() == before + 1);
+        assertNotNull(TestSupport.findByText(rowView(comments, 0), "请问几点停水？"));
+    }
+
+    // ---- the Mine tab ----
+
+    @Test
+    public void mineTabShowsThePointsAndItsRowsAndHeaderOpenTheirScreens() {
+        MainActivity main = mainAs("13800000001");
+        main.findViewById(R.id.tab_item_mine).performClick();
+        idle();
+        ListView rows = main.findViewById(R.id.listView);
+        TestSupport.advanceUntil(() -> "320积分".equals(mineRow(rows, "我的积分").getHint()));
+        assertNotNull(mineRow(rows, "圈子"));
+
+        clickMineRow(rows, "报修记录");
+        assertEquals(RepairListFragment.class, TestSupport.followStarted(GeneralActivity.class).getFragmentClass());
+        clickMineRow(rows, "圈子");
+        GeneralActivity circle = TestSupport.followStarted(GeneralActivity.class);
+        assertEquals(UserIndexFragment.class, circle.getFragmentClass());
+        TestSupport.advanceUntil(() -> "小张".contentEquals(((UserIndexFragment) topFragment(circle)).tvName.getText()));
+        clickMineRow(rows, "我的积分");
+        assertEquals(MyFragment.class, TestSupport.followStarted(GeneralActivity.class).getFragmentClass());
+
+        main.findViewById(R.id.l_home).performClick();
+        assertEquals(HouseFragment.class, TestSupport.followStarted(GeneralActivity.class).getFragmentClass());
+        main.findViewById(R.id.btnClick).performClick();
+        assertEquals(SettingFragment.class, TestSupport.followStarted(GeneralActivity.class).getFragmentClass());
+    }
+
+    @Test
+    public void aUserWithoutPointsSeesNoneAndAnUnverifiedOneIsSentToVerify() {
+        MainActivity main = mainAs("13800000003");
+        main.findViewById(R.id.tab_item_mine).performClick();
+        idle();
+        ListView rows = main.findViewById(R.id.listView);
+        TestSupport.advanceUntil(() -> "0积分".equals(mineRow(rows, "我的积分").getHint()));
+        clickMineRow(rows, "报修记录");
+        assertEquals(HouseFragment.class, TestSupport.followStarted(GeneralActivity.class).getFragmentClass());
+    }
+
     // ---- helpers ----
 
     static MainActivity mainAs(String mobile) {
@@ -305,6 +502,54 @@ public class CommunityTest {
             }
         }
         throw new AssertionError("no row " + id);
+    }
+
+    static GeneralActivity openFromMineHeader(MainActivity main, int id) {
+        main.findViewById(R.id.tab_item_mine).performClick();
+        idle();
+        main.findViewById(id).performClick();
+        return TestSupport.followStarted(GeneralActivity.class);
+    }
+
+    /** The list of the "我发布的" (0) or "我参与的" (1) page of my posts. */
+    static ListView postsPage(GeneralActivity screen, int which) {
+        ((UserPostsIndexFragment) topFragment(screen)).mBaseViewPager.setCurrentItem(which);
+        idle();
+        for (Fragment f : topFragment(screen).getChildFragmentManager().getFragments()) {
+            if (f instanceof CommunityListFragment2 && f.getArguments().getInt("which") == which) {
+                return ((CommunityListFragment2) f).listView;
+            }
+        }
+        throw new AssertionError("no page " + which);
+    }
+
+    /** The Mine tab's row with that name, or null. */
+    static Mine mineRow(ListView rows, String name) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof Mine && name.equals(((Mine) item).getName())) {
+                return (Mine) item;
+            }
+        }
+        return null;
+    }
+
+    static void clickMineRow(ListView rows, String name) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) == mineRow(rows, name)) {
+                rows.performItemClick(null, i, rows.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Taps the list row that holds the given view. */
+    static void clickRow(android.widget.AbsListView list, View inRow) {
+        int position = list.getPositionForView(inRow);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        idle();
     }
 
     /** The row at an adapter position, scrolled into view. */

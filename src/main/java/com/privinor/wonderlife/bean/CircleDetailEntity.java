@@ -48,10 +48,10 @@ public class CircleDetailEntity extends BaseEntity {
      */
     public static class Comment {
         /**
-         * Copied from AppContext.zoneId when the object is created; later changes to zoneId do not
+         * Copied from AppContext.userId when the object is created; later changes to userId do not
          * reach it.
          */
-        private int uid = AppContext.zoneId;
+        private int uid = AppContext.userId;
         private Integer toUid;
         private String toUname;
         private String uavatar;

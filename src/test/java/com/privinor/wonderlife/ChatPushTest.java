@@ -1,0 +1,173 @@
+package com.privinor.wonderlife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+import com.privinor.wonderlife.bean.Chat;
+import com.privinor.wonderlife.fragment.ChatNewFragment;
+import com.privinor.wonderlife.fragment.CommunityDetailFragment;
+import com.privinor.wonderlife.fragment.EventDetailFragment;
+import com.privinor.wonderlife.fragment.GeneralActivity;
+import com.privinor.wonderlife.main.MainActivity;
+import com.privinor.wonderlife.main.ModuleFragment2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.circle.CircleMessageFragment;
+import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.NotificationMessage;
+
+/**
+ * The customer-service chat (history, a question, a picture) and the pushes the app handles
+ * (delivered through the JPush stand-in to PushMessageService), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPushTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        AppContext.putBooleanPref("IsFirstLaunch", false);
+    }
+
+    @Test
+    public void theChatShowsItsHistoryAndSendsAQuestionAndAPicture() throws Exception {
+        MainActivity main = CommunityTest.mainAs("13800000001");
+        TestSupport.clickable(TestSupport.findByText(main.getWindow().getDecorView(), "在线咨询")).performClick();
+        GeneralActivity screen = TestSupport.followStarted(GeneralActivity.class);
+        assertEquals(ChatNewFragment.class, screen.getFragmentClass());
+        ChatNewFragment chat = (ChatNewFragment) CommunityTest.topFragment(screen);
+        TestSupport.advanceUntil(() -> chat.adapter.getData().size() >= 2);
+        assertEquals("您好，维修师傅今天下午两点到。", ((Chat) chat.adapter.getData().get(1)).getContent());
+        int before = chat.adapter.getData().size();
+
+        chat.etInput.setText("请问停车费怎么交？");
+        assertEquals(View.VISIBLE, chat.btnSend.getVisibility());
+        chat.btnSend.performClick();
+        Chat sent = (Chat) chat.adapter.getData().get(before);
+        assertEquals("请问停车费怎么交？", sent.getContent());
+        TestSupport.advanceUntil(() -> sent.getStatus() == 1);
+        assertEquals("", chat.etInput.getText().toString());
+        assertNotNull(TestSupport.backend().find("chats", o -> Backend.intOf(o, "uid") == 101
+                && "请问停车费怎么交？".equals(Backend.strOf(o, "content"))));
+
+        Thread.sleep(1100); // a chat's id is its second: a later message gets its own
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.ivAdd.performClick();
+        CommunityTest.idle();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        CommunityTest.idle();
+        File file = new File(screen.getFilesDir(), "chat.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, asked.intent.getAction());
+        shadowOf(screen).receiveResult(asked.intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(file)));
+        CommunityTest.idle();
+        Chat picture = (Chat) chat.adapter.getData().get(chat.adapter.getData().size() - 1);
+        assertEquals(3, picture.getType());
+        TestSupport.advanceUntil(() -> picture.getStatus() == 1);
+        JsonObject stored = TestSupport.backend().find("chats", o -> Backend.intOf(o, "uid") == 101 && Backend.intOf(o, "type") == 3);
+        assertTrue(Backend.strOf(stored, "content").startsWith("upload/talk"));
+    }
+
+    @Test
+    public void aChatPushRefreshesTheHomeBadgeAndItsTapOpensTheChat() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TestSupport.logIn(main, "13800000001", "123456");
+        controller.pause().resume();
+        ModuleFragment2 home = (ModuleFragment2) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        TestSupport.advanceUntil(() -> home.adapter.getData().size() > 0);
+
+        // The service answers: one more unread reply, then the push.
+        JsonObject user = TestSupport.backend().find("users", o -> Backend.intOf(o, "id") == 101);
+        JsonObject count = user.getAsJsonObject("count");
+        count.addProperty("chat", Backend.intOf(count, "chat") + 1);
+        String unread = String.valueOf(Backend.intOf(count, "chat"));
+        push(5, 0, false);
+        View chatModule = TestSupport.clickable(TestSupport.findByText(main.getWindow().getDecorView(), "在线咨询"));
+        TestSupport.advanceUntil(() -> TestSupport.findByText(chatModule, unread) != null);
+
+        push(5, 0, true);
+        GeneralActivity screen = TestSupport.awaitStarted(GeneralActivity.class);
+        assertEquals(ChatNewFragment.class, screen.getFragmentClass());
+    }
+
+    @Test
+    public void pushesSetTheVerificationAndOpenTheirScreensOrTheMainOne() {
+        CommunityTest.mainAs("13800000001");
+        push(9, 0, false);
+        TestSupport.advanceUntil(() -> AppContext.version == 0);
+        assertEquals(0, app.base.BaseApplication.getPrefInt("status"));
+        push(8, 0, false);
+        TestSupport.advanceUntil(() -> AppContext.version == 2);
+        assertEquals(2, app.base.BaseApplication.getPrefInt("status"));
+
+        push(27, 7, true);
+        GeneralActivity event = TestSupport.awaitStarted(GeneralActivity.class);
+        assertEquals(EventDetailFragment.class, event.getFragmentClass());
+        assertEquals(7, event.getIntent().getIntExtra("id", 0));
+
+        push(10, 1002, true);
+        GeneralActivity post = TestSupport.awaitStarted(GeneralActivity.class);
+        assertEquals(CommunityDetailFragment.class, post.getFragmentClass());
+        assertEquals(1002, post.getIntent().getIntExtra("id", 0));
+
+        push(30, 2, true);
+        assertEquals(CircleMessageFragment.class, TestSupport.awaitStarted(GeneralActivity.class).getFragmentClass());
+
+        push(99, 0, true);
+        TestSupport.advanceUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        NotificationMessage broken = new NotificationMessage("m", "t", "c", "{\"other\":1}");
+        JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(), broken, true);
+        CommunityTest.idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals(2, AppContext.version);
+    }
+
+    /** Plays the push server: a notification with {"wl_data": {"info": {type, id}}}. */
+    static void push(int type, int id, boolean open) {
+        JsonObject info = new JsonObject();
+        info.addProperty("type", type);
+        info.addProperty("id", id);
+        JsonObject data = new JsonObject();
+        data.add("info", info);
+        JsonObject extras = new JsonObject();
+        extras.addProperty("wl_data", data.toString());
+        JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(),
+                new NotificationMessage("msg" + type, "智慧生活", "新消息", extras.toString()), open);
+        CommunityTest.idle();
+    }
+}

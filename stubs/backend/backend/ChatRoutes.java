@@ -1,0 +1,70 @@
+/*
+ * Part of the backend stand-in: the customer-service chat (a resident's questions and the
+ * service's replies, oldest first, paged back by id) and the points balance the Mine tab shows.
+ * Live replies go over the chat host's websocket, which the stand-in does not serve.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import static backend.Backend.fail;
+import static backend.Backend.intOf;
+import static backend.Backend.ok;
+
+class ChatRoutes {
+
+    static void register(Backend b) {
+        b.route("userChat", r -> {
+            int uid = r.getInt("uid", 0);
+            int before = r.getInt("id", 0);
+            JsonArray rows = b.select("chats", o -> intOf(o, "uid") == uid && (before <= 0 || intOf(o, "id") < before));
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(rows.size() - r.getInt("num", 20), 0); i < rows.size(); i++) {
+                JsonObject chat = rows.get(i).getAsJsonObject();
+                chat.remove("uid");
+                page.add(chat);
+            }
+            return ok(page);
+        });
+        b.route("chat/question", r -> {
+            int uid = r.getInt("uid", 0);
+            String content = r.get("content") == null ? "" : r.get("content");
+            String img = r.get("img") == null ? "" : r.get("img");
+            if (CircleRoutes.userById(b, uid) == null) {
+                return fail("请先登录");
+            }
+            if (content.isEmpty() && img.isEmpty()) {
+                return fail("内容不能为空");
+            }
+            // A picture and any text sent with it are kept as two messages, as the app shows them.
+            if (!img.isEmpty()) {
+                b.insert("chats", chat(uid, 3, img));
+            }
+            if (!content.isEmpty()) {
+                b.insert("chats", chat(uid, 1, content));
+            }
+            return ok(null);
+        });
+        b.route("integral/getUserDetail", r -> {
+            JsonObject account = b.find("integralAccounts", o -> intOf(o, "userId") == r.getInt("userId", 0));
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"availableIntegral", "totalIntegral", "freezeIntegral"}) {
+                data.addProperty(key, account == null ? 0 : intOf(account, key));
+            }
+            return ok(data);
+        });
+    }
+
+    /** A message from the resident (reply_id 0), type 1 text or 3 picture. */
+    private static JsonObject chat(int uid, int type, String content) {
+        JsonObject chat = new JsonObject();
+        chat.addProperty("uid", uid);
+        chat.addProperty("type", type);
+        chat.addProperty("content", content);
+        chat.addProperty("reply_id", 0);
+        chat.addProperty("status", 1);
+        chat.addProperty("create_at", CircleRoutes.now());
+        return chat;
+    }
+}
