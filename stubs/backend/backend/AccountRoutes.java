@@ -331,21 +331,6 @@ class AccountRoutes {
             }
             return ok(null);
         });
-        b.route("ucenter", r -> {
-            JsonObject user = userById(b, r.getInt("id", 0));
-            if (user == null) {
-                return fail("用户不存在");
-            }
-            JsonObject info = new JsonObject();
-            for (String key : new String[]{"nick", "avtar", "signature"}) {
-                info.addProperty(key, strOf(user, key));
-            }
-            info.addProperty("id", intOf(user, "id"));
-            JsonObject data = new JsonObject();
-            data.add("info", info);
-            data.add("feed", b.select("feeds", o -> intOf(o, "uid") == intOf(user, "id")));
-            return data.toString();
-        });
     }
 
     // ---- houses ----

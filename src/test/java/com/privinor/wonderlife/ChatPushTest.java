@@ -99,6 +99,8 @@ public class ChatPushTest {
 
     @Test
     public void aChatPushRefreshesTheHomeBadgeAndItsTapOpensTheChat() {
+        JsonObject count = TestSupport.backend().find("users", o -> Backend.intOf(o, "id") == 101).getAsJsonObject("count");
+        count.addProperty("chat", 3);
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -107,14 +109,14 @@ public class ChatPushTest {
         ModuleFragment2 home = (ModuleFragment2) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         TestSupport.advanceUntil(() -> home.adapter.getData().size() > 0);
 
-        // The service answers: one more unread reply, then the push.
-        JsonObject user = TestSupport.backend().find("users", o -> Backend.intOf(o, "id") == 101);
-        JsonObject count = user.getAsJsonObject("count");
-        count.addProperty("chat", Backend.intOf(count, "chat") + 1);
-        String unread = String.valueOf(Backend.intOf(count, "chat"));
+        // Once the badge the resume asked for shows, the service answers: one more unread reply,
+        // then the push.
+        java.util.function.Supplier<View> chatModule = () -> TestSupport.clickable(TestSupport.findByText(main.getWindow().getDecorView(), "在线咨询"));
+        TestSupport.advanceUntil(() -> TestSupport.findByText(chatModule.get(), "3") != null);
+        count.addProperty("chat", 4);
+        String unread = "4";
         push(5, 0, false);
-        View chatModule = TestSupport.clickable(TestSupport.findByText(main.getWindow().getDecorView(), "在线咨询"));
-        TestSupport.advanceUntil(() -> TestSupport.findByText(chatModule, unread) != null);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(chatModule.get(), unread) != null);
 
         push(5, 0, true);
         GeneralActivity screen = TestSupport.awaitStarted(GeneralActivity.class);
