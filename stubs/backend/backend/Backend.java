@@ -85,6 +85,7 @@ public class Backend {
         server.createContext("/", this::handle);
         HomeRoutes.register(this);
         AccountRoutes.register(this);
+        ServiceRoutes.register(this);
         server.start();
     }
 

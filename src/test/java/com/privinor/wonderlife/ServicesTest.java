@@ -1,0 +1,287 @@
+package com.privinor.wonderlife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.privinor.wonderlife.fragment.AccessEnterDetailFragment;
+import com.privinor.wonderlife.fragment.AccessThingDetailFragment;
+import com.privinor.wonderlife.fragment.DoorFragment3;
+import com.privinor.wonderlife.image.picturespreviewer.PicturesPreviewer;
+import com.privinor.wonderlife.fragment.GeneralActivity;
+import com.privinor.wonderlife.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * The property-service jobs, each run from the home screen of a logged-in resident through the
+ * app's own screens, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        AppContext.putBooleanPref("IsFirstLaunch", false);
+    }
+
+    @Test
+    public void aVisitorPassGetsACodeAndCanBeShared() {
+        GeneralActivity screen = openModule("13800000001", "访客通行");
+        View choose = top(screen);
+        choose.findViewById(R.id.btn_enter).performClick();
+        idle();
+        View form = top(screen);
+        ((TextView) form.findViewById(R.id.et_name)).setText("李四");
+        form.findViewById(R.id.l_day).performClick();
+        pickDate(Calendar.getInstance());
+        form.findViewById(R.id.tv_right).performClick();
+
+        GeneralActivity detail = TestSupport.awaitStarted(GeneralActivity.class);
+        assertEquals(AccessEnterDetailFragment.class, detail.getFragmentClass());
+        TextView code = detail.findViewById(R.id.tv_code);
+        TestSupport.advanceUntil(() -> code.getText().toString().matches("\\d{6}"));
+        assertEquals("李四", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1人0辆车", ((TextView) detail.findViewById(R.id.tv_more)).getText().toString());
+        View share = detail.findViewById(R.id.btn_share);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aGoodsReleasePassWithAPictureWaitsForTheServiceCentre() throws Exception {
+        GeneralActivity screen = openModule("13800000001", "访客通行");
+        top(screen).findViewById(R.id.btn_thing).performClick();
+        View form = top(screen);
+        ((TextView) form.findViewById(R.id.et_content)).setText("搬出旧沙发一张");
+        attachPicture(screen, form);
+        form.findViewById(R.id.l_time).performClick();
+        pickDate(Calendar.getInstance());
+        form.findViewById(R.id.tv_right).performClick();
+        confirm();
+
+        GeneralActivity detail = TestSupport.awaitStarted(GeneralActivity.class);
+        assertEquals(AccessThingDetailFragment.class, detail.getFragmentClass());
+        TextView content = detail.findViewById(R.id.tv_content);
+        TestSupport.advanceUntil(() -> "搬出旧沙发一张".contentEquals(content.getText()));
+        assertEquals("等待服务中心确认", ((TextView) detail.findViewById(R.id.tv_code)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_img1).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_img2).getVisibility());
+    }
+
+    @Test
+    public void theAccessHistoryListsEachKindOfPassAndOpensItsDetail() {
+        GeneralActivity screen = openModule("13800000001", "访客通行");
+        TestSupport.clickable(TestSupport.findByText(top(screen), "历史记录")).performClick();
+        View tabs = top(screen);
+        android.widget.ListView visitors = tab(screen, 0);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(visitors, "已过期") != null);
+        clickRow(visitors, TestSupport.findByText(visitors, "已使用"));
+        View detail = top(screen);
+        TextView code = detail.findViewById(R.id.tv_code);
+        TestSupport.advanceUntil(() -> "310001".contentEquals(code.getText()));
+        assertEquals("已使用", ((TextView) detail.findViewById(R.id.tvUse)).getText().toString());
+        assertEquals("2人1辆车", ((TextView) detail.findViewById(R.id.tv_more)).getText().toString());
+
+        screen.onBackPressed();
+        ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        idle();
+        android.widget.ListView goods = tab(screen, 1);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(goods, "不予放行") != null);
+        assertNotNull(TestSupport.findByText(goods, "搬出空调外机"));
+        clickRow(goods, TestSupport.findByText(goods, "不予放行"));
+        View refused = top(screen);
+        TextView tip = refused.findViewById(R.id.tv_tip);
+        TestSupport.advanceUntil(() -> "原因：请业主本人到服务中心办理".contentEquals(tip.getText()));
+    }
+
+    @Test
+    public void aTapOrAShakeNearAPermittedDoorOpensIt() throws Exception {
+        com.intelligoo.sdk.LibDevModel.clearNearbyDevices();
+        com.intelligoo.sdk.LibDevModel.addNearbyDevice("D34EAST01", -60, "k34east");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor accelerometer = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        GeneralActivity screen = openModule("13800000001", "智慧门禁");
+        assertEquals(DoorFragment3.class, screen.getFragmentClass());
+        DoorFragment3 door = (DoorFragment3) screen.getSupportFragmentManager().getFragments().get(0);
+        TestSupport.advanceUntil(() -> DoorFragment3.getDevices(door) != null);
+        int opened = com.intelligoo.sdk.LibDevModel.OPENED.size();
+
+        screen.findViewById(R.id.iv_shake).performClick();
+        TestSupport.advanceUntil(() -> "开门成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("D34EAST01", com.intelligoo.sdk.LibDevModel.OPENED.get(opened));
+
+        ShadowToast.reset();
+        float[][] moves = {{0, 0, 9.8f}, {0, 0, 9.8f}, {60, 40, 30}};
+        for (float[] values : moves) {
+            Thread.sleep(160);
+            shadowOf(sensors).sendSensorEventToListeners(
+                    org.robolectric.shadows.SensorEventBuilder.newBuilder(accelerometer, values).build());
+        }
+        TestSupport.advanceUntil(() -> "开门成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(opened + 2, com.intelligoo.sdk.LibDevModel.OPENED.size());
+    }
+
+    @Test
+    public void aVisitorGetsACodeForTheChosenDoorAndDay() {
+        GeneralActivity screen = openModule("13800000001", "智慧门禁");
+        TestSupport.clickable(TestSupport.findByText(top(screen), "给访客卡")).performClick();
+        View invite = top(screen);
+        choose(invite.findViewById(R.id.lDoor), "南门");
+        assertEquals("南门", ((TextView) invite.findViewById(R.id.tvDoor)).getText().toString());
+        invite.findViewById(R.id.lTime).performClick();
+        pickDate(Calendar.getInstance());
+        invite.findViewById(R.id.btnShare).performClick();
+        TextView text = invite.findViewById(R.id.mText);
+        TestSupport.advanceUntil(() -> text.getVisibility() == View.VISIBLE);
+        assertTrue(text.getText().toString().matches("\\d{6}"));
+        assertEquals("分享给访客", ((TextView) invite.findViewById(R.id.btnShare)).getText().toString());
+        assertEquals(View.GONE, invite.findViewById(R.id.lPost).getVisibility());
+    }
+
+    // ---- helpers ----
+
+    /**
+     * Opens the picker popup with the given view and confirms the named entry; while the entry
+     * is not offered yet (its list still loading), closes the picker and opens it again.
+     */
+    static void choose(View opener, String name) {
+        int[] index = {-1};
+        android.widget.PopupWindow[] popup = {null};
+        TestSupport.advanceUntil(() -> {
+            if (popup[0] != null) {
+                popup[0].dismiss();
+            }
+            opener.performClick();
+            idle();
+            popup[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            String[] names = findType(popup[0].getContentView(), android.widget.NumberPicker.class).getDisplayedValues();
+            index[0] = names == null ? -1 : java.util.Arrays.asList(names).indexOf(name);
+            return index[0] >= 0;
+        });
+        findType(popup[0].getContentView(), android.widget.NumberPicker.class).setValue(index[0]);
+        TestSupport.findByText(popup[0].getContentView(), "确定").performClick();
+        idle();
+    }
+
+    static <T extends View> T findType(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = findType(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Picks a picture through the form's previewer: the app asks for a picture from the gallery,
+     * which answers with a small image file.
+     */
+    static void attachPicture(GeneralActivity screen, View form) throws Exception {
+        PicturesPreviewer previewer = form.findViewById(R.id.ph_previewer);
+        int before = previewer.getImages();
+        previewer.getChildAt(previewer.getChildCount() - 1).performClick();
+        java.io.File file = new java.io.File(screen.getFilesDir(), "photo" + before + ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, asked.intent.getAction());
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(screen).receiveResult(asked.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        idle();
+        assertEquals(before + 1, previewer.getImages());
+    }
+
+    /** Taps the list row that holds the given view. */
+    static void clickRow(android.widget.ListView list, View inRow) {
+        int position = list.getPositionForView(inRow);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Presses the positive button of the dialog on top. */
+    static void confirm() {
+        idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The list of the tab page (of the tab screen on top) whose "type" argument is given. */
+    static android.widget.ListView tab(GeneralActivity screen, int type) {
+        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
+        for (Fragment page : fragments.get(fragments.size() - 1).getChildFragmentManager().getFragments()) {
+            if (page.getView() != null && page.getArguments().getInt("type") == type) {
+                return ((app.base2.BaseListFragment2<?>) page).listView;
+            }
+        }
+        throw new AssertionError("no page of type " + type);
+    }
+
+    /** Logs in on the main screen and taps the home module with the given name. */
+    static GeneralActivity openModule(String mobile, String module) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.logIn(main, mobile, "123456");
+        View tile = TestSupport.findByText(main.getWindow().getDecorView(), module);
+        assertNotNull(module, tile);
+        TestSupport.clickable(tile).performClick();
+        return TestSupport.followStarted(GeneralActivity.class);
+    }
+
+    /** The view of the fragment on top of the screen's stack. */
+    static View top(GeneralActivity screen) {
+        idle();
+        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i).getView() != null) {
+                return fragments.get(i).getView();
+            }
+        }
+        return null;
+    }
+
+    static void pickDate(Calendar day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
