@@ -18,6 +18,7 @@ import com.privinor.wonderlife.fragment.AccessThingDetailFragment;
 import com.privinor.wonderlife.fragment.DoorFragment3;
 import com.privinor.wonderlife.image.picturespreviewer.PicturesPreviewer;
 import com.privinor.wonderlife.fragment.GeneralActivity;
+import com.privinor.wonderlife.fragment.RepairDetailFragment;
 import com.privinor.wonderlife.main.MainActivity;
 
 import org.junit.Before;
@@ -164,6 +165,76 @@ public class ServicesTest {
         assertEquals(View.GONE, invite.findViewById(R.id.lPost).getVisibility());
     }
 
+    @Test
+    public void aRepairIsReportedFollowedAndRated() {
+        GeneralActivity screen = openModule("13800000001", "维修报修");
+        View choose = top(screen);
+        TestSupport.advanceUntil(() -> {
+            choose.findViewById(R.id.btn_praise).performClick();
+            return top(screen) != choose;
+        });
+        View form = top(screen);
+        android.widget.GridView kinds = form.findViewById(R.id.gv_indoor);
+        clickRow(kinds, TestSupport.findByText(kinds, "门窗维修"));
+        ((TextView) form.findViewById(R.id.et_content)).setText("卧室窗户把手松动");
+        form.findViewById(R.id.tv_right).performClick();
+        confirm();
+
+        GeneralActivity detail = TestSupport.awaitStarted(GeneralActivity.class);
+        assertEquals(RepairDetailFragment.class, detail.getFragmentClass());
+        View page = top(detail);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(page, "室内维修：门窗维修") != null
+                && TestSupport.findByText(page, "您的报修已提交，等待物业受理") != null);
+        assertEquals("卧室窗户把手松动", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+
+        page.findViewById(R.id.btn_appraise).performClick();
+        View rate = top(detail);
+        View stars = rate.findViewById(R.id.coloredRatingBar);
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0));
+        ((TextView) rate.findViewById(R.id.et_content)).setText("修得很快");
+        rate.findViewById(R.id.tv_right).performClick();
+        confirm();
+        TestSupport.advanceUntil(() -> top(detail) == page
+                && TestSupport.findByText(page, "业主评价5星：修得很快") != null);
+
+        GeneralActivity history = openMineRow("报修记录");
+        android.widget.ListView rows = top(history).findViewById(R.id.listView);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(rows, "室内维修：门窗维修") != null
+                && TestSupport.findByText(rows, "已评价") != null);
+    }
+
+    @Test
+    public void aPraiseNamesTheStaffMemberAndShowsInTheHistory() {
+        GeneralActivity screen = openModule("13800000001", "表扬投诉");
+        top(screen).findViewById(R.id.btn_praise).performClick();
+        View form = top(screen);
+        TestSupport.advanceUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        form.findViewById(R.id.tv_clean_service).performClick();
+        idle();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.l_people).getVisibility());
+        form.findViewById(R.id.l_people).performClick();
+        View staff = top(screen);
+        android.widget.ListView people = staff.findViewById(R.id.listView);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(people, "周阿姨") != null);
+        clickRow(people, TestSupport.findByText(people, "周阿姨"));
+        staff.findViewById(R.id.tv_right).performClick();
+        idle();
+        assertEquals("周阿姨", ((TextView) form.findViewById(R.id.tv_worker)).getText().toString());
+        ((TextView) form.findViewById(R.id.et_content)).setText("周阿姨帮忙搬运快递，非常热心");
+        form.findViewById(R.id.tv_right).performClick();
+        confirm();
+
+        GeneralActivity detail = TestSupport.awaitStarted(GeneralActivity.class);
+        View page = top(detail);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(page, "您的表扬已提交，等待物业处理") != null);
+        assertEquals("表扬详情", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertNotNull(TestSupport.findByText(page, "#表扬：周阿姨(保洁员)#周阿姨帮忙搬运快递，非常热心"));
+
+        GeneralActivity history = openMineRow("表扬投诉");
+        android.widget.ListView praises = tab(history, 1);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(praises, "周阿姨(保洁员)") != null);
+    }
+
     // ---- helpers ----
 
     /**
@@ -227,7 +298,7 @@ public class ServicesTest {
     }
 
     /** Taps the list row that holds the given view. */
-    static void clickRow(android.widget.ListView list, View inRow) {
+    static void clickRow(android.widget.AbsListView list, View inRow) {
         int position = list.getPositionForView(inRow);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         idle();
@@ -252,13 +323,35 @@ public class ServicesTest {
         throw new AssertionError("no page of type " + type);
     }
 
+    /** The main screen of the last openModule. */
+    static MainActivity main;
+
     /** Logs in on the main screen and taps the home module with the given name. */
     static GeneralActivity openModule(String mobile, String module) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.logIn(main, mobile, "123456");
         View tile = TestSupport.findByText(main.getWindow().getDecorView(), module);
         assertNotNull(module, tile);
         TestSupport.clickable(tile).performClick();
+        return TestSupport.followStarted(GeneralActivity.class);
+    }
+
+    /** Taps the Mine tab of the last main screen and the row with the given name. */
+    static GeneralActivity openMineRow(String name) {
+        TestSupport.clickable(TestSupport.findByText(main.getWindow().getDecorView(), "我的")).performClick();
+        idle();
+        android.widget.ListView list = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.privinor.wonderlife.main.MineFragment) {
+                list = ((com.privinor.wonderlife.main.MineFragment) tab).mListView;
+            }
+        }
+        for (int i = 0; i < list.getCount(); i++) {
+            Object row = list.getItemAtPosition(i);
+            if (row instanceof com.privinor.wonderlife.bean.Mine && name.equals(((com.privinor.wonderlife.bean.Mine) row).getName())) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+            }
+        }
         return TestSupport.followStarted(GeneralActivity.class);
     }
 
