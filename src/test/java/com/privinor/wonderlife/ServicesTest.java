@@ -17,7 +17,9 @@ import com.privinor.wonderlife.fragment.AccessEnterDetailFragment;
 import com.privinor.wonderlife.fragment.AccessThingDetailFragment;
 import com.privinor.wonderlife.fragment.DoorFragment3;
 import com.privinor.wonderlife.image.picturespreviewer.PicturesPreviewer;
+import com.privinor.wonderlife.fragment.EventDetailFragment;
 import com.privinor.wonderlife.fragment.GeneralActivity;
+import com.privinor.wonderlife.fragment.ReportDetailFragment;
 import com.privinor.wonderlife.fragment.RepairDetailFragment;
 import com.privinor.wonderlife.main.MainActivity;
 
@@ -175,7 +177,7 @@ public class ServicesTest {
         });
         View form = top(screen);
         android.widget.GridView kinds = form.findViewById(R.id.gv_indoor);
-        clickRow(kinds, TestSupport.findByText(kinds, "门窗维修"));
+        clickRow(kinds, TestSupport.findByText(kinds, "水电维修"));
         ((TextView) form.findViewById(R.id.et_content)).setText("卧室窗户把手松动");
         form.findViewById(R.id.tv_right).performClick();
         confirm();
@@ -183,7 +185,7 @@ public class ServicesTest {
         GeneralActivity detail = TestSupport.awaitStarted(GeneralActivity.class);
         assertEquals(RepairDetailFragment.class, detail.getFragmentClass());
         View page = top(detail);
-        TestSupport.advanceUntil(() -> TestSupport.findByText(page, "室内维修：门窗维修") != null
+        TestSupport.advanceUntil(() -> TestSupport.findByText(page, "室内维修：水电维修") != null
                 && TestSupport.findByText(page, "您的报修已提交，等待物业受理") != null);
         assertEquals("卧室窗户把手松动", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
 
@@ -199,7 +201,7 @@ public class ServicesTest {
 
         GeneralActivity history = openMineRow("报修记录");
         android.widget.ListView rows = top(history).findViewById(R.id.listView);
-        TestSupport.advanceUntil(() -> TestSupport.findByText(rows, "室内维修：门窗维修") != null
+        TestSupport.advanceUntil(() -> TestSupport.findByText(rows, "室内维修：水电维修") != null
                 && TestSupport.findByText(rows, "已评价") != null);
     }
 
@@ -233,6 +235,85 @@ public class ServicesTest {
         GeneralActivity history = openMineRow("表扬投诉");
         android.widget.ListView praises = tab(history, 1);
         TestSupport.advanceUntil(() -> TestSupport.findByText(praises, "周阿姨(保洁员)") != null);
+    }
+
+    @Test
+    public void aSupervisionReportWithAPictureGetsAFollowUpAndShowsInTheHistory() throws Exception {
+        GeneralActivity screen = openModule("13800000001", "物业监督");
+        View form = top(screen);
+        ((TextView) form.findViewById(R.id.et_content)).setText("垃圾站");
+        attachPicture(screen, form);
+        form.findViewById(R.id.tv_right).performClick();
+        confirm();
+
+        GeneralActivity detail = TestSupport.awaitStarted(GeneralActivity.class);
+        assertEquals(ReportDetailFragment.class, detail.getFragmentClass());
+        View page = top(detail);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(page, "垃圾站") != null);
+        assertEquals("未处理", ((TextView) page.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_img1).getVisibility());
+
+        page.findViewById(R.id.btn_appraise).performClick();
+        View message = top(detail);
+        ((TextView) message.findViewById(R.id.et_content)).setText("气味很大，请尽快清运");
+        message.findViewById(R.id.tv_right).performClick();
+        confirm();
+        TestSupport.advanceUntil(() -> top(detail) == page
+                && TestSupport.findByText(page, "气味很大，请尽快清运") != null);
+
+        GeneralActivity history = openMineRow("物业监督");
+        android.widget.ListView rows = top(history).findViewById(R.id.listView);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(rows, "垃圾站") != null);
+    }
+
+    @Test
+    public void anIncidentReportShowsItsProgressAndTakesAComment() {
+        GeneralActivity screen = openModule("13800000001", "一键报事");
+        top(screen).findViewById(R.id.btnHygiene).performClick();
+        View form = top(screen);
+        assertEquals("小区卫生", ((TextView) form.findViewById(R.id.tvSub)).getText().toString());
+        ((TextView) form.findViewById(R.id.et_content)).setText("楼道堆放杂物无人清理");
+        form.findViewById(R.id.tv_right).performClick();
+        confirm();
+
+        GeneralActivity detail = TestSupport.awaitStarted(GeneralActivity.class);
+        assertEquals(EventDetailFragment.class, detail.getFragmentClass());
+        View page = top(detail);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(page, "报事已提交，等待物业处理") != null);
+        assertEquals("楼道堆放杂物无人清理", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("待处理", ((TextView) page.findViewById(R.id.tvStatus)).getText().toString());
+
+        page.findViewById(R.id.btnUpdate).performClick();
+        View comment = top(detail);
+        ((TextView) comment.findViewById(R.id.et_content)).setText("杂物还在");
+        comment.findViewById(R.id.tv_right).performClick();
+        confirm();
+        TestSupport.advanceUntil(() -> top(detail) == page && TestSupport.findByText(page, "杂物还在") != null);
+
+        GeneralActivity history = openMineRow("报事记录");
+        View list = top(history);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(list, "小区卫生-楼道堆放杂物无人清理") != null);
+    }
+
+    @Test
+    public void theCleaningCreditShowsTheHousesAmount() {
+        GeneralActivity screen = openModule("13800000001", "保洁金");
+        TextView money = top(screen).findViewById(R.id.tvMoney);
+        TestSupport.advanceUntil(() -> "128.50元".contentEquals(money.getText()));
+    }
+
+    @Test
+    public void aTapOnAUsefulNumberCallsItAfterConfirming() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        GeneralActivity screen = openModule("13800000001", "常用电话");
+        android.widget.ListView numbers = top(screen).findViewById(R.id.listView);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(numbers, "保安值班室") != null);
+        assertNotNull(TestSupport.findByText(numbers, "0755-88880001"));
+        clickRow(numbers, TestSupport.findByText(numbers, "保安值班室"));
+        confirm();
+        android.content.Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0755-88880002", call.getDataString());
     }
 
     // ---- helpers ----
