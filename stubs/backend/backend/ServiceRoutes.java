@@ -63,6 +63,7 @@ class ServiceRoutes {
             row.addProperty("zone_id", r.getInt("zone_id", 0));
             row.addProperty("house_code", r.getInt("code", 0));
             row.addProperty("leader", r.get("leader"));
+            row.addProperty("content", "访客：" + r.get("leader"));
             row.addProperty("num", r.getInt("num", 1));
             row.addProperty("car", String.valueOf(r.getInt("car", 0)));
             row.addProperty("access_time", time);

@@ -150,8 +150,8 @@ public class ServicesRulesTest {
         TestSupport.backend().insert("tasks", task);
         GeneralActivity history = ServicesTest.openMineRow("报修记录");
         android.widget.ListView rows = top(history).findViewById(R.id.listView);
-        TestSupport.advanceUntil(() -> TestSupport.findByText(rows, "公共维修：公共照明") != null);
-        ServicesTest.clickRow(rows, TestSupport.findByText(rows, "公共维修：公共照明"));
+        TestSupport.advanceUntil(() -> ServicesTest.row(rows, "公共维修：公共照明") != null);
+        ServicesTest.clickRow(rows, ServicesTest.row(rows, "公共维修：公共照明"));
         View detail = top(history);
         TestSupport.advanceUntil(() -> detail.findViewById(R.id.btn_appraise).getVisibility() == View.VISIBLE);
 

@@ -69,7 +69,11 @@ public class ServicesTest {
         assertEquals(View.VISIBLE, share.getVisibility());
         share.performClick();
         idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSupport.findByText(sheet, "短信").performClick();
+        android.content.Intent sms = shadowOf(detail).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body").contains("您的通行码为：" + code.getText()));
     }
 
     @Test
@@ -99,8 +103,8 @@ public class ServicesTest {
         TestSupport.clickable(TestSupport.findByText(top(screen), "历史记录")).performClick();
         View tabs = top(screen);
         android.widget.ListView visitors = tab(screen, 0);
-        TestSupport.advanceUntil(() -> TestSupport.findByText(visitors, "已过期") != null);
-        clickRow(visitors, TestSupport.findByText(visitors, "已使用"));
+        TestSupport.advanceUntil(() -> row(visitors, "已过期") != null);
+        clickRow(visitors, row(visitors, "已使用"));
         View detail = top(screen);
         TextView code = detail.findViewById(R.id.tv_code);
         TestSupport.advanceUntil(() -> "310001".contentEquals(code.getText()));
@@ -111,9 +115,8 @@ public class ServicesTest {
         ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.mViewPager)).setCurrentItem(1);
         idle();
         android.widget.ListView goods = tab(screen, 1);
-        TestSupport.advanceUntil(() -> TestSupport.findByText(goods, "不予放行") != null);
-        assertNotNull(TestSupport.findByText(goods, "搬出空调外机"));
-        clickRow(goods, TestSupport.findByText(goods, "不予放行"));
+        TestSupport.advanceUntil(() -> row(goods, "搬出空调外机") != null);
+        clickRow(goods, row(goods, "不予放行"));
         View refused = top(screen);
         TextView tip = refused.findViewById(R.id.tv_tip);
         TestSupport.advanceUntil(() -> "原因：请业主本人到服务中心办理".contentEquals(tip.getText()));
@@ -201,8 +204,8 @@ public class ServicesTest {
 
         GeneralActivity history = openMineRow("报修记录");
         android.widget.ListView rows = top(history).findViewById(R.id.listView);
-        TestSupport.advanceUntil(() -> TestSupport.findByText(rows, "室内维修：水电维修") != null
-                && TestSupport.findByText(rows, "已评价") != null);
+        TestSupport.advanceUntil(() -> row(rows, "室内维修：水电维修") != null);
+        assertNotNull(TestSupport.findByText((View) row(rows, "室内维修：水电维修").getParent(), "已评价"));
     }
 
     @Test
@@ -234,7 +237,7 @@ public class ServicesTest {
 
         GeneralActivity history = openMineRow("表扬投诉");
         android.widget.ListView praises = tab(history, 1);
-        TestSupport.advanceUntil(() -> TestSupport.findByText(praises, "周阿姨(保洁员)") != null);
+        TestSupport.advanceUntil(() -> row(praises, "周阿姨(保洁员)") != null);
     }
 
     @Test
@@ -263,7 +266,7 @@ public class ServicesTest {
 
         GeneralActivity history = openMineRow("物业监督");
         android.widget.ListView rows = top(history).findViewById(R.id.listView);
-        TestSupport.advanceUntil(() -> TestSupport.findByText(rows, "垃圾站") != null);
+        TestSupport.advanceUntil(() -> row(rows, "垃圾站") != null);
     }
 
     @Test
@@ -376,6 +379,22 @@ public class ServicesTest {
                 new android.content.Intent().setData(android.net.Uri.fromFile(file)));
         idle();
         assertEquals(before + 1, previewer.getImages());
+    }
+
+    /**
+     * The view showing the given text in a list, scrolling the list row by row until it shows
+     * (a small screen shows a few rows at a time); null if no row shows it.
+     */
+    static View row(android.widget.AbsListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View found = TestSupport.findByText(list, text);
+            if (found != null) {
+                return found;
+            }
+            list.setSelection(i);
+            idle();
+        }
+        return TestSupport.findByText(list, text);
     }
 
     /** Taps the list row that holds the given view. */
