@@ -86,6 +86,7 @@ public class Backend {
         HomeRoutes.register(this);
         AccountRoutes.register(this);
         CircleRoutes.register(this);
+        ServiceRoutes.register(this);
         server.start();
     }
 
