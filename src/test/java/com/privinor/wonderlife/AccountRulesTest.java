@@ -45,7 +45,7 @@ import backend.Backend;
  * as NavHelper opens it, with the arguments the step before it passes on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountRulesTest {
+public class AccountRulesTest extends AppTestCase {
 
     static {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");

@@ -79,7 +79,7 @@ import cn.jiguang.share.android.api.JShareInterface;
  * backend stand-in. Each test that changes an account uses a seed user of its own.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends AppTestCase {
 
     static {
         // A picked spinner item notifies once, as on a device (Robolectric's shortcut notifies twice).

@@ -43,7 +43,7 @@ import cn.jpush.android.api.NotificationMessage;
  * (delivered through the JPush stand-in to PushMessageService), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatPushTest {
+public class ChatPushTest extends AppTestCase {
 
     @Before
     public void setUp() {

@@ -70,7 +70,7 @@ import backend.Backend;
  * screen of a logged-in resident through the app's own screens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityTest {
+public class CommunityTest extends AppTestCase {
 
     @Before
     public void setUp() {

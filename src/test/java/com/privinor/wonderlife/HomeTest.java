@@ -42,7 +42,7 @@ import app.base.BaseApplication;
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends AppTestCase {
 
     @Before
     public void setUp() {

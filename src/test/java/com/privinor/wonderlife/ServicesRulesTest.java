@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  * the server's refusals and the dialer's permission.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesRulesTest {
+public class ServicesRulesTest extends AppTestCase {
 
     @Before
     public void setUp() {

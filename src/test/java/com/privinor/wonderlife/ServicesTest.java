@@ -39,7 +39,7 @@ import java.util.List;
  * app's own screens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesTest {
+public class ServicesTest extends AppTestCase {
 
     @Before
     public void setUp() {

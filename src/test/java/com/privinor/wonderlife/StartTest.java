@@ -32,7 +32,7 @@ import app.base.BaseApplication;
  * The launcher's first and later starts, and the main screen's tabs for a logged-out user.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestCase {
 
     @Test
     public void firstLaunchAsksConsentThenShowsTheGuideThenTheMainScreen() {
