@@ -85,6 +85,7 @@ public class Backend {
         server.createContext("/", this::handle);
         HomeRoutes.register(this);
         AccountRoutes.register(this);
+        ShopRoutes.register(this);
         server.start();
     }
 
@@ -128,7 +129,7 @@ public class Backend {
         byte[] answer;
         String contentType = "application/json; charset=utf-8";
         int status = 200;
-        Route route = routes.get(path);
+        Route route = routes.containsKey(host + "/" + path) ? routes.get(host + "/" + path) : routes.get(path);
         try {
             if (host.startsWith("img.")) {
                 answer = Images.get(this, path);

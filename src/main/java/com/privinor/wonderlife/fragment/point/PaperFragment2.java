@@ -265,7 +265,7 @@ public class PaperFragment2 extends ImagePickerFragment {
         }
 
         HashMap<String, String> params = new HashMap<>();
-        ParamUtil.put(params, "userId", AppContext.zoneId);
+        ParamUtil.put(params, "userId", AppContext.userId);
         ParamUtil.put(params, "zoneId", AppContext.zoneIdSelected);
         ParamUtil.put(params, "paperId", paper.getId());
         ParamUtil.put(params, "investQrcodeId", paper.getInvestQrcodeId());

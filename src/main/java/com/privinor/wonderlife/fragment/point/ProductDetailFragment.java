@@ -106,7 +106,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
                                 // Sent to integral/applyExchangeProduct only after the user
                                 // confirms the dialog naming the product.
                                 HashMap params = new HashMap<>();
-                                ParamUtil.putParam(params, "userId", AppContext.zoneId);
+                                ParamUtil.putParam(params, "userId", AppContext.userId);
                                 ParamUtil.putParam(params, "zoneId", AppContext.zoneIdSelected);
                                 ParamUtil.putParam(params, "productId", data.getId());
                                 ParamUtil.putParam(params, "integral", data.getIntegral());
