@@ -758,6 +758,18 @@ class ShopRoutes {
             points.addProperty("available", intOf(points, "available") - intOf(order, "useJf"));
             record(b, intOf(order, "userId"), 0, -intOf(order, "useJf"), "商城购物抵扣");
         }
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 1);
+        message.addProperty("userId", intOf(order, "userId"));
+        message.addProperty("refType", 1);
+        message.addProperty("smallType", intOf(order, "useJf") > 0 ? (order.get("realPay").getAsDouble() > 0 ? 1 : 2) : 0);
+        message.addProperty("title", "订单" + strOf(order, "orderNo") + "支付成功");
+        JsonObject info = new JsonObject();
+        info.addProperty("money", order.get("realPay").getAsDouble());
+        message.addProperty("info", info.toString());
+        message.addProperty("h5Url", "");
+        message.addProperty("createTime", strOf(order, "payTime"));
+        b.insert("shopMessages", message);
     }
 
     static JsonArray newestFirst(JsonArray rows) {

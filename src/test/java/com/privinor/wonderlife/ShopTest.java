@@ -320,8 +320,10 @@ public class ShopTest {
     }
 
     @Test
-    public void anOrderThePointsPayInFullNeedsNoPaymentAndGoesStraightToSuccess() {
+    public void anOrderThePointsPayInFullGoesStraightToSuccessAndShowsInMyOrdersByStatus() {
         JsonObject user = newResident(1500, 0);
+        String ready = addOrder(user, 2, 1, 1);
+        addOrder(user, 3, 2, 3);
         MainActivity main = openShop(user);
         ShopFragment3 shop = top(main, ShopFragment3.class);
         shop.onItemSelected(0, shop.adapter.getData().get(0));
@@ -338,9 +340,210 @@ public class ShopTest {
         click(confirm.btnConfirm);
         PaySuccessFragment3 success = await(page, PaySuccessFragment3.class);
         assertEquals("0.0", text(success.tvPrice));
-        JsonObject order = TestSupport.backend().find("shopOrders", o -> Backend.intOf(o, "userId") == Backend.intOf(user, "id"));
-        assertEquals(1, Backend.intOf(order, "status"));
+        JsonObject bought = TestSupport.backend().find("shopOrders", o -> Backend.intOf(o, "userId") == Backend.intOf(user, "id")
+                && Backend.intOf(o, "status") == 1);
+        assertFalse(PayTask.getLastOrderInfo() != null && PayTask.getLastOrderInfo().contains(Backend.strOf(bought, "orderNo")));
         assertEquals(300, Backend.intOf(TestSupport.backend().find("points", o -> Backend.intOf(o, "userId") == Backend.intOf(user, "id")), "available"));
-        assertNull(PayTask.getLastOrderInfo() != null && PayTask.getLastOrderInfo().contains(Backend.strOf(order, "orderNo")) ? "paid" : null);
+
+        // 查看订单: all orders newest first, then one status per tab.
+        click(success.btnSeeOrder);
+        OrderTabFragment tabs = await(page, OrderTabFragment.class);
+        TestSupport.advanceUntil(() -> orders(page, 0).size() == 3);
+        assertEquals(Backend.strOf(bought, "orderNo"), orders(page, 0).get(0).getOrderNo());
+        tabs.mViewPager.setCurrentItem(2);
+        TestSupport.advanceUntil(() -> orders(page, 2).size() == 1);
+        assertEquals(ready, orders(page, 2).get(0).getOrderNo());
+        assertNotNull(TestSupport.findByText(tabs.mViewPager.getChildAt(2), "待自提"));
+        tabs.mViewPager.setCurrentItem(1);
+        TestSupport.advanceUntil(() -> orders(page, 1).size() == 1 && orders(page, 1).get(0).getStatus() == 1);
+    }
+
+    /** The orders one tab of the order list shows (0 全部, 1 备货中, 2 待自提, 3 已完成). */
+    @SuppressWarnings("unchecked")
+    static java.util.List<com.privinor.wonderlife.bean.OrderEntity2.Order> orders(FragmentActivity page, int tab) {
+        int status = new int[]{-1, 1, 2, 3}[tab];
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof app.orders.OrderListFragment && child.getArguments().getInt("status") == status) {
+                    return ((app.orders.OrderListFragment) child).adapter.getData();
+                }
+            }
+        }
+        return java.util.Collections.emptyList();
+    }
+
+    /** Hands the app a push about the order (type 21, as the shop sends it) and opens it. */
+    static GeneralActivity openOrderFromPush(String orderNo) {
+        cn.jpush.android.api.NotificationMessage message = new cn.jpush.android.api.NotificationMessage("1", "订单通知",
+                "您的订单状态有更新", "{\"wl_data\":\"{\\\"info\\\":{\\\"type\\\":21,\\\"orderNo\\\":\\\"" + orderNo + "\\\"}}\"}");
+        cn.jpush.android.api.JPushInterface.deliverNotification(org.robolectric.RuntimeEnvironment.getApplication(), message, true);
+        return TestSupport.awaitStarted(GeneralActivity.class);
+    }
+
+    @Test
+    public void anOrderWaitingForPickupOpensFromItsPushAndConfirmingPickupCompletesIt() {
+        JsonObject user = newResident(0, 0);
+        String orderNo = addOrder(user, 2, 1, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.logIn(main, Backend.strOf(user, "mobile"), "123456");
+        GeneralActivity page = openOrderFromPush(orderNo);
+        OrderDetailFragment3 detail = await(page, OrderDetailFragment3.class);
+        TestSupport.advanceUntil(() -> "待自提".contentEquals(detail.tvOrderStatus.getText()));
+        assertEquals("物业服务中心", text(detail.tvLocation));
+        assertEquals(View.VISIBLE, detail.btnOrderRight.getVisibility());
+
+        click(detail.btnOrderRight);
+        answer("确定");
+        TestSupport.advanceUntil(() -> "已完成".contentEquals(detail.tvOrderStatus.getText()));
+        assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, Backend.intOf(order(orderNo), "status"));
+        assertEquals(View.GONE, detail.btnOrderRight.getVisibility());
+    }
+
+    @Test
+    public void anAfterSaleRequestIsSentWithItsReasonAndItsDetailShowsItPending() {
+        JsonObject user = newResident(0, 0);
+        String orderNo = addOrder(user, 1, 2, 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.logIn(main, Backend.strOf(user, "mobile"), "123456");
+        GeneralActivity page = openOrderFromPush(orderNo);
+        OrderDetailFragment3 detail = await(page, OrderDetailFragment3.class);
+        TestSupport.advanceUntil(() -> "备货中".contentEquals(detail.tvOrderStatus.getText()));
+
+        click(detail.btnOrderLeft);
+        RefundFragment3 refund = await(page, RefundFragment3.class);
+        assertEquals("24.0", text(refund.tvMoney));
+        refund.etContent.setText("不想要了");
+        click(refund.getView().findViewById(R.id.tv_right));
+        answer("确定");
+        TestSupport.advanceUntil(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject sent = TestSupport.backend().find("shopRefunds", o -> Backend.strOf(o, "orderNo").equals(orderNo));
+        assertEquals("不想要了", Backend.strOf(sent, "reason"));
+        assertEquals(1, Backend.intOf(sent, "type"));
+        // Back on the order, reloaded by the request's event.
+        TestSupport.advanceUntil(() -> "备货中（售后申请中）".contentEquals(detail.tvOrderStatus.getText()));
+        assertEquals(View.VISIBLE, detail.btnRefund.getVisibility());
+
+        click(detail.btnRefund);
+        RefundDetailFragment2 status = await(page, RefundDetailFragment2.class);
+        TestSupport.advanceUntil(() -> "售后申请中".contentEquals(status.tvStatus.getText()));
+        assertEquals("退款", text(status.tvService));
+        assertEquals("不想要了", text(status.tvReason));
+        assertEquals("24.0", text(status.tvMoney));
+    }
+
+    /** Opens the featured product's detail from the shop tab and waits until it has loaded. */
+    static ProductDetailFragment3 openFeatured(MainActivity main, GeneralActivity[] page) {
+        click(top(main, ShopFragment3.class).btnBuy);
+        page[0] = TestSupport.followStarted(GeneralActivity.class);
+        ProductDetailFragment3 detail = await(page[0], ProductDetailFragment3.class);
+        TestSupport.advanceUntil(() -> "昭通高山红富士苹果".contentEquals(detail.tvName.getText()));
+        return detail;
+    }
+
+    @Test
+    public void sharingAProductShowsItsPosterAndHandsItToWeChatOrSavesIt() {
+        MainActivity main = openShop(newResident(0, 2025));
+        ShopFragment3 shop = top(main, ShopFragment3.class);
+        shop.onItemSelected(0, shop.adapter.getData().get(0));
+        GeneralActivity page = TestSupport.followStarted(GeneralActivity.class);
+        ProductDetailFragment3 detail = await(page, ProductDetailFragment3.class);
+        TestSupport.advanceUntil(() -> "五常稻花香大米5kg".contentEquals(detail.tvName.getText()));
+        click(page.findViewById(R.id.lShare));
+        Dialog share = ShadowDialog.getLatestDialog();
+        View poster = share.getWindow().getDecorView();
+        assertEquals("五常稻花香大米5kg", text(poster.findViewById(R.id.tvName)));
+        assertEquals("12.0", text(poster.findViewById(R.id.tvPrice)));
+        assertNotNull(((android.widget.ImageView) poster.findViewById(R.id.ivCode)).getDrawable());
+
+        // The poster is captured 0.7 s after the dialog opens; then the buttons work.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        int shared = cn.jiguang.share.android.api.JShareInterface.SHARED.size();
+        click(poster.findViewById(R.id.lWx));
+        cn.jiguang.share.android.api.JShareInterface.ShareRecord wx = cn.jiguang.share.android.api.JShareInterface.SHARED.get(shared);
+        assertEquals("Wechat", wx.platform);
+        assertEquals(2, wx.params.getShareType());
+        assertNotNull(wx.params.getImageData());
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File pictures = new java.io.File(app.core.AppSettings.PICTURES_DIR_PATH);
+        pictures.mkdirs();
+        int saved = pictures.list().length;
+        click(poster.findViewById(R.id.lSave));
+        TestSupport.advanceUntil(() -> pictures.list().length == saved + 1);
+    }
+
+    @Test
+    public void thePriceRowOpensThePropertyFeeAndOncePaidThePageReloadsWithThisYearsPrice() {
+        JsonObject user = newResident(0, 2025);
+        MainActivity main = openShop(user);
+        GeneralActivity[] page = new GeneralActivity[1];
+        ProductDetailFragment3 detail = openFeatured(main, page);
+        click(detail.lPrice2);
+        PayFeeFragment fee = await(page[0], PayFeeFragment.class);
+        assertEquals(1, fee.getArguments().getInt("type"));
+        assertEquals(1, fee.getArguments().getInt("productId"));
+        assertTrue(detail.isHidden());
+
+        // The household pays this year's fee (the bill payment's own screens), and the payment
+        // screen posts 2599 on Alipay's "paid".
+        JsonObject paid = new JsonObject();
+        paid.addProperty("zoneId", 34);
+        paid.addProperty("houseCode", Backend.intOf(user, "house_code"));
+        paid.addProperty("year", 2026);
+        TestSupport.backend().table("wyfPays").add(paid);
+        app.util.EventPoster.post2(2599);
+        page[0].onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账单消单需要一定时间，请您耐心等待", dialogMessage());
+        answer("确定");
+        TestSupport.advanceUntil(() -> "¥98.0".contentEquals(detail.tvPrice.getText()));
+        assertEquals(View.VISIBLE, detail.ivCrown.getVisibility());
+        assertEquals("缴纳至2025年物业费", text(detail.tvTip2));
+        assertFalse(detail.lPrice2.hasOnClickListeners());
+    }
+
+    @Test
+    public void shopMessagesShowUnreadBadgesAndOpeningOneMarksItSeen() {
+        JsonObject user = newResident(0, 0);
+        JsonObject mine = new JsonObject();
+        mine.addProperty("type", 1);
+        mine.addProperty("userId", Backend.intOf(user, "id"));
+        mine.addProperty("refType", 2);
+        mine.addProperty("title", "订单已发货");
+        mine.addProperty("content", "您的订单已到自提点");
+        mine.addProperty("h5Url", "");
+        mine.addProperty("createTime", "1794300000");
+        TestSupport.backend().insert("shopMessages", mine);
+        MainActivity main = openShop(user);
+        ShopFragment3 shop = top(main, ShopFragment3.class);
+        assertEquals("4", text(shop.tvMsgNum));
+
+        click(shop.btnMessage);
+        GeneralActivity page = TestSupport.followStarted(GeneralActivity.class);
+        app.orders.MessageTabFragment tabs = await(page, app.orders.MessageTabFragment.class);
+        com.flyco.tablayout.SlidingTabLayout bar = tabs.mTab;
+        TestSupport.advanceUntil(() -> bar.getMsgView(0).getVisibility() == View.VISIBLE && "3".contentEquals(bar.getMsgView(0).getText()));
+        assertEquals("1", text(bar.getMsgView(1)));
+
+        app.orders.MessageListFragment news = (app.orders.MessageListFragment) tabs.getChildFragmentManager().getFragments().get(0);
+        TestSupport.advanceUntil(() -> news.adapter.getData().size() == 3);
+        com.privinor.wonderlife.bean.MessageEntity.Item newest = (com.privinor.wonderlife.bean.MessageEntity.Item) news.adapter.getData().get(0);
+        assertEquals("五常大米到货", newest.getTitle());
+        news.onItemSelected(0, newest);
+        assertNotNull(await(page, com.privinor.wonderlife.fragment.WebFragment.class));
+        TestSupport.advanceUntil(() -> "2".contentEquals(bar.getMsgView(0).getText()));
+        assertEquals(1, newest.getHasSeen());
+
+        // Turning to 我的消息 marks the personal messages seen.
+        tabs.mViewPager.setCurrentItem(1);
+        TestSupport.advanceUntil(() -> TestSupport.backend().find("shopMessages", o -> Backend.intOf(o, "id") == Backend.intOf(mine, "id")
+                && o.has("seenBy") && o.getAsJsonArray("seenBy").size() == 1) != null);
+    }
+
+    static String dialogMessage() {
+        return text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message));
     }
 }
