@@ -353,7 +353,7 @@ class ShopRoutes {
         b.route("integral/productList", r -> ok(listOf(page(b.select("pointProducts",
                 o -> intOf(o, "status") == r.getInt("status", 1) && inZone(o, r.getInt("zoneId", 0))), r.getInt("page", 1), r.getInt("rows", 20)))));
         b.route("integral/productDetail", r -> {
-            JsonObject p = b.find("pointProducts", o -> intOf(o, "id") == r.getInt("id", 0));
+            JsonObject p = b.find("pointProducts", o -> intOf(o, "id") == r.getInt("productId", 0));
             return p == null ? fail("奖品不存在") : ok(p);
         });
         b.route("integral/applyExchangeProduct", r -> {
