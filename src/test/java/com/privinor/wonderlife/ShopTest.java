@@ -546,4 +546,96 @@ public class ShopTest {
     static String dialogMessage() {
         return text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message));
     }
+
+    /** Opens the shop's recommendation at this grid position and waits for its detail. */
+    static ProductDetailFragment3 openRecommended(MainActivity main, int position, String name) {
+        ShopFragment3 shop = top(main, ShopFragment3.class);
+        shop.onItemSelected(position, shop.adapter.getData().get(position));
+        GeneralActivity page = TestSupport.followStarted(GeneralActivity.class);
+        ProductDetailFragment3 detail = await(page, ProductDetailFragment3.class);
+        TestSupport.advanceUntil(() -> name.contentEquals(detail.tvName.getText()));
+        return detail;
+    }
+
+    @Test
+    public void soldOutAndOffSaleProductsCannotBeBoughtAndAHouseholdWithoutFeesSeesBothOffers() {
+        MainActivity main = openShop(newResident(0, 0));
+        ProductDetailFragment3 soldOut = openRecommended(main, 1, "有机蔬菜礼盒");
+        assertFalse(soldOut.btnBuy.isEnabled());
+        assertEquals("已抢光", text(soldOut.btnBuy));
+        assertEquals(View.GONE, soldOut.tvStatus.getVisibility());
+        ProductDetailFragment3 offSale = openRecommended(main, 2, "农家土鸡蛋30枚");
+        assertFalse(offSale.btnBuy.isEnabled());
+        assertEquals(View.VISIBLE, offSale.tvStatus.getVisibility());
+        assertEquals("¥45", text(offSale.tvPrice));
+
+        GeneralActivity[] page = new GeneralActivity[1];
+        ProductDetailFragment3 apple = openFeatured(main, page);
+        assertEquals("¥128.0", text(apple.tvPrice));
+        assertEquals("缴纳至2026年物业费立减30元", text(apple.tvTip2));
+        assertEquals("缴纳至2025年物业费立减20元", text(apple.tvTip3));
+        assertTrue(apple.lPrice2.hasOnClickListeners());
+        assertTrue(apple.lPrice3.hasOnClickListeners());
+    }
+
+    @Test
+    public void theAmountPanelAsksForASpecPricesItForTheHouseholdAndKeepsThePurchaseLimit() {
+        JsonObject user = newResident(0, 2025);
+        addOrder(user, 3, 1, 4);
+        MainActivity main = openShop(user);
+        GeneralActivity[] page = new GeneralActivity[1];
+        ProductDetailFragment3 detail = openFeatured(main, page);
+        click(detail.btnBuy);
+        View panel = find(detail.mBottomSheetLayout, com.privinor.wonderlife.widget.AmountPanel3.class);
+        click(panel.findViewById(R.id.btnConfirm));
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+
+        tap(panel, "10斤装");
+        assertEquals("¥200.0", text(panel.findViewById(R.id.txt_product_price)));
+        assertEquals("已选：“10斤装”", text(panel.findViewById(R.id.txt_product_description)));
+        click(panel.findViewById(R.id.ibAdd));
+        assertEquals("您已购买4份，每户家庭限购5份", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(panel.findViewById(R.id.tvNum)));
+
+        click(panel.findViewById(R.id.btnConfirm));
+        OrderConfirmFragment3 confirm = await(page[0], OrderConfirmFragment3.class);
+        TestSupport.advanceUntil(() -> "应付：¥200.0".contentEquals(confirm.tvTotal.getText()));
+        assertNotNull(TestSupport.findByText(confirm.getView(), "10斤装"));
+    }
+
+    @Test
+    public void theServerRefusesAnOrderWithoutAPickupPointAndARefundNeedsAReason() {
+        JsonObject user = newResident(0, 0);
+        MainActivity main = openShop(user);
+        ProductDetailFragment3 detail = openRecommended(main, 0, "五常稻花香大米5kg");
+        GeneralActivity page = (GeneralActivity) detail.getActivity();
+        TestSupport.advanceUntil(() -> detail.btnBuy.isEnabled());
+        click(detail.btnBuy);
+        click(find(detail.mBottomSheetLayout, com.privinor.wonderlife.widget.AmountPanel3.class).findViewById(R.id.btnConfirm));
+        OrderConfirmFragment3 confirm = await(page, OrderConfirmFragment3.class);
+        TestSupport.advanceUntil(() -> "应付：¥12.0".contentEquals(confirm.tvTotal.getText()));
+        // Pulled again once the zone's two pickup points are known: the page asks for one.
+        confirm.requestData(true);
+        TextView location = confirm.getView().findViewById(R.id.tvLocation);
+        TestSupport.advanceUntil(() -> location.isAttachedToWindow() && "请选择".contentEquals(location.getText()));
+        click(confirm.btnConfirm);
+        TestSupport.advanceUntil(() -> "请选择自提点".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(TestSupport.backend().find("shopOrders", o -> Backend.intOf(o, "userId") == Backend.intOf(user, "id")));
+
+        String orderNo = addOrder(user, 1, 2, 1);
+        page.finish();
+        GeneralActivity order = openOrderFromPush(orderNo);
+        OrderDetailFragment3 orderDetail = await(order, OrderDetailFragment3.class);
+        TestSupport.advanceUntil(() -> "备货中".contentEquals(orderDetail.tvOrderStatus.getText()));
+        click(orderDetail.btnOrderLeft);
+        RefundFragment3 refund = await(order, RefundFragment3.class);
+        click(refund.getView().findViewById(R.id.tv_right));
+        assertEquals("亲，请输入退款的原因，谢谢！", dialogMessage());
+        answer("确定");
+        refund.etContent.setText("a");
+        click(refund.getView().findViewById(R.id.tv_right));
+        assertEquals(refund.getString(R.string.tip_content_short), dialogMessage());
+        answer("确定");
+        assertNull(TestSupport.backend().find("shopRefunds", o -> Backend.strOf(o, "orderNo").equals(orderNo)));
+    }
 }
