@@ -291,6 +291,16 @@ class ShopRoutes {
 
     /** The points paths (tasks and sign-in, mall, history) and the surveys. */
     static void registerPoints(Backend b) {
+        // What a scanned code is (0 a survey code, 1 a patrol point, 2 a walk route), by its key.
+        b.route("checkQrCode", r -> {
+            JsonObject code = b.find("qrCodes", o -> strOf(o, "noKey").equals(r.get("noKey")));
+            if (code == null) {
+                return fail("非系统二维码");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("type", intOf(code, "type"));
+            return ok(data);
+        });
         b.route("integral/getUserDetail", r -> {
             JsonObject p = points(b, r.getInt("userId", 0));
             JsonObject data = new JsonObject();

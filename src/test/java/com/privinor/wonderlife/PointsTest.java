@@ -325,14 +325,23 @@ public class PointsTest {
         assertEquals("示例花园", text(answers.tvTableTitle));
         assertEquals(View.GONE, answers.btnSubmit.getVisibility());
 
-        // 扫码评价 lists the household's scan evaluations: none yet.
+        // 扫码评价 lists the household's scan evaluations and opens one in the scan survey page.
+        JsonObject scan = paper.deepCopy();
+        scan.remove("id");
+        scan.addProperty("type", 1);
+        scan.addProperty("investTitle", "北门保洁评价");
+        b.insert("investResults", scan);
         page.onBackPressed();
         page.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         click(joins.getView().findViewById(R.id.btnScan));
         PointListFragment scans = await(page, PointListFragment.class);
-        TestSupport.advanceUntil(() -> "扫码评价记录".contentEquals(scans.tvSub.getText()));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(0, scans.adapter.getData().size());
+        TestSupport.advanceUntil(() -> scans.adapter.getData().size() == 1);
+        assertEquals("扫码评价记录", text(scans.tvSub));
+        assertNotNull(TestSupport.findByText(scans.getView(), "北门保洁评价"));
+        scans.onItemSelected(0, scans.adapter.getData().get(0));
+        com.privinor.wonderlife.fragment.point.PaperFragment evaluation = await(page, com.privinor.wonderlife.fragment.point.PaperFragment.class);
+        TestSupport.advanceUntil(() -> evaluation.subViews != null && evaluation.subViews.size() == 3);
+        assertEquals(View.GONE, evaluation.btnSubmit.getVisibility());
     }
 }

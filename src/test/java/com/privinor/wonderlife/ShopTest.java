@@ -315,8 +315,16 @@ public class ShopTest {
         click(confirm.btnConfirm);
         PaySuccessFragment3 success = await(page, PaySuccessFragment3.class);
         assertEquals("24.0", text(success.tvPrice));
+        // Alipay's own notice to the shop server marks the paid trade.
+        JsonObject paid = TestSupport.backend().find("shopOrders", o -> Backend.intOf(o, "userId") == Backend.intOf(user, "id")
+                && PayTask.getLastOrderInfo().contains(Backend.strOf(o, "orderNo")));
+        assertEquals("success", notifyPaid(Backend.strOf(paid, "orderNo")));
         click(success.btnSeeOrder);
         assertNotNull(await(page, OrderTabFragment.class));
+        TestSupport.advanceUntil(() -> orders(page, 0).size() == 2);
+        assertEquals(1, orders(page, 0).get(0).getStatus());
+        assertEquals(0, orders(page, 0).get(1).getStatus());
+        assertEquals(1, orders(page, 1).size());
     }
 
     @Test
@@ -356,6 +364,19 @@ public class ShopTest {
         assertNotNull(TestSupport.findByText(tabs.mViewPager.getChildAt(2), "待自提"));
         tabs.mViewPager.setCurrentItem(1);
         TestSupport.advanceUntil(() -> orders(page, 1).size() == 1 && orders(page, 1).get(0).getStatus() == 1);
+    }
+
+    /** Plays Alipay's server: tells the shop server that the trade was paid. */
+    static String notifyPaid(String orderNo) {
+        try {
+            okhttp3.Request request = new okhttp3.Request.Builder().url("http://shopapi.propertyhub.example/api/pay/notify")
+                    .post(new okhttp3.FormBody.Builder().add("out_trade_no", orderNo).add("trade_status", "TRADE_SUCCESS").build()).build();
+            try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+                return response.body().string();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The orders one tab of the order list shows (0 全部, 1 备货中, 2 待自提, 3 已完成). */
