@@ -316,15 +316,17 @@ public class ShopTest {
         PaySuccessFragment3 success = await(page, PaySuccessFragment3.class);
         assertEquals("24.0", text(success.tvPrice));
         // Alipay's own notice to the shop server marks the paid trade.
-        JsonObject paid = TestSupport.backend().find("shopOrders", o -> Backend.intOf(o, "userId") == Backend.intOf(user, "id")
-                && PayTask.getLastOrderInfo().contains(Backend.strOf(o, "orderNo")));
-        assertEquals("success", notifyPaid(Backend.strOf(paid, "orderNo")));
+        JsonArray mine = TestSupport.backend().select("shopOrders", o -> Backend.intOf(o, "userId") == Backend.intOf(user, "id"));
+        assertEquals(2, mine.size());
+        String paid = Backend.strOf(mine.get(1).getAsJsonObject(), "orderNo");
+        assertTrue(PayTask.getLastOrderInfo() + " / " + mine, PayTask.getLastOrderInfo().contains(paid));
+        assertEquals("success", notifyPaid(paid));
         click(success.btnSeeOrder);
         assertNotNull(await(page, OrderTabFragment.class));
         TestSupport.advanceUntil(() -> orders(page, 0).size() == 2);
         assertEquals(1, orders(page, 0).get(0).getStatus());
         assertEquals(0, orders(page, 0).get(1).getStatus());
-        assertEquals(1, orders(page, 1).size());
+        TestSupport.advanceUntil(() -> orders(page, 1).size() == 1);
     }
 
     @Test
