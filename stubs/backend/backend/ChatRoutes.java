@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in: the customer-service chat (a resident's questions and the
- * service's replies, oldest first, paged back by id) and the points balance the Mine tab shows.
+ * service's replies, oldest first, paged back by id).
  * Live replies go over the chat host's websocket, which the stand-in does not serve.
  */
 package backend;
@@ -45,14 +45,6 @@ class ChatRoutes {
                 b.insert("chats", chat(uid, 1, content));
             }
             return ok(null);
-        });
-        b.route("integral/getUserDetail", r -> {
-            JsonObject account = b.find("integralAccounts", o -> intOf(o, "userId") == r.getInt("userId", 0));
-            JsonObject data = new JsonObject();
-            for (String key : new String[]{"availableIntegral", "totalIntegral", "freezeIntegral"}) {
-                data.addProperty(key, account == null ? 0 : intOf(account, key));
-            }
-            return ok(data);
         });
     }
 
