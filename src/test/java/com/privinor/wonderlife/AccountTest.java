@@ -195,9 +195,18 @@ public class AccountTest extends AppTestCase {
         TestSupport.waitUntil(login::isFinishing);
 
         settings = openSettings();
+        int asked = backend.log.size();
         tapText(settings, "账号与安全");
         AccountFragment account2 = awaitTop(settings, AccountFragment.class);
-        TestSupport.waitUntil(() -> "申请注销账号".equals(text(account2, R.id.lZx)));
+        // The label is the layout's until the screen's own isZx question has been answered.
+        TestSupport.waitUntil(() -> backend.log.subList(asked, backend.log.size()).stream().anyMatch(p -> p.endsWith("/user/isZx")));
+        TestSupport.advanceUntil(new java.util.function.BooleanSupplier() {
+            final long until = System.currentTimeMillis() + 300;
+            public boolean getAsBoolean() {
+                return System.currentTimeMillis() > until;
+            }
+        });
+        assertEquals("申请注销账号", text(account2, R.id.lZx));
         click(account2, R.id.lZx);
         confirm();
         awaitToast("注销成功，请等待审核");
