@@ -137,10 +137,6 @@ public class BGABanner extends FrameLayout {
         return current;
     }
 
-    public View getItemView(int position) {
-        return views.get(position);
-    }
-
     public void setCurrentItem(int position) {
         if (position < 0 || position >= views.size()) {
             return;

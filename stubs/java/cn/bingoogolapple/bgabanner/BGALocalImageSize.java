@@ -25,12 +25,4 @@ public class BGALocalImageSize {
     public int getMaxHeight() {
         return maxHeight;
     }
-
-    public float getMinWidth() {
-        return minWidth;
-    }
-
-    public float getMinHeight() {
-        return minHeight;
-    }
 }

@@ -49,16 +49,8 @@ public class JPushInterface {
         smartPushEnabled = enable;
     }
 
-    public static boolean isSmartPushEnabled() {
-        return smartPushEnabled;
-    }
-
     public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
         defaultBuilder = builder;
-    }
-
-    public static BasicPushNotificationBuilder getDefaultPushNotificationBuilder() {
-        return defaultBuilder;
     }
 
     /** 1 when the app may post notifications, 0 when the user turned them off. */
@@ -85,10 +77,6 @@ public class JPushInterface {
         lastOpenedMsgId = msgId;
     }
 
-    public static String getLastOpenedMsgId() {
-        return lastOpenedMsgId;
-    }
-
     // ---- alias ----
 
     public static void setAlias(Context context, int sequence, String alias) {
@@ -99,11 +87,6 @@ public class JPushInterface {
     public static void deleteAlias(Context context, int sequence) {
         prefs(context).edit().remove(KEY_ALIAS).apply();
         answerAlias(context, sequence, null);
-    }
-
-    /** The alias last set on this device, or null. */
-    public static String getRecordedAlias(Context context) {
-        return prefs(context).getString(KEY_ALIAS, null);
     }
 
     // ---- stand-in hook ----

@@ -7,16 +7,10 @@ import java.util.Set;
 /** Result of an alias or tag operation, handed to JPushMessageService callbacks. */
 public class JPushMessage {
 
-    private String alias;
-    private Set<String> tags;
-    private String checkTag;
-    private boolean tagCheckStateResult;
-    private int errorCode;
-    private int sequence;
-    private String mobileNumber;
-
-    public JPushMessage() {
-    }
+    private final String alias;
+    private final Set<String> tags;
+    private final int errorCode;
+    private final int sequence;
 
     public JPushMessage(int sequence, int errorCode, String alias, Set<String> tags) {
         this.sequence = sequence;
@@ -25,66 +19,18 @@ public class JPushMessage {
         this.tags = tags;
     }
 
-    public String getAlias() {
-        return alias;
-    }
-
-    public void setAlias(String alias) {
-        this.alias = alias;
-    }
-
-    public Set<String> getTags() {
-        return tags;
-    }
-
-    public void setTags(Set<String> tags) {
-        this.tags = tags;
-    }
-
-    public String getCheckTag() {
-        return checkTag;
-    }
-
-    public void setCheckTag(String checkTag) {
-        this.checkTag = checkTag;
-    }
-
-    public boolean getTagCheckStateResult() {
-        return tagCheckStateResult;
-    }
-
-    public void setTagCheckStateResult(boolean tagCheckStateResult) {
-        this.tagCheckStateResult = tagCheckStateResult;
-    }
-
     /** 0 means the operation succeeded. */
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
     }
 
     public int getSequence() {
         return sequence;
     }
 
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
-    }
-
-    public String getMobileNumber() {
-        return mobileNumber;
-    }
-
-    public void setMobileNumber(String mobileNumber) {
-        this.mobileNumber = mobileNumber;
-    }
-
     @Override
     public String toString() {
-        return "JPushMessage{alias='" + alias + "', tags=" + tags + ", checkTag='" + checkTag
-                + "', errorCode=" + errorCode + ", sequence=" + sequence + "}";
+        return "JPushMessage{alias='" + alias + "', tags=" + tags + ", errorCode=" + errorCode
+                + ", sequence=" + sequence + "}";
     }
 }
