@@ -85,6 +85,9 @@ public class Backend {
         server.createContext("/", this::handle);
         HomeRoutes.register(this);
         AccountRoutes.register(this);
+        CircleRoutes.register(this);
+        ServiceRoutes.register(this);
+        ShopRoutes.register(this);
         BillRoutes.register(this);
         ResidentRoutes.register(this);
         server.start();
@@ -130,7 +133,7 @@ public class Backend {
         byte[] answer;
         String contentType = "application/json; charset=utf-8";
         int status = 200;
-        Route route = routes.get(path);
+        Route route = routes.containsKey(host + "/" + path) ? routes.get(host + "/" + path) : routes.get(path);
         try {
             if (host.startsWith("img.")) {
                 answer = Images.get(this, path);

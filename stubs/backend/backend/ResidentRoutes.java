@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in: parcels (list, detail, signing, the "deliver to the door?"
- * answer), the QR codes the scanner looks up (patrol devices and their records, walk-round
- * points), face access (bound houses, the building/unit/room chain, binding, face photos, the
- * visitor QR) and the temporary in/out pass.
+ * answer), what the scanner opens (patrol devices and their records, walk-round points), face
+ * access (bound houses, the building/unit/room chain, binding, face photos, the visitor QR) and
+ * the temporary in/out pass.
  */
 package backend;
 
@@ -159,16 +159,7 @@ class ResidentRoutes {
     // ---- QR codes: patrol devices and walk-round points ----
 
     private static void registerScan(Backend b) {
-        // What a scanned code is: 0 a survey, 1 a patrol device, 2 a walk-round point.
-        b.route("checkQrCode", r -> {
-            JsonObject code = b.find("qrCodes", o -> strOf(o, "noKey").equals(r.get("noKey")));
-            if (code == null) {
-                return fail("非系统二维码");
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("type", intOf(code, "type"));
-            return ok(data);
-        });
+        // What a scanned code is (checkQrCode) is answered from the same "qrCodes" table by ShopRoutes.
         b.route("patrol/getDevice", r -> {
             JsonObject device = b.find("patrolDevices", o -> strOf(o, "noKey").equals(r.get("noKey")));
             if (device == null) {

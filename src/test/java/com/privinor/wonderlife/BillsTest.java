@@ -62,13 +62,14 @@ public class BillsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         PayTask.setResultStatusForTest(null);
+        freshStatics();
     }
 
     @Test
     public void aWaterBillStaysUnpaidUntilAlipayPaysThenShowsSuccess() throws Exception {
-        GeneralActivity screen = openModule("13800000001", "生活缴费");
+        GeneralActivity screen = openModule("13800000012", "生活缴费");
         PayLifeFragment life = top(screen, PayLifeFragment.class);
         TestSupport.advanceUntil(() -> TestSupport.findByText(life.getView(), "2") != null);
         tap(screen, "水费");

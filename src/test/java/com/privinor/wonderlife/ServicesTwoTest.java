@@ -27,6 +27,7 @@ import com.privinor.wonderlife.fragment.temp.PostFragment;
 import com.privinor.wonderlife.image.ImagePagerActivity;
 import com.privinor.wonderlife.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class ServicesTwoTest {
     public void setUp() throws Exception {
         TestSupport.backend();
         AppContext.putBooleanPref("IsFirstLaunch", false);
+        BillsTest.freshStatics();
+    }
+
+    @After
+    public void tearDown() throws Exception {
         BillsTest.freshStatics();
     }
 
@@ -187,9 +193,14 @@ public class ServicesTwoTest {
         assertTrue(binding.get("faces").getAsBoolean());
 
         TestSupport.advanceUntil(() -> BillsTest.topmost(houses) instanceof HouseListFragment);
-        TestSupport.advanceUntil(() -> TestSupport.findByText(BillsTest.topView(houses), "滨江苑-2幢-1单元-102(待审核)") != null);
         HouseListFragment list = (HouseListFragment) BillsTest.topmost(houses);
-        TestSupport.clickable(list.getView().findViewById(R.id.btnVisit)).performClick();
+        TestSupport.advanceUntil(() -> houseRow(list, "02", "102") >= 0);
+        assertTrue(((com.privinor.wonderlife.bean.FaceHouseEntity.House) list.adapter.getData()
+                .get(houseRow(list, "02", "102") - list.adapter.getHeaderLayoutCount())).isUnReview());
+        int bound = houseRow(list, "01", "101");
+        list.mRecyclerView.scrollToPosition(bound);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.mRecyclerView.findViewHolderForAdapterPosition(bound).itemView.findViewById(R.id.btnVisit).performClick();
         HouseQrCodeFragment visitor = BillsTest.top(houses, HouseQrCodeFragment.class);
         TestSupport.advanceUntil(() -> visitor.mImage.getDrawable() != null);
         visitor.getView().findViewById(R.id.btnUpload).performClick();
@@ -245,7 +256,7 @@ public class ServicesTwoTest {
     }
 
     @Test
-    public void passAndFacePhotoRefusals() throws Exception {
+    public void aPassNeedsAReasonAndADayNotPast() {
         GeneralActivity screen = BillsTest.openModule("13800000001", "临时出入");
         BillsTest.tap(screen, "申请临时出入证");
         PostFragment post = BillsTest.top(screen, PostFragment.class);
@@ -260,7 +271,10 @@ public class ServicesTwoTest {
         BillsTest.press(screen.getWindow().getDecorView(), "提交");
         TestSupport.advanceUntil(() -> "提交失败,稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(passes, TestSupport.backend().table("tempPasses").size());
+    }
 
+    @Test
+    public void aFacePhotoWithoutAFaceIsNamedAndMustBeTakenAgain() throws Exception {
         JsonObject unfaced = new JsonObject();
         for (String[] kv : new String[][]{{"account", "13800000011"}, {"username", "王五"}, {"cno", "33010601"},
                 {"bno", "02"}, {"ano", "1"}, {"hno", "101"}}) {
@@ -270,9 +284,12 @@ public class ServicesTwoTest {
         unfaced.addProperty("faces", false);
         TestSupport.backend().insert("faceBindings", unfaced);
         GeneralActivity houses = BillsTest.openModule("13800000011", "人脸门禁");
-        TestSupport.advanceUntil(() -> TestSupport.findByText(BillsTest.topView(houses), "滨江苑-2幢-1单元-101") != null);
-        android.view.View row = TestSupport.findByText(BillsTest.topView(houses), "滨江苑-2幢-1单元-101");
-        ((android.view.View) row.getParent()).findViewById(R.id.btnUpload).performClick();
+        HouseListFragment list = (HouseListFragment) BillsTest.topmost(houses);
+        int[] at = {-1};
+        TestSupport.advanceUntil(() -> (at[0] = houseRow(list, "02", "101")) >= 0);
+        list.mRecyclerView.scrollToPosition(at[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.mRecyclerView.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(R.id.btnUpload).performClick();
         TestSupport.advanceUntil(() -> BillsTest.topmost(houses) instanceof UploadFragment);
         UploadFragment upload = (UploadFragment) BillsTest.topmost(houses);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -290,6 +307,19 @@ public class ServicesTwoTest {
     }
 
     // ---- helpers ----
+
+    /** The list position of the bound house of the building and room, or -1. */
+    static int houseRow(HouseListFragment list, String building, String room) {
+        for (int i = 0; i < list.adapter.getData().size(); i++) {
+            Object item = list.adapter.getData().get(i);
+            if (item instanceof com.privinor.wonderlife.bean.FaceHouseEntity.House
+                    && building.equals(((com.privinor.wonderlife.bean.FaceHouseEntity.House) item).getBno())
+                    && room.equals(((com.privinor.wonderlife.bean.FaceHouseEntity.House) item).getHno())) {
+                return i + list.adapter.getHeaderLayoutCount();
+            }
+        }
+        return -1;
+    }
 
     /** Picks the day in the form's date dialog, as a finger on the calendar would. */
     static void pickDay(PostFragment post, Calendar day) {
