@@ -52,19 +52,17 @@ import app.wallet.WalletHistoryFragment;
  * recharge history.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BillsTest {
+public class BillsTest extends AppTestCase {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.backend();
         AppContext.putBooleanPref("IsFirstLaunch", false);
-        freshStatics();
     }
 
     @After
     public void tearDown() throws Exception {
         PayTask.setResultStatusForTest(null);
-        freshStatics();
     }
 
     @Test
@@ -229,25 +227,6 @@ public class BillsTest {
     }
 
     // ---- helpers ----
-
-    /**
-     * What a new process would start with, for the statics a previous test in this JVM may have
-     * left: ButterKnife's click debounce re-enables itself through a main-looper post, which
-     * Robolectric drops between tests; the parcel countdown screen keeps its last instance. And
-     * what a process keeps: AppSettings holds the pictures folder of the first test in this JVM,
-     * so this test's external files (where the camera and crop write) are put back there.
-     */
-    static void freshStatics() throws Exception {
-        String pictures = app.core.AppSettings.PICTURES_DIR_PATH;
-        java.lang.reflect.Field externalFiles = org.robolectric.shadows.ShadowEnvironment.class.getDeclaredField("EXTERNAL_FILES_DIR");
-        externalFiles.setAccessible(true);
-        externalFiles.set(null, java.nio.file.Paths.get(pictures.substring(0, pictures.indexOf("/Android/data/"))));
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        com.privinor.wonderlife.fragment.ExpressClockActivity.instance = null;
-    }
-
 
     /** Logs in from the main screen and taps a home module; returns the screen it opened. */
     static GeneralActivity openModule(String mobile, String module) {

@@ -55,18 +55,12 @@ import cn.jpush.android.api.NotificationMessage;
  * full-screen image viewer, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesTwoTest {
+public class ServicesTwoTest extends AppTestCase {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.backend();
         AppContext.putBooleanPref("IsFirstLaunch", false);
-        BillsTest.freshStatics();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        BillsTest.freshStatics();
     }
 
     @Test

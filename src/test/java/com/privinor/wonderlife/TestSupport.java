@@ -98,8 +98,9 @@ public final class TestSupport {
         com.privinor.wonderlife.fragment.GeneralActivity login = followStarted(com.privinor.wonderlife.fragment.GeneralActivity.class);
         ((TextView) login.findViewById(R.id.et_reg_mobile)).setText(mobile);
         ((TextView) login.findViewById(R.id.et_reg_pwd)).setText(password);
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         login.findViewById(R.id.btn_login).performClick();
-        advanceUntil(() -> login.isFinishing() || (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        advanceUntil(() -> login.isFinishing() || (org.robolectric.shadows.ShadowDialog.getLatestDialog() != before
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         shadowOf(Looper.getMainLooper()).idle();
         return login;
