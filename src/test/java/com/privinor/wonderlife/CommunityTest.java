@@ -455,8 +455,15 @@ public class CommunityTest extends AppTestCase {
 
     // ---- helpers ----
 
+    private static org.robolectric.android.controller.ActivityController<MainActivity> lastMain;
+
+    /** A main screen logged in as the user; the one before it closes, as a relaunch would. */
     static MainActivity mainAs(String mobile) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (lastMain != null && !lastMain.get().isDestroyed()) {
+            lastMain.pause().stop().destroy();
+        }
+        lastMain = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = lastMain.get();
         TestSupport.logIn(main, mobile, "123456");
         return main;
     }
