@@ -43,7 +43,6 @@ import com.privinor.wonderlife.fragment.circle.CircleChooseFragment;
 import com.privinor.wonderlife.fragment.circle.CircleDetailFragment;
 import com.privinor.wonderlife.fragment.circle.PublishPostFragment;
 import com.privinor.wonderlife.fragment.circle.UserIndexFragment;
-import com.privinor.wonderlife.image.picturespreviewer.PicturesPreviewer;
 import com.privinor.wonderlife.main.CommunityFragment;
 import com.privinor.wonderlife.main.MainActivity;
 
@@ -168,7 +167,7 @@ public class CommunityTest extends AppTestCase {
         ShadowDialog.getLatestDialog().dismiss();
 
         publish.etContent.setText("九成新书桌，自提");
-        attachPicture(screen, publish.getView());
+        TestSupport.attachPicture(screen, publish.getView());
         publish.getView().findViewById(R.id.tv_right).performClick();
         confirm();
         TestSupport.advanceUntil(screen::isFinishing);
@@ -593,25 +592,6 @@ public class CommunityTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    /** Picks a small picture in the form's previewer, answering the picker as the system would. */
-    static void attachPicture(GeneralActivity screen, View form) throws Exception {
-        PicturesPreviewer previewer = form.findViewById(R.id.ph_previewer);
-        int before = previewer.getImages();
-        previewer.getChildAt(previewer.getChildCount() - 1).performClick();
-        java.io.File file = new java.io.File(screen.getFilesDir(), "photo" + before + ".png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(android.content.Intent.ACTION_GET_CONTENT, asked.intent.getAction());
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(screen).receiveResult(asked.intent, android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.fromFile(file)));
-        idle();
-        assertEquals(before + 1, previewer.getImages());
     }
 
     /** Presses the positive button of the dialog on top. */

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import com.privinor.wonderlife.fragment.AccessEnterDetailFragment;
 import com.privinor.wonderlife.fragment.AccessThingDetailFragment;
 import com.privinor.wonderlife.fragment.DoorFragment3;
-import com.privinor.wonderlife.image.picturespreviewer.PicturesPreviewer;
 import com.privinor.wonderlife.fragment.EventDetailFragment;
 import com.privinor.wonderlife.fragment.GeneralActivity;
 import com.privinor.wonderlife.fragment.ReportDetailFragment;
@@ -82,7 +81,7 @@ public class ServicesTest extends AppTestCase {
         top(screen).findViewById(R.id.btn_thing).performClick();
         View form = top(screen);
         ((TextView) form.findViewById(R.id.et_content)).setText("搬出旧沙发一张");
-        attachPicture(screen, form);
+        TestSupport.attachPicture(screen, form);
         form.findViewById(R.id.l_time).performClick();
         pickDate(Calendar.getInstance());
         form.findViewById(R.id.tv_right).performClick();
@@ -245,7 +244,7 @@ public class ServicesTest extends AppTestCase {
         GeneralActivity screen = openModule("13800000001", "物业监督");
         View form = top(screen);
         ((TextView) form.findViewById(R.id.et_content)).setText("垃圾站");
-        attachPicture(screen, form);
+        TestSupport.attachPicture(screen, form);
         form.findViewById(R.id.tv_right).performClick();
         confirm();
 
@@ -357,28 +356,6 @@ public class ServicesTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    /**
-     * Picks a picture through the form's previewer: the app asks for a picture from the gallery,
-     * which answers with a small image file.
-     */
-    static void attachPicture(GeneralActivity screen, View form) throws Exception {
-        PicturesPreviewer previewer = form.findViewById(R.id.ph_previewer);
-        int before = previewer.getImages();
-        previewer.getChildAt(previewer.getChildCount() - 1).performClick();
-        java.io.File file = new java.io.File(screen.getFilesDir(), "photo" + before + ".png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(android.content.Intent.ACTION_GET_CONTENT, asked.intent.getAction());
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(screen).receiveResult(asked.intent, android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.fromFile(file)));
-        idle();
-        assertEquals(before + 1, previewer.getImages());
     }
 
     /**

@@ -154,4 +154,26 @@ public final class TestSupport {
         }
         return null;
     }
+
+    /**
+     * Picks a picture through the form's previewer: the app asks for a picture from the gallery,
+     * which answers with a small image file.
+     */
+    public static void attachPicture(com.privinor.wonderlife.fragment.GeneralActivity screen, View form) throws Exception {
+        com.privinor.wonderlife.image.picturespreviewer.PicturesPreviewer previewer = form.findViewById(R.id.ph_previewer);
+        int before = previewer.getImages();
+        previewer.getChildAt(previewer.getChildCount() - 1).performClick();
+        java.io.File file = new java.io.File(screen.getFilesDir(), "photo" + before + ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        org.junit.Assert.assertEquals(android.content.Intent.ACTION_GET_CONTENT, asked.intent.getAction());
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(screen).receiveResult(asked.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertEquals(before + 1, previewer.getImages());
+    }
 }
