@@ -200,12 +200,7 @@ public class AccountTest extends AppTestCase {
         AccountFragment account2 = awaitTop(settings, AccountFragment.class);
         // The label is the layout's until the screen's own isZx question has been answered.
         TestSupport.waitUntil(() -> backend.log.subList(asked, backend.log.size()).stream().anyMatch(p -> p.endsWith("/user/isZx")));
-        TestSupport.advanceUntil(new java.util.function.BooleanSupplier() {
-            final long until = System.currentTimeMillis() + 300;
-            public boolean getAsBoolean() {
-                return System.currentTimeMillis() > until;
-            }
-        });
+        TestSupport.runFor(300);
         assertEquals("申请注销账号", text(account2, R.id.lZx));
         click(account2, R.id.lZx);
         confirm();

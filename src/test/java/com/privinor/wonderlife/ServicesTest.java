@@ -211,6 +211,7 @@ public class ServicesTest extends AppTestCase {
     public void aPraiseNamesTheStaffMemberAndShowsInTheHistory() {
         GeneralActivity screen = openModule("13800000001", "表扬投诉");
         top(screen).findViewById(R.id.btn_praise).performClick();
+        idle();
         View form = top(screen);
         TestSupport.advanceUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         form.findViewById(R.id.tv_clean_service).performClick();

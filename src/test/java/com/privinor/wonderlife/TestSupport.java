@@ -68,6 +68,12 @@ public final class TestSupport {
         }
     }
 
+    /** Lets the app's clock and real time run for a while, e.g. for an answer already sent. */
+    public static void runFor(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        advanceUntil(() -> System.currentTimeMillis() > until);
+    }
+
     /** Advances time until the app starts an activity, and starts it. */
     public static <T extends Activity> T awaitStarted(Class<T> type) {
         Intent[] next = new Intent[1];
