@@ -35,9 +35,13 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper (and real time, for network answers) until the condition holds. */
+    /**
+     * Runs the main looper (and real time, for network answers) until the condition holds. The
+     * looper runs first, as it would between two taps of a person.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -55,6 +59,7 @@ public final class TestSupport {
     /** Lets the app's clock and real time (network answers) run until the condition holds. */
     public static void advanceUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
