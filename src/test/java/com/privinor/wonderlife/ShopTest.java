@@ -339,7 +339,7 @@ public class ShopTest extends AppTestCase {
         shop.onItemSelected(0, shop.adapter.getData().get(0));
         GeneralActivity page = TestSupport.followStarted(GeneralActivity.class);
         ProductDetailFragment3 detail = await(page, ProductDetailFragment3.class);
-        TestSupport.advanceUntil(() -> detail.btnBuy.isEnabled());
+        TestSupport.advanceUntil(() -> "五常稻花香大米5kg".contentEquals(detail.tvName.getText()) && detail.btnBuy.isEnabled());
         click(detail.btnBuy);
         click(find(detail.mBottomSheetLayout, com.privinor.wonderlife.widget.AmountPanel3.class).findViewById(R.id.btnConfirm));
         OrderConfirmFragment3 confirm = await(page, OrderConfirmFragment3.class);
