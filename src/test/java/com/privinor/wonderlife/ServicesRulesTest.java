@@ -182,7 +182,7 @@ public class ServicesRulesTest extends AppTestCase {
         GeneralActivity screen = openModule("13800000001", "表扬投诉");
         top(screen).findViewById(R.id.btn_complain).performClick();
         View form = top(screen);
-        TestSupport.advanceUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.advanceUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         ((TextView) form.findViewById(R.id.et_content)).setText("电梯经常停运");
         form.findViewById(R.id.tv_right).performClick();
         idle();

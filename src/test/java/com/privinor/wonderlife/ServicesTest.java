@@ -213,7 +213,7 @@ public class ServicesTest extends AppTestCase {
         top(screen).findViewById(R.id.btn_praise).performClick();
         idle();
         View form = top(screen);
-        TestSupport.advanceUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.advanceUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         form.findViewById(R.id.tv_clean_service).performClick();
         idle();
         assertEquals(View.VISIBLE, form.findViewById(R.id.l_people).getVisibility());
