@@ -199,8 +199,7 @@ public class AccountTest extends AppTestCase {
         tapText(settings, "账号与安全");
         AccountFragment account2 = awaitTop(settings, AccountFragment.class);
         // The label is the layout's until the screen's own isZx question has been answered.
-        TestSupport.waitUntil(() -> backend.log.subList(asked, backend.log.size()).stream().anyMatch(p -> p.endsWith("/user/isZx")));
-        TestSupport.runFor(300);
+        TestSupport.awaitAnswer(asked, "user/isZx");
         assertEquals("申请注销账号", text(account2, R.id.lZx));
         click(account2, R.id.lZx);
         confirm();

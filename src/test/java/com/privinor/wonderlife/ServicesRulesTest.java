@@ -180,9 +180,11 @@ public class ServicesRulesTest extends AppTestCase {
     @Test
     public void aPraiseNeedsAService() {
         GeneralActivity screen = openModule("13800000001", "表扬投诉");
+        int asked = TestSupport.backend().log.size();
         top(screen).findViewById(R.id.btn_complain).performClick();
         View form = top(screen);
-        TestSupport.advanceUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        // The form shows the cached service flags at once, then the server's: wait for those.
+        TestSupport.awaitAnswer(asked, "appraisals/departInfo");
         ((TextView) form.findViewById(R.id.et_content)).setText("电梯经常停运");
         form.findViewById(R.id.tv_right).performClick();
         idle();

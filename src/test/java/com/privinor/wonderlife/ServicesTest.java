@@ -210,10 +210,12 @@ public class ServicesTest extends AppTestCase {
     @Test
     public void aPraiseNamesTheStaffMemberAndShowsInTheHistory() {
         GeneralActivity screen = openModule("13800000001", "表扬投诉");
+        int asked = TestSupport.backend().log.size();
         top(screen).findViewById(R.id.btn_praise).performClick();
         idle();
         View form = top(screen);
-        TestSupport.advanceUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        // The form shows the cached service flags at once, then the server's: wait for those.
+        TestSupport.awaitAnswer(asked, "appraisals/departInfo");
         form.findViewById(R.id.tv_clean_service).performClick();
         idle();
         assertEquals(View.VISIBLE, form.findViewById(R.id.l_people).getVisibility());

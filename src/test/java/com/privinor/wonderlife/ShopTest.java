@@ -634,12 +634,12 @@ public class ShopTest extends AppTestCase {
         GeneralActivity page = (GeneralActivity) detail.getActivity();
         TestSupport.advanceUntil(() -> detail.btnBuy.isEnabled());
         click(detail.btnBuy);
+        int asked = TestSupport.backend().log.size();
         click(find(detail.mBottomSheetLayout, com.privinor.wonderlife.widget.AmountPanel3.class).findViewById(R.id.btnConfirm));
         OrderConfirmFragment3 confirm = await(page, OrderConfirmFragment3.class);
         TestSupport.advanceUntil(() -> "应付：¥12.0".contentEquals(confirm.tvTotal.getText()));
         // Pulled again once the zone's two pickup points are known: the page asks for one.
-        TestSupport.waitUntil(() -> TestSupport.backend().log.stream().anyMatch(p -> p.endsWith("/order/getZtSh")));
-        TestSupport.runFor(300);
+        TestSupport.awaitAnswer(asked, "order/getZtSh");
         confirm.requestData(true);
         TextView location = confirm.getView().findViewById(R.id.tvLocation);
         TestSupport.advanceUntil(() -> location.isAttachedToWindow() && "请选择".contentEquals(location.getText()));

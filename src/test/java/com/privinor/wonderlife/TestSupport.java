@@ -79,6 +79,15 @@ public final class TestSupport {
         advanceUntil(() -> System.currentTimeMillis() > until);
     }
 
+    /**
+     * Waits until the app has asked the stand-in for the path since the log had the given size,
+     * then a little longer, so that the answer has reached the screen.
+     */
+    public static void awaitAnswer(int since, String path) {
+        waitUntil(() -> backend().log.subList(since, backend().log.size()).stream().anyMatch(p -> p.endsWith("/" + path)));
+        runFor(300);
+    }
+
     /** Advances time until the app starts an activity, and starts it. */
     public static <T extends Activity> T awaitStarted(Class<T> type) {
         Intent[] next = new Intent[1];
