@@ -556,19 +556,7 @@ public class AccountTest extends AppTestCase {
     /** Taps the view showing the text: its clickable parent, or its row in a list. */
     static void tapText(View root, String text) {
         TestSupport.waitUntil(() -> TestSupport.findByText(root, text) != null);
-        View view = TestSupport.findByText(root, text);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.press(root, text);
     }
 
     static void awaitToast(String text) {

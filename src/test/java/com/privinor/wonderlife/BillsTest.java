@@ -102,9 +102,9 @@ public class BillsTest extends AppTestCase {
     public void billHistoryFromTheMineTabOpensAPaidBillsDetail() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.logIn(main, "13800000001", "123456");
-        press(main.getWindow().getDecorView(), "我的");
+        TestSupport.press(main.getWindow().getDecorView(), "我的");
         TestSupport.advanceUntil(() -> TestSupport.findByText(main.getWindow().getDecorView(), "缴费记录") != null);
-        press(main.getWindow().getDecorView(), "缴费记录");
+        TestSupport.press(main.getWindow().getDecorView(), "缴费记录");
         GeneralActivity screen = TestSupport.awaitStarted(GeneralActivity.class);
         TestSupport.advanceUntil(() -> find(screen, BillListFragment.class) != null);
         BillListFragment bills = find(screen, BillListFragment.class);
@@ -175,7 +175,7 @@ public class BillsTest extends AppTestCase {
         WalletHistoryFragment history = top(screen, WalletHistoryFragment.class);
         TestSupport.advanceUntil(() -> history.adapter.getData().size() == 3);
         assertNotNull(TestSupport.findByText(history.getView(), "+10.00"));
-        press(history.getView(), "物业费");
+        TestSupport.press(history.getView(), "物业费");
         BillDetailFragment2 detail = top(screen, BillDetailFragment2.class);
         TestSupport.advanceUntil(() -> "自动缴费".contentEquals(detail.tvWay.getText()));
         assertEquals("¥600.0", detail.tvPayall.getText().toString());
@@ -232,7 +232,7 @@ public class BillsTest extends AppTestCase {
     static GeneralActivity openModule(String mobile, String module) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.logIn(main, mobile, "123456");
-        press(main.getWindow().getDecorView(), module);
+        TestSupport.press(main.getWindow().getDecorView(), module);
         return TestSupport.followStarted(GeneralActivity.class);
     }
 
@@ -259,28 +259,7 @@ public class BillsTest extends AppTestCase {
 
     /** Taps the view showing the text in the screen's top layer, as a finger would. */
     static void tap(GeneralActivity screen, String text) {
-        press(topView(screen), text);
-    }
-
-    /**
-     * Taps the view under root showing the text: its nearest clickable parent, or, for a row of
-     * a ListView, the list's item click.
-     */
-    static void press(View root, String text) {
-        View view = TestSupport.findByText(root, text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.isClickable() && view.getParent() instanceof View
-                && !(view.getParent() instanceof android.widget.AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.press(topView(screen), text);
     }
 
     static View topView(GeneralActivity screen) {

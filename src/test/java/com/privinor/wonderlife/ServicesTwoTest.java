@@ -103,7 +103,7 @@ public class ServicesTwoTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.logIn(main, "13800000001", "123456");
         main.findViewById(R.id.btnClick).performClick();
-        BillsTest.press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        TestSupport.press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         GeneralActivity screen = TestSupport.followStarted(GeneralActivity.class);
         ScanFragment scan = (ScanFragment) BillsTest.find(screen, ScanFragment.class);
         // the camera is a device: the user allows it, and the scanner hands over what it decoded
@@ -211,13 +211,13 @@ public class ServicesTwoTest extends AppTestCase {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
         pickDay(post, day);
-        BillsTest.press(screen.getWindow().getDecorView(), "提交");
+        TestSupport.press(screen.getWindow().getDecorView(), "提交");
 
         TestSupport.advanceUntil(() -> BillsTest.find(screen, TempEnterHistoryFragment.class) != null);
         TempEnterHistoryFragment history = BillsTest.top(screen, TempEnterHistoryFragment.class);
         String row = "申请人：李四  出行时间：" + new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
         TestSupport.advanceUntil(() -> TestSupport.findByText(history.getView(), row) != null);
-        BillsTest.press(history.getView(), row);
+        TestSupport.press(history.getView(), row);
         com.privinor.wonderlife.fragment.temp.DetailFragment detail =
                 BillsTest.top(screen, com.privinor.wonderlife.fragment.temp.DetailFragment.class);
         TestSupport.advanceUntil(() -> "待审核".contentEquals(detail.tvStatus.getText()));
@@ -255,14 +255,14 @@ public class ServicesTwoTest extends AppTestCase {
         BillsTest.tap(screen, "申请临时出入证");
         PostFragment post = BillsTest.top(screen, PostFragment.class);
         post.etName.setText("王二");
-        BillsTest.press(screen.getWindow().getDecorView(), "提交");
+        TestSupport.press(screen.getWindow().getDecorView(), "提交");
         assertEquals("请输入出行事由", ShadowToast.getTextOfLatestToast());
         post.etReason.setText("装修");
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         pickDay(post, yesterday);
         int passes = TestSupport.backend().table("tempPasses").size();
-        BillsTest.press(screen.getWindow().getDecorView(), "提交");
+        TestSupport.press(screen.getWindow().getDecorView(), "提交");
         TestSupport.advanceUntil(() -> "提交失败,稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(passes, TestSupport.backend().table("tempPasses").size());
     }

@@ -61,22 +61,7 @@ public class ShowScreen {
             if (step.isEmpty()) {
                 continue;
             } else if (step.startsWith("tap:")) {
-                View view = TestSupport.findByText(root(), step.substring(4));
-                if (view == null) {
-                    throw new AssertionError("nothing shows \"" + step.substring(4) + "\"");
-                }
-                while (!view.isClickable() && view.getParent() instanceof View
-                        && !(view.getParent() instanceof android.widget.AdapterView)) {
-                    view = (View) view.getParent();
-                }
-                if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
-                    // a row of a ListView: the list hears the tap
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-                    int position = list.getPositionForView(view);
-                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                } else {
-                    view.performClick();
-                }
+                TestSupport.press(root(), step.substring(4));
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 int id = top.getResources().getIdentifier(kv[0], "id", top.getPackageName());

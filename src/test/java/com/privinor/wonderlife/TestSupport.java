@@ -147,6 +147,27 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Taps the view that shows the text as a finger would: its nearest clickable parent, or its
+     * row when it sits in a list; then runs what the tap queued.
+     */
+    public static void press(View root, String text) {
+        View view = findByText(root, text);
+        org.junit.Assert.assertNotNull("nothing shows \"" + text + "\"", view);
+        while (!view.isClickable() && view.getParent() instanceof View
+                && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The view or its nearest clickable parent: what a finger on it would press. */
     public static View clickable(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
