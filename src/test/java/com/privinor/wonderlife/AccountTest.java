@@ -96,17 +96,8 @@ public class AccountTest extends AppTestCase {
         String mobile = "13900000011";
         GeneralActivity screen = openLogin();
         click(top(screen), R.id.tv_reg);
-        Fragment f = awaitTop(screen, RegMobileFragment.class);
-        type(f, R.id.et_mobile, mobile);
-        click(f, R.id.tv_code);
-        TestSupport.waitUntil(() -> backend.smsCodes.containsKey(mobile));
-        type(f, R.id.et_code, backend.smsCodes.get(mobile));
-        click(f, R.id.btn_next);
-
-        f = awaitTop(screen, RegPwdFragment.class);
-        type(f, R.id.et_pwd, "abc123");
-        type(f, R.id.et_repeat, "abc123");
-        click(f, R.id.btn_reg);
+        Fragment f;
+        passCodeAndPassword(screen, mobile, "abc123");
 
         RegMsgFirstFragment first = awaitTop(screen, RegMsgFirstFragment.class);
         click(first, R.id.l_head);
@@ -142,18 +133,8 @@ public class AccountTest extends AppTestCase {
         String mobile = "13800000111";
         GeneralActivity screen = openLogin();
         click(top(screen), R.id.tv_forget_pwd);
-        Fragment f = awaitTop(screen, RegMobileFragment.class);
-        type(f, R.id.et_mobile, mobile);
-        click(f, R.id.tv_code);
-        TestSupport.waitUntil(() -> backend.smsCodes.containsKey(mobile));
-        type(f, R.id.et_code, backend.smsCodes.get(mobile));
-        click(f, R.id.btn_next);
-
-        f = awaitTop(screen, RegPwdFragment.class);
-        type(f, R.id.et_pwd, "newpass1");
-        type(f, R.id.et_repeat, "newpass1");
-        click(f, R.id.btn_reg);
-        f = awaitTop(screen, RegSuccessFragment.class);
+        passCodeAndPassword(screen, mobile, "newpass1");
+        Fragment f = awaitTop(screen, RegSuccessFragment.class);
         assertEquals("设置成功", text(f, R.id.tv_msg));
         click(f, R.id.btn_login);
         TestSupport.waitUntil(screen::isFinishing);
@@ -557,6 +538,21 @@ public class AccountTest extends AppTestCase {
     static void tapText(View root, String text) {
         TestSupport.waitUntil(() -> TestSupport.findByText(root, text) != null);
         TestSupport.press(root, text);
+    }
+
+    /** The code step (with the code the stand-in "sent") and the password typed twice. */
+    void passCodeAndPassword(GeneralActivity screen, String mobile, String password) {
+        Fragment f = awaitTop(screen, RegMobileFragment.class);
+        type(f, R.id.et_mobile, mobile);
+        click(f, R.id.tv_code);
+        TestSupport.waitUntil(() -> backend.smsCodes.containsKey(mobile));
+        type(f, R.id.et_code, backend.smsCodes.get(mobile));
+        click(f, R.id.btn_next);
+
+        f = awaitTop(screen, RegPwdFragment.class);
+        type(f, R.id.et_pwd, password);
+        type(f, R.id.et_repeat, password);
+        click(f, R.id.btn_reg);
     }
 
     static void awaitToast(String text) {
