@@ -428,6 +428,19 @@ class ShopRoutes {
             data.add("paperObj", blankPaper(b, paper, zoneId));
             return ok(data);
         });
+        // The paper of a scanned survey code, with the code's id that the answer is sent with.
+        b.route("invest/getPaper", r -> {
+            JsonObject code = b.find("qrCodes", o -> strOf(o, "noKey").equals(r.get("noKey")) && intOf(o, "type") == 0);
+            JsonObject paper = code == null ? null : b.find("investPapers", o -> intOf(o, "id") == intOf(code, "paperId"));
+            if (paper == null) {
+                return fail("问卷不存在");
+            }
+            JsonObject paperObj = blankPaper(b, paper, intOf(code, "zoneId"));
+            paperObj.addProperty("investQrcodeId", intOf(code, "id"));
+            JsonObject data = new JsonObject();
+            data.add("paperObj", paperObj);
+            return ok(data);
+        });
         b.route("invest/addUserInvest", r -> {
             int userId = r.getInt("userId", 0);
             JsonObject user = b.find("users", o -> intOf(o, "id") == userId);
@@ -465,6 +478,8 @@ class ShopRoutes {
             result.addProperty("type", r.getInt("type", 1));
             result.addProperty("investTitle", strOf(paper, "paperTitle"));
             result.addProperty("feedbackInfo", r.params.getOrDefault("feedbackInfo", ""));
+            result.add("imgs", ServiceRoutes.files(r.get("images")));
+            result.addProperty("investQrcodeId", r.getInt("investQrcodeId", 0));
             result.addProperty("integral", intOf(paper, "integral"));
             result.addProperty("createTime", String.valueOf(System.currentTimeMillis() / 1000));
             b.insert("investResults", result);

@@ -600,6 +600,12 @@ public class ApiRequests2 {
         return ApiRequests.getWithParams("invest/getSysInvest", map);
     }
 
+    public static Call<String> getPaper(String noKey) {
+        HashMap<String, String> map = new HashMap<>();
+        ParamUtil.putString(map, "noKey", noKey);
+        return ApiRequests.getWithParams("invest/getPaper", map);
+    }
+
     public static Call<String> updatePassword(String old_string, String pwd_string) {
         HashMap<String, String> map = new HashMap<>();
         ParamUtil.putInt(map, "userId", AppContext.userId);

@@ -26,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.privinor.wonderlife.fragment.GeneralActivity;
 import com.privinor.wonderlife.fragment.point.MyFragment;
 import com.privinor.wonderlife.fragment.point.MyJoinFragment;
+import com.privinor.wonderlife.fragment.point.PaperFragment;
 import com.privinor.wonderlife.fragment.point.PaperFragment2;
 import com.privinor.wonderlife.fragment.point.PointListFragment;
 import com.privinor.wonderlife.fragment.point.ProductDetailFragment;
@@ -311,6 +312,25 @@ public class PointsTest extends AppTestCase {
         b.insert("investResults", paper);
 
         MainActivity main = logIn(user);
+        // A scanned survey code opens its paper, which holds back an answer with a question open.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        main.findViewById(R.id.btnClick).performClick();
+        GeneralActivity scanned = TestSupport.followStarted(GeneralActivity.class);
+        BillsTest.find(scanned, app.feature.ScanFragment.class).onScanResultCallback(
+                new com.google.zxing.Result("Q0001", null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        TestSupport.advanceUntil(() -> BillsTest.find(scanned, PaperFragment.class) != null);
+        PaperFragment evaluate = BillsTest.top(scanned, PaperFragment.class);
+        TestSupport.advanceUntil(() -> evaluate.subViews != null && evaluate.subViews.size() == 2);
+        assertEquals("示例花园北门保洁服务评价表", text(evaluate.tvTableTitle));
+        click(TestSupport.clickable(TestSupport.findByText(evaluate.subViews.get(0), "干净")));
+        click(evaluate.btnSubmit);
+        assertEquals("还有题目没有选择", ShadowToast.getTextOfLatestToast());
+        click(TestSupport.clickable(TestSupport.findByText(evaluate.subViews.get(1), "好")));
+        click(evaluate.btnSubmit);
+        answer("确认");
+        TestSupport.advanceUntil(scanned::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
         GeneralActivity page = openMine(main, "我的参与");
         MyJoinFragment joins = await(page, MyJoinFragment.class);
         click(joins.getView().findViewById(R.id.btnSurvey));
@@ -325,12 +345,7 @@ public class PointsTest extends AppTestCase {
         assertEquals("示例花园", text(answers.tvTableTitle));
         assertEquals(View.GONE, answers.btnSubmit.getVisibility());
 
-        // 扫码评价 lists the household's scan evaluations and opens one in the scan survey page.
-        JsonObject scan = paper.deepCopy();
-        scan.remove("id");
-        scan.addProperty("type", 1);
-        scan.addProperty("investTitle", "北门保洁评价");
-        b.insert("investResults", scan);
+        // 扫码评价 lists the scanned paper's answers and opens them read-only.
         page.onBackPressed();
         page.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -340,8 +355,9 @@ public class PointsTest extends AppTestCase {
         assertEquals("扫码评价记录", text(scans.tvSub));
         assertNotNull(TestSupport.findByText(scans.getView(), "北门保洁评价"));
         scans.onItemSelected(0, scans.adapter.getData().get(0));
-        com.privinor.wonderlife.fragment.point.PaperFragment evaluation = await(page, com.privinor.wonderlife.fragment.point.PaperFragment.class);
-        TestSupport.advanceUntil(() -> evaluation.subViews != null && evaluation.subViews.size() == 3);
+        PaperFragment evaluation = await(page, PaperFragment.class);
+        TestSupport.advanceUntil(() -> evaluation.subViews != null && evaluation.subViews.size() == 2);
         assertEquals(View.GONE, evaluation.btnSubmit.getVisibility());
+        assertTrue(ShopTest.find(evaluation.subViews.get(1), CheckBox.class).isChecked());
     }
 }

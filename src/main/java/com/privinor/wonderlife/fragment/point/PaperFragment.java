@@ -248,7 +248,7 @@ public class PaperFragment extends ImagePickerFragment {
         } else {
             // Fill mode loads by the string "noKey" argument. The paper is nested one level deeper
             // in this response than in the detail response.
-            ApiRequests2.getSysInvest().enqueue(new ErrorLayoutCallback(mErrorLayout) {
+            ApiRequests2.getPaper(arguments.getString("noKey")).enqueue(new ErrorLayoutCallback(mErrorLayout) {
                 @Override
                 public void onSuccess(String content) {
                     try {
