@@ -145,6 +145,7 @@ class ServiceRoutes {
             JsonObject row = new JsonObject();
             row.addProperty("deviceId", intOf(device, "id"));
             row.addProperty("uid", r.getInt("uid", 0));
+            row.addProperty("zoneId", r.getInt("zoneId", 0));
             row.addProperty("type", r.getInt("type", 1));
             row.addProperty("createTime", now());
             b.insert("doorRecords", row);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
+
 import com.privinor.wonderlife.fragment.AccessEnterDetailFragment;
 import com.privinor.wonderlife.fragment.AccessThingDetailFragment;
 import com.privinor.wonderlife.fragment.DoorFragment3;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
+
+import backend.Backend;
 
 /**
  * The property-service jobs, each run from the home screen of a logged-in resident through the
@@ -136,10 +140,17 @@ public class ServicesTest extends AppTestCase {
         DoorFragment3 door = (DoorFragment3) screen.getSupportFragmentManager().getFragments().get(0);
         TestSupport.advanceUntil(() -> DoorFragment3.getDevices(door) != null);
         int opened = com.intelligoo.sdk.LibDevModel.OPENED.size();
+        Backend b = TestSupport.backend();
+        int records = b.table("doorRecords").size();
 
         screen.findViewById(R.id.iv_shake).performClick();
         TestSupport.advanceUntil(() -> "开门成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("D34EAST01", com.intelligoo.sdk.LibDevModel.OPENED.get(opened));
+        TestSupport.waitUntil(() -> b.table("doorRecords").size() > records);
+        JsonObject record = b.table("doorRecords").get(records).getAsJsonObject();
+        assertEquals(101, Backend.intOf(record, "uid"));
+        assertEquals(34, Backend.intOf(record, "zoneId"));
+        assertEquals("D34EAST01", Backend.strOf(b.find("doorDevices", o -> Backend.intOf(o, "id") == Backend.intOf(record, "deviceId")), "devSn"));
 
         ShadowToast.reset();
         float[][] moves = {{0, 0, 9.8f}, {0, 0, 9.8f}, {60, 40, 30}};

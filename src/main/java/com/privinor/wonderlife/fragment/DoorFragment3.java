@@ -41,6 +41,7 @@ import app.dialog.picker.BaseDialog;
 import app.util.AppHelper;
 import app.util.AppUtils;
 import app.util.Logger;
+import app.util.ResponseCallback;
 
 import com.intelligoo.sdk.LibDevModel;
 
@@ -527,7 +528,15 @@ public class DoorFragment3 extends CacheRefreshFragment {
         BaseApplication.showToastSimple("开门成功");
         AppHelper.playSound(activity, R.raw.opendoorsucceed);
         // 添加到开门记录
-        ApiRequests2.addOpenDoorRecord(deviceId);
+        ApiRequests2.addOpenDoorRecord(deviceId).enqueue(new ResponseCallback() {
+            @Override
+            public void onSuccess(String response) {
+            }
+
+            @Override
+            public void onEmptyResponse() {
+            }
+        });
     }
 
     /**
