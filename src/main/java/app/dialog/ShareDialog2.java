@@ -96,14 +96,14 @@ public class ShareDialog2 {
         SpannableString spannableString = null;
         if (product.getPriceCurrentYear() > 0) {
             String temp = String.valueOf(product.getPriceCurrentYear());
-            spannableString = new SpannableString("" + temp + "");
+            spannableString = new SpannableString("¥" + temp + "起");
             RelativeSizeSpan span = new RelativeSizeSpan(0.6f);
             spannableString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             RelativeSizeSpan span1 = new RelativeSizeSpan(0.3f);
             spannableString.setSpan(span1, temp.length() + 1, temp.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             String temp = String.valueOf(product.getPrice());
-            spannableString = new SpannableString("" + temp);
+            spannableString = new SpannableString("¥" + temp);
             RelativeSizeSpan span = new RelativeSizeSpan(0.6f);
             spannableString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -476,7 +476,7 @@ public class ShopTest extends AppTestCase {
         Dialog share = ShadowDialog.getLatestDialog();
         View poster = share.getWindow().getDecorView();
         assertEquals("五常稻花香大米5kg", text(poster.findViewById(R.id.tvName)));
-        assertEquals("12.0", text(poster.findViewById(R.id.tvPrice)));
+        assertEquals("¥12.0", text(poster.findViewById(R.id.tvPrice)));
         assertNotNull(((android.widget.ImageView) poster.findViewById(R.id.ivCode)).getDrawable());
 
         // The poster is captured 0.7 s after the dialog opens; then the buttons work.
@@ -496,6 +496,16 @@ public class ShopTest extends AppTestCase {
         int saved = pictures.list().length;
         click(poster.findViewById(R.id.lSave));
         TestSupport.advanceUntil(() -> pictures.list().length == saved + 1);
+
+        // A current-year price is shown with the 起 that the shop shows beside it, and saved too.
+        GeneralActivity[] featured = new GeneralActivity[1];
+        openFeatured(main, featured);
+        click(featured[0].findViewById(R.id.lShare));
+        View yearly = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("¥98.0起", text(yearly.findViewById(R.id.tvPrice)));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        click(yearly.findViewById(R.id.lSave));
+        TestSupport.advanceUntil(() -> pictures.list().length == saved + 2);
     }
 
     @Test
