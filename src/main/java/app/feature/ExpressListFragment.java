@@ -39,6 +39,8 @@ public class ExpressListFragment extends BaseListFragment2<Express> {
 
     @Override
     public void initViews(View contentView) {
+        // Set before super.initViews. Parcels are never served from the cache.
+        cacheEnabled = false;
         super.initViews(contentView);
 
         // The receiver is keyed by this class's simple name. Each callback reloads the list. It is

@@ -2,6 +2,7 @@ package com.privinor.wonderlife;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,7 @@ public class ServicesTwoTest extends AppTestCase {
     public void anArrivalAsksWhetherToDeliverWithACountdownAndSendsTheAnswer() {
         BillsTest.openModule("13800000001", "常用电话");
         JsonObject parcel = arrivedParcel("韵达快递", "YD5566778899", System.currentTimeMillis() / 1000);
-        pushParcel(12, parcel);
+        GeneralActivity screen = pushParcel(12, parcel);
         ExpressClockActivity clock = TestSupport.awaitStarted(ExpressClockActivity.class);
         assertEquals("你有1个快递到达服务中心", ((TextView) clock.findViewById(R.id.tv_express)).getText().toString());
         TextView time = clock.findViewById(R.id.tv_time);
@@ -96,6 +97,13 @@ public class ServicesTwoTest extends AppTestCase {
         TestSupport.advanceUntil(clock::isFinishing);
         assertEquals("已通知快递员送件上门", ShadowToast.getTextOfLatestToast());
         assertEquals(5, parcel.get("state").getAsInt());
+
+        // answered, it no longer waits: the next notice reloads the list without a countdown
+        TestSupport.destroyFinished(clock);
+        deliverParcelNotice(11, arrivedParcel("圆通速递", "YT1212121212", 0));
+        ExpressListFragment parcels = (ExpressListFragment) BillsTest.topmost(screen);
+        TestSupport.advanceUntil(() -> BillsTest.positionOf(parcels, p -> "YT1212121212".equals(p.getOrder_num())) >= 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -106,7 +106,15 @@ public final class TestSupport {
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        started.put(controller.get(), controller);
         return controller.get();
+    }
+
+    private static final java.util.Map<Activity, ActivityController<?>> started = new java.util.WeakHashMap<>();
+
+    /** Destroys an activity that the app started and that has finished, as Android does. */
+    public static void destroyFinished(Activity activity) {
+        started.get(activity).destroy();
     }
 
     /**
