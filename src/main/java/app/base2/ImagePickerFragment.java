@@ -358,7 +358,12 @@ public abstract class ImagePickerFragment extends BaseTitleFragment {
             mediaStorageDir.getParentFile().mkdirs();
         }
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, mediaStorageDir.getAbsolutePath());
+        // From Android 10 the media store names the file itself, in the folder it is given.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        } else {
+            values.put(MediaStore.Images.Media.DATA, mediaStorageDir.getAbsolutePath());
+        }
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
@@ -366,6 +371,9 @@ public abstract class ImagePickerFragment extends BaseTitleFragment {
         // insert may return null. In that case the crop has no output URI, but photoPath still
         // points at the file.
         Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            mediaStorageDir = new File(StorageUtils.getPathFromContentUri(activity, uri));
+        }
         photoFile = mediaStorageDir;
         photoPath = photoFile.getAbsolutePath();
         return uri;
@@ -386,6 +394,16 @@ public abstract class ImagePickerFragment extends BaseTitleFragment {
             } else {
                 if (imageFile.exists()) {
                     ContentValues values = new ContentValues();
+                    // From Android 10 a picture is added by name and folder, and its bytes copied in.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.getName());
+                        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        try (java.io.OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+                            java.nio.file.Files.copy(imageFile.toPath(), out);
+                        }
+                        return uri;
+                    }
                     values.put(MediaStore.Images.Media.DATA, filePath);
                     return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 } else {

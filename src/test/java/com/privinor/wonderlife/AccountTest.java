@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -397,18 +393,18 @@ public class AccountTest extends AppTestCase {
     static void pickPhoto(Activity activity, ImagePickerFragment picker) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(MediaStandIn.class, MediaStore.AUTHORITY);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult gallery = nextForResult(shadow, Intent.ACTION_CHOOSER);
         File photo = new File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM), "IMG_0001.jpg");
-        writePicture(photo.getPath());
+        photo.getParentFile().mkdirs();
+        writePicture(new FileOutputStream(photo));
         shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult crop = nextForResult(shadow, "com.android.camera.action.CROP");
-        writePicture(picker.photoPath);
+        writePicture(activity.getContentResolver().openOutputStream(crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -427,50 +423,11 @@ public class AccountTest extends AppTestCase {
         return next;
     }
 
-    /**
-     * The media store of the phones this app was made for, which let an app name the file of a
-     * new picture (Robolectric's own refuses "_data", as newer Android does).
-     */
-    public static class MediaStandIn extends ContentProvider {
-        private long lastId;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, ++lastId);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** The picture a camera or crop screen saves where the app asked it to. */
-    static void writePicture(String path) throws Exception {
+    static void writePicture(OutputStream picture) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3388cc);
-        new File(path).getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(path)) {
+        try (OutputStream out = picture) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
