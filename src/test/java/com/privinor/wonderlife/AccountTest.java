@@ -45,6 +45,7 @@ import com.privinor.wonderlife.fragment.SettingFragment;
 import com.privinor.wonderlife.fragment.SwitchListFragment;
 import com.privinor.wonderlife.fragment.UserDetailFragment;
 import com.privinor.wonderlife.fragment.WebFragment;
+import com.privinor.wonderlife.fragment.WebServiceFragment;
 import com.privinor.wonderlife.main.MainActivity;
 
 import org.junit.Test;
@@ -312,7 +313,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void settingsCheckTheVersionAndOpenAboutPrivacyAndInvite() {
+    public void settingsCheckTheVersionAndOpenAboutAgreementPrivacyAndInvite() {
         logIn("13800000001", "123456");
         GeneralActivity settings = openSettings();
         tapText(settings, "检查更新");
@@ -320,6 +321,14 @@ public class AccountTest extends AppTestCase {
         tapText(settings, "关于我们");
         AboutUsFragment about = awaitTop(settings, AboutUsFragment.class);
         TestSupport.waitUntil(() -> "已是最新版本".equals(text(about, R.id.tvVersionNew)));
+        settings.onBackPressed();
+
+        int asked = backend.log.size();
+        settings = openSettings();
+        TestSupport.awaitAnswer(asked, "user/yhxy/info");
+        tapText(settings, "用户协议");
+        WebServiceFragment agreement = awaitTop(settings, WebServiceFragment.class);
+        assertEquals("http://img.provider.example/yhxy_life.html?uid=101&zoneId=34&city=深圳", shadowOf(agreement.webView).getLastLoadedUrl());
         settings.onBackPressed();
 
         settings = openSettings();

@@ -36,6 +36,8 @@ public class SettingFragment extends BaseTitleFragment {
     public Button btnSignOut;
     @BindView(R.id.lInvite)
     public LinearLayout lInvite;
+    private String serviceUrl;
+    private boolean showSetButton = false;
 
     @Override
     public int getContentLayoutId() {
@@ -95,6 +97,11 @@ public class SettingFragment extends BaseTitleFragment {
                     } else {
                         lInvite.setVisibility(View.GONE);
                     }
+                    // The service agreement's page, chosen as the about page chooses it.
+                    JSONObject data = object.optJSONObject("data");
+                    showSetButton = data.optBoolean("showSetButton");
+                    serviceUrl = data.optJSONObject("urls").optString(!data.optBoolean("setCheckNew") ? "setUrl0"
+                            : showSetButton ? "setUrl1" : "setUrlNoChoose");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -131,6 +138,18 @@ public class SettingFragment extends BaseTitleFragment {
                 return;
             case R.id.l_about:
                 showFragment(new AboutUsFragment());
+                return;
+            case R.id.l_protocol:
+                bundle = new Bundle();
+                bundle.putString("title", "服务协议");
+                // serviceUrl is null until the agreement settings have loaded; the page then opens
+                // without "url", as on the about page.
+                if (serviceUrl != null) {
+                    bundle.putString("url", serviceUrl + (serviceUrl.contains("?") ? "&" : "?") + "uid=" + AppContext.userId
+                            + "&zoneId=" + AppContext.zoneIdSelected + "&city=" + AppSettings.getPrefString("city"));
+                }
+                bundle.putBoolean("showBottom", showSetButton);
+                addFragment(new WebServiceFragment(), bundle);
                 return;
             case R.id.l_privacy:
                 bundle = new Bundle();
