@@ -321,6 +321,7 @@ public class AccountTest extends AppTestCase {
         tapText(settings, "关于我们");
         AboutUsFragment about = awaitTop(settings, AboutUsFragment.class);
         TestSupport.waitUntil(() -> "已是最新版本".equals(text(about, R.id.tvVersionNew)));
+        assertNotNull(((android.widget.ImageView) about.getView().findViewById(R.id.iv_two_code_ios)).getDrawable());
         settings.onBackPressed();
 
         int asked = backend.log.size();
