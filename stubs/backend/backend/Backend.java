@@ -3,7 +3,8 @@
  * had. One small HTTP server on loopback answers every host: the app reaches it through the JVM's
  * standard proxy settings (http.proxyHost/http.proxyPort), so the URLs in the app stay as they
  * are. Its data is seeded from backend.json (stubs/data) and kept in memory: what is posted is
- * stored and listed again; log-in checks the stored password.
+ * stored and listed again; log-in checks the stored password. The chat host's websocket
+ * (ChatRoutes) is reached through the JVM's hosts file (jdk.net.hosts.file), which it writes.
  */
 package backend;
 
@@ -24,6 +25,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +97,10 @@ public class Backend {
     }
 
     /**
-     * Starts the stand-in once per JVM and points the JVM's HTTP proxy at it.
+     * Starts the stand-in once per JVM and points the JVM's HTTP proxy at it, and the chat host's
+     * name at loopback: the JVM reads every name from the hosts file that jdk.net.hosts.file
+     * names (read once, when the JVM starts, so it is given there: pom.xml), which therefore
+     * names localhost too.
      */
     public static synchronized Backend start() throws IOException {
         if (running == null) {
@@ -102,6 +108,11 @@ public class Backend {
             System.setProperty("http.proxyHost", "localhost");
             System.setProperty("http.proxyPort", String.valueOf(running.server.getAddress().getPort()));
             System.setProperty("http.nonProxyHosts", "");
+            String hosts = System.getProperty("jdk.net.hosts.file");
+            if (hosts != null) {
+                Files.writeString(Paths.get(hosts), InetAddress.getLoopbackAddress().getHostAddress()
+                        + " localhost " + ChatRoutes.CHAT_HOST + "\n");
+            }
         }
         return running;
     }

@@ -1,12 +1,27 @@
 /*
  * Part of the backend stand-in: the customer-service chat (a resident's questions and the
- * service's replies, oldest first, paged back by id).
- * Live replies go over the chat host's websocket, which the stand-in does not serve.
+ * service's replies, oldest first, paged back by id) and the chat host's websocket
+ * (ws://chat.example:9797/websocket/channel_user/<uid>), served on loopback port 9797; Backend
+ * points the chat host's name at loopback. A reply of the property's service desk (chat/reply,
+ * which only a run or test sends, as the desk would) is kept in the user's history and pushed at
+ * once to the user's open socket.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static backend.Backend.fail;
 import static backend.Backend.intOf;
@@ -14,7 +29,13 @@ import static backend.Backend.ok;
 
 class ChatRoutes {
 
+    /** The chat host, as the app's ChatClient names it. */
+    static final String CHAT_HOST = "chat.example";
+
     static void register(Backend b) {
+        ChatSocket socket = new ChatSocket(b);
+        socket.setReuseAddr(true);
+        socket.start();
         b.route("userChat", r -> {
             int uid = r.getInt("uid", 0);
             int before = r.getInt("id", 0);
@@ -46,9 +67,85 @@ class ChatRoutes {
             }
             return ok(null);
         });
+        // The service desk's reply to a user: it answers the user's latest message and reaches
+        // the user's open chat as the row the history lists.
+        b.route("chat/reply", r -> {
+            int uid = r.getInt("uid", 0);
+            String content = r.get("content") == null ? "" : r.get("content");
+            JsonArray asked = b.select("chats", o -> intOf(o, "uid") == uid && intOf(o, "reply_id") == 0);
+            if (asked.size() == 0) {
+                return fail("没有要回复的消息");
+            }
+            if (content.isEmpty()) {
+                return fail("内容不能为空");
+            }
+            JsonObject reply = chat(uid, 1, content);
+            reply.addProperty("reply_id", intOf(asked.get(asked.size() - 1).getAsJsonObject(), "id"));
+            JsonObject row = b.insert("chats", reply).deepCopy();
+            row.remove("uid");
+            socket.push(uid, row.toString());
+            return ok(null);
+        });
     }
 
-    /** A message from the resident (reply_id 0), type 1 text or 3 picture. */
+    /** The chat host's websocket: each user's open socket, by the uid in its path. */
+    private static class ChatSocket extends WebSocketServer {
+
+        private static final Pattern PATH = Pattern.compile("/websocket/channel_user/(\\d+)");
+
+        private final Backend backend;
+        private final Map<Integer, WebSocket> open = new ConcurrentHashMap<>();
+
+        ChatSocket(Backend backend) {
+            super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 9797));
+            this.backend = backend;
+        }
+
+        void push(int uid, String message) {
+            WebSocket conn = open.get(uid);
+            if (conn != null && conn.isOpen()) {
+                conn.send(message);
+            }
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            Matcher path = PATH.matcher(conn.getResourceDescriptor());
+            if (!path.matches()) {
+                conn.close(CloseFrame.POLICY_VALIDATION, "unknown path");
+                return;
+            }
+            int uid = Integer.parseInt(path.group(1));
+            conn.setAttachment(uid);
+            open.put(uid, conn);
+            synchronized (backend) {
+                backend.log.add(CHAT_HOST + conn.getResourceDescriptor());
+            }
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            Integer uid = conn.getAttachment();
+            if (uid != null) {
+                open.remove(uid, conn);
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception e) {
+            e.printStackTrace();
+        }
+
+        @Override
+        public void onStart() {
+        }
+    }
+
+    /** A message from the resident (reply_id 0, which a desk's reply sets), type 1 text or 3 picture. */
     private static JsonObject chat(int uid, int type, String content) {
         JsonObject chat = new JsonObject();
         chat.addProperty("uid", uid);

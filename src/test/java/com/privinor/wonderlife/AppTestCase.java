@@ -13,9 +13,9 @@ import java.util.Map;
  * What every app test shares: each starts from what a new process would have, for the statics a
  * previous test in this JVM may have left, and what a process keeps. ButterKnife's click debounce
  * re-enables itself through a main-looper post, which Robolectric drops between tests; the parcel
- * countdown screen keeps its last instance; AppSettings holds the pictures folder of the first
- * test in this JVM, so this test's external files (where the camera and crop write) are put back
- * there. After each test, the screens it left behind stop listening to the app's EventBus, which
+ * countdown screen keeps its last instance; the chat client keeps the socket and screen of a chat
+ * left open; AppSettings holds the pictures folder of the first test in this JVM, so this test's
+ * external files (where the camera and crop write) are put back there. After each test, the screens it left behind stop listening to the app's EventBus, which
  * outlives a test, so that the next test's events reach only its own.
  */
 public abstract class AppTestCase {
@@ -30,6 +30,8 @@ public abstract class AppTestCase {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         com.privinor.wonderlife.fragment.ExpressClockActivity.instance = null;
+        app.util.ChatClient.getInstance(null).close();
+        app.util.ChatClient.getInstance(null).destroy();
     }
 
     @After

@@ -39,8 +39,9 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
 /**
- * The customer-service chat (history, a question, a picture) and the pushes the app handles
- * (delivered through the JPush stand-in to PushMessageService), against the backend stand-in.
+ * The customer-service chat (history, a question, a picture, the service desk's live reply) and
+ * the pushes the app handles (delivered through the JPush stand-in to PushMessageService),
+ * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPushTest extends AppTestCase {
@@ -54,6 +55,7 @@ public class ChatPushTest extends AppTestCase {
     @Test
     public void theChatShowsItsHistoryAndSendsAQuestionAndAPicture() throws Exception {
         MainActivity main = CommunityTest.mainAs("13800000001");
+        int since = TestSupport.backend().log.size();
         TestSupport.clickable(TestSupport.findByText(main.getWindow().getDecorView(), "在线咨询")).performClick();
         GeneralActivity screen = TestSupport.followStarted(GeneralActivity.class);
         assertEquals(ChatNewFragment.class, screen.getFragmentClass());
@@ -95,6 +97,21 @@ public class ChatPushTest extends AppTestCase {
         TestSupport.advanceUntil(() -> picture.getStatus() == 1);
         JsonObject stored = TestSupport.backend().find("chats", o -> Backend.intOf(o, "uid") == 101 && Backend.intOf(o, "type") == 3);
         assertTrue(Backend.strOf(stored, "content").startsWith("upload/talk"));
+
+        // The service desk answers over the chat's open socket: the reply shows at once as the
+        // service's bubble, and the chat opened again still lists it.
+        TestSupport.awaitAnswer(since, "websocket/channel_user/101");
+        String answer = "停车费可在物业服务中心缴纳。";
+        assertEquals("{\"code\":1,\"message\":\"成功\"}", deskReplies(101, answer));
+        View shown = screen.getWindow().getDecorView();
+        TestSupport.waitUntil(() -> TestSupport.findByText(shown, answer) != null);
+        // Only the resident's own bubbles have a sending progress.
+        assertNull(((View) TestSupport.findByText(shown, answer).getParent()).findViewById(R.id.progress_load));
+        screen.finish();
+        TestSupport.clickable(TestSupport.findByText(main.getWindow().getDecorView(), "在线咨询")).performClick();
+        ChatNewFragment reopened = (ChatNewFragment) CommunityTest.topFragment(TestSupport.followStarted(GeneralActivity.class));
+        TestSupport.advanceUntil(() -> reopened.adapter.getData().stream().anyMatch(c -> answer.equals(((Chat) c).getContent())
+                && ((Chat) c).getReply_id() != 0));
     }
 
     @Test
@@ -171,5 +188,14 @@ public class ChatPushTest extends AppTestCase {
         JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(),
                 new NotificationMessage("msg" + type, "智慧生活", "新消息", extras.toString()), open);
         CommunityTest.idle();
+    }
+
+    /** Plays the property's service desk: its reply to the user's chat. */
+    static String deskReplies(int uid, String content) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://wuyeapi.propertyhub.example/api/chat/reply")
+                .post(new okhttp3.FormBody.Builder().add("uid", String.valueOf(uid)).add("content", content).build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 }
