@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -40,8 +42,8 @@ import cn.jpush.android.api.NotificationMessage;
 
 /**
  * The customer-service chat (history, a question, a picture, the service desk's live reply) and
- * the pushes the app handles (delivered through the JPush stand-in to PushMessageService),
- * against the backend stand-in.
+ * the pushes the app handles (shown and delivered through the JPush stand-in to
+ * PushMessageService, opened by a tap), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPushTest extends AppTestCase {
@@ -115,7 +117,7 @@ public class ChatPushTest extends AppTestCase {
     }
 
     @Test
-    public void aChatPushRefreshesTheHomeBadgeAndItsTapOpensTheChat() {
+    public void aChatPushRefreshesTheHomeBadgeAndItsTapOpensTheChat() throws Exception {
         JsonObject count = TestSupport.backend().find("users", o -> Backend.intOf(o, "id") == 101).getAsJsonObject("count");
         count.addProperty("chat", 3);
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
@@ -141,7 +143,7 @@ public class ChatPushTest extends AppTestCase {
     }
 
     @Test
-    public void pushesSetTheVerificationAndOpenTheirScreensOrTheMainOne() {
+    public void pushesSetTheVerificationAndOpenTheirScreensOrTheMainOne() throws Exception {
         CommunityTest.mainAs("13800000001");
         push(9, 0, false);
         TestSupport.advanceUntil(() -> AppContext.version == 0);
@@ -176,8 +178,11 @@ public class ChatPushTest extends AppTestCase {
         assertEquals(2, AppContext.version);
     }
 
-    /** Plays the push server: a notification with {"wl_data": {"info": {type, id}}}. */
-    static void push(int type, int id, boolean open) {
+    /**
+     * Plays the push server: a notification with {"wl_data": {"info": {type, id}}}, which is then
+     * shown in the shade; when {@code open}, a tap on it.
+     */
+    static void push(int type, int id, boolean open) throws Exception {
         JsonObject info = new JsonObject();
         info.addProperty("type", type);
         info.addProperty("id", id);
@@ -185,9 +190,17 @@ public class ChatPushTest extends AppTestCase {
         data.add("info", info);
         JsonObject extras = new JsonObject();
         extras.addProperty("wl_data", data.toString());
-        JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(),
-                new NotificationMessage("msg" + type, "智慧生活", "新消息", extras.toString()), open);
+        NotificationMessage message = new NotificationMessage("msg" + type, "智慧生活", "新消息", extras.toString());
+        JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(), message, false);
         CommunityTest.idle();
+        Notification shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+                .getNotification(message.notificationId);
+        assertEquals("智慧生活", shadowOf(shown).getContentTitle().toString());
+        assertEquals("新消息", shadowOf(shown).getContentText().toString());
+        if (open) {
+            shown.contentIntent.send();
+            CommunityTest.idle();
+        }
     }
 
     /** Plays the property's service desk: its reply to the user's chat. */

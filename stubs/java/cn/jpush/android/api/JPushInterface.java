@@ -4,11 +4,20 @@
 // thread, to the app's JPushMessageService subclass named in the manifest, as the SDK would.
 // Notification settings are read and opened through the real Android APIs.
 // deliverNotification(...) is this stand-in's own hook (not an SDK call) for a run or test that
-// wants to play the push server and hand a notification to the app's service.
+// wants to play the push server: as the SDK does, it posts the notification (title and text, in
+// the look the app set with setDefaultPushNotificationBuilder) through Android's
+// NotificationManager and hands it to the app's service; a tap on it (its content intent)
+// reaches the service's onNotifyMessageOpened.
 package cn.jpush.android.api;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -19,6 +28,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import cn.jpush.android.service.JPushMessageService;
@@ -28,11 +38,17 @@ public class JPushInterface {
 
     private static final String PREFS = "jpush_standin";
     private static final String KEY_ALIAS = "alias";
+    private static final String CHANNEL = "JPush";
+    private static final String ACTION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    private static final String EXTRA_MESSAGE = "cn.jpush.android.NOTIFICATION_MESSAGE";
 
     private static boolean initialized;
     private static boolean smartPushEnabled = true;
     private static BasicPushNotificationBuilder defaultBuilder;
     private static String lastOpenedMsgId;
+    private static int lastNotificationId;
+    /** The application whose taps on notifications the stand-in hears. */
+    private static Context tapsHeardBy;
 
     private JPushInterface() {
     }
@@ -92,8 +108,8 @@ public class JPushInterface {
     // ---- stand-in hook ----
 
     /**
-     * Plays the push server: hands a notification to the app's JPushMessageService subclass on
-     * the main thread, as arrived, and then as opened when {@code open} is true.
+     * Plays the push server: on the main thread, posts the notification and hands it to the
+     * app's JPushMessageService subclass as arrived, and then taps it when {@code open} is true.
      */
     public static void deliverNotification(Context context, final NotificationMessage message,
                                            final boolean open) {
@@ -101,9 +117,14 @@ public class JPushInterface {
         deliver(app, new ServiceCall() {
             @Override
             public void call(JPushMessageService service) {
+                PendingIntent tap = showNotification(app, message);
                 service.onNotifyMessageArrived(app, message);
                 if (open) {
-                    service.onNotifyMessageOpened(app, message);
+                    try {
+                        tap.send();
+                    } catch (PendingIntent.CanceledException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -113,6 +134,56 @@ public class JPushInterface {
 
     private interface ServiceCall {
         void call(JPushMessageService service);
+    }
+
+    /**
+     * Posts the notification in the shade, with the next notification id, and returns its content
+     * intent: a broadcast that this stand-in hears and hands to the app's service as opened.
+     */
+    private static PendingIntent showNotification(final Context app, NotificationMessage message) {
+        if (tapsHeardBy != app) {
+            tapsHeardBy = app;
+            BroadcastReceiver receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    final NotificationMessage opened = (NotificationMessage) intent.getSerializableExtra(EXTRA_MESSAGE);
+                    deliver(app, new ServiceCall() {
+                        @Override
+                        public void call(JPushMessageService service) {
+                            service.onNotifyMessageOpened(app, opened);
+                        }
+                    });
+                }
+            };
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                app.registerReceiver(receiver, new IntentFilter(ACTION_OPENED), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                app.registerReceiver(receiver, new IntentFilter(ACTION_OPENED));
+            }
+        }
+        message.notificationId = ++lastNotificationId;
+        Intent intent = new Intent(ACTION_OPENED).setPackage(app.getPackageName()).putExtra(EXTRA_MESSAGE, message);
+        PendingIntent tap = PendingIntent.getBroadcast(app, message.notificationId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL, CHANNEL, NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(app, CHANNEL)
+                .setSmallIcon(defaultBuilder != null && defaultBuilder.statusBarDrawable != 0
+                        ? defaultBuilder.statusBarDrawable : app.getApplicationInfo().icon)
+                .setContentTitle(message.notificationTitle)
+                .setContentText(message.notificationContent)
+                .setContentIntent(tap);
+        if (defaultBuilder != null) {
+            builder.setDefaults(defaultBuilder.notificationDefaults);
+        }
+        Notification notification = builder.build();
+        if (defaultBuilder != null) {
+            notification.flags |= defaultBuilder.notificationFlags;
+        }
+        manager.notify(message.notificationId, notification);
+        return tap;
     }
 
     private static SharedPreferences prefs(Context context) {
