@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -39,8 +41,9 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
 /**
- * The customer-service chat (history, a question, a picture) and the pushes the app handles
- * (delivered through the JPush stand-in to PushMessageService), against the backend stand-in.
+ * The customer-service chat (history, a question, a picture, the service desk's live reply) and
+ * the pushes the app handles (shown and delivered through the JPush stand-in to
+ * PushMessageService, opened by a tap), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPushTest extends AppTestCase {
@@ -54,6 +57,7 @@ public class ChatPushTest extends AppTestCase {
     @Test
     public void theChatShowsItsHistoryAndSendsAQuestionAndAPicture() throws Exception {
         MainActivity main = CommunityTest.mainAs("13800000001");
+        int since = TestSupport.backend().log.size();
         TestSupport.clickable(TestSupport.findByText(main.getWindow().getDecorView(), "在线咨询")).performClick();
         GeneralActivity screen = TestSupport.followStarted(GeneralActivity.class);
         assertEquals(ChatNewFragment.class, screen.getFragmentClass());
@@ -95,10 +99,25 @@ public class ChatPushTest extends AppTestCase {
         TestSupport.advanceUntil(() -> picture.getStatus() == 1);
         JsonObject stored = TestSupport.backend().find("chats", o -> Backend.intOf(o, "uid") == 101 && Backend.intOf(o, "type") == 3);
         assertTrue(Backend.strOf(stored, "content").startsWith("upload/talk"));
+
+        // The service desk answers over the chat's open socket: the reply shows at once as the
+        // service's bubble, and the chat opened again still lists it.
+        TestSupport.awaitAnswer(since, "websocket/channel_user/101");
+        String answer = "停车费可在物业服务中心缴纳。";
+        assertEquals("{\"code\":1,\"message\":\"成功\"}", deskReplies(101, answer));
+        View shown = screen.getWindow().getDecorView();
+        TestSupport.waitUntil(() -> TestSupport.findByText(shown, answer) != null);
+        // Only the resident's own bubbles have a sending progress.
+        assertNull(((View) TestSupport.findByText(shown, answer).getParent()).findViewById(R.id.progress_load));
+        screen.finish();
+        TestSupport.clickable(TestSupport.findByText(main.getWindow().getDecorView(), "在线咨询")).performClick();
+        ChatNewFragment reopened = (ChatNewFragment) CommunityTest.topFragment(TestSupport.followStarted(GeneralActivity.class));
+        TestSupport.advanceUntil(() -> reopened.adapter.getData().stream().anyMatch(c -> answer.equals(((Chat) c).getContent())
+                && ((Chat) c).getReply_id() != 0));
     }
 
     @Test
-    public void aChatPushRefreshesTheHomeBadgeAndItsTapOpensTheChat() {
+    public void aChatPushRefreshesTheHomeBadgeAndItsTapOpensTheChat() throws Exception {
         JsonObject count = TestSupport.backend().find("users", o -> Backend.intOf(o, "id") == 101).getAsJsonObject("count");
         count.addProperty("chat", 3);
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
@@ -124,7 +143,7 @@ public class ChatPushTest extends AppTestCase {
     }
 
     @Test
-    public void pushesSetTheVerificationAndOpenTheirScreensOrTheMainOne() {
+    public void pushesSetTheVerificationAndOpenTheirScreensOrTheMainOne() throws Exception {
         CommunityTest.mainAs("13800000001");
         push(9, 0, false);
         TestSupport.advanceUntil(() -> AppContext.version == 0);
@@ -159,8 +178,11 @@ public class ChatPushTest extends AppTestCase {
         assertEquals(2, AppContext.version);
     }
 
-    /** Plays the push server: a notification with {"wl_data": {"info": {type, id}}}. */
-    static void push(int type, int id, boolean open) {
+    /**
+     * Plays the push server: a notification with {"wl_data": {"info": {type, id}}}, which is then
+     * shown in the shade; when {@code open}, a tap on it.
+     */
+    static void push(int type, int id, boolean open) throws Exception {
         JsonObject info = new JsonObject();
         info.addProperty("type", type);
         info.addProperty("id", id);
@@ -168,8 +190,25 @@ public class ChatPushTest extends AppTestCase {
         data.add("info", info);
         JsonObject extras = new JsonObject();
         extras.addProperty("wl_data", data.toString());
-        JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(),
-                new NotificationMessage("msg" + type, "智慧生活", "新消息", extras.toString()), open);
+        NotificationMessage message = new NotificationMessage("msg" + type, "智慧生活", "新消息", extras.toString());
+        JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(), message, false);
         CommunityTest.idle();
+        Notification shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+                .getNotification(message.notificationId);
+        assertEquals("智慧生活", shadowOf(shown).getContentTitle().toString());
+        assertEquals("新消息", shadowOf(shown).getContentText().toString());
+        if (open) {
+            shown.contentIntent.send();
+            CommunityTest.idle();
+        }
+    }
+
+    /** Plays the property's service desk: its reply to the user's chat. */
+    static String deskReplies(int uid, String content) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://wuyeapi.propertyhub.example/api/chat/reply")
+                .post(new okhttp3.FormBody.Builder().add("uid", String.valueOf(uid)).add("content", content).build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 }
