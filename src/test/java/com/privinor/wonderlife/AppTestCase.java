@@ -15,8 +15,9 @@ import java.util.Map;
  * re-enables itself through a main-looper post, which Robolectric drops between tests; the parcel
  * countdown screen keeps its last instance; the chat client keeps the socket and screen of a chat
  * left open; AppSettings holds the pictures folder of the first test in this JVM, so this test's
- * external files (where the camera and crop write) are put back there. After each test, the screens it left behind stop listening to the app's EventBus, which
- * outlives a test, so that the next test's events reach only its own.
+ * external files (where the camera and crop write) are put back there. After each test, the
+ * screens it left behind stop listening to the app's EventBus, which outlives a test, so that the
+ * next test's events reach only its own.
  */
 public abstract class AppTestCase {
 
