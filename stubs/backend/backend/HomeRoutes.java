@@ -59,6 +59,8 @@ class HomeRoutes {
             comment.addProperty("type", r.getInt("type", 0));
             comment.addProperty("fid", r.getInt("fid", 0));
             comment.addProperty("replyId", r.getInt("replyId", 0));
+            JsonObject replied = b.find("comments", o -> intOf(o, "id") == r.getInt("replyId", 0));
+            comment.addProperty("replyName", replied == null ? "" : Backend.strOf(replied, "name"));
             comment.addProperty("uid", r.getInt("uid", 0));
             comment.addProperty("name", user == null ? "" : Backend.strOf(user, "nick"));
             comment.addProperty("avatar", user == null ? "" : Backend.strOf(user, "avtar"));

@@ -389,12 +389,12 @@ public class CommunityTest extends AppTestCase {
     }
 
     @Test
-    public void aCommentOnANoticeIsListedAfterSending() {
+    public void aCommentAndAReplyOnANoticeAreListedAfterSending() {
         MainActivity main = mainAs("13800000001");
         ModuleFragment2 home = (ModuleFragment2) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         TestSupport.advanceUntil(() -> home.adapter.getData().size() >= 5);
         int row = 0;
-        while (((Notice) home.adapter.getData().get(row)).getId() != 21) {
+        while (((Notice) home.adapter.getData().get(row)).getId() != 25) {
             row++;
         }
         home.onItemSelected(row, home.adapter.getData().get(row));
@@ -413,6 +413,17 @@ public class CommunityTest extends AppTestCase {
         TestSupport.advanceUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.advanceUntil(() -> comments.adapter.getData().size() == before + 1);
         assertNotNull(TestSupport.findByText(rowView(comments, 0), "请问几点停水？"));
+
+        // a reply names the author of the comment it answers
+        int neighbour = 0;
+        while (!"阿李".equals(((com.privinor.wonderlife.bean.CommentEntity.Comment) comments.adapter.getData().get(neighbour)).getName())) {
+            neighbour++;
+        }
+        comments.onItemSelected(neighbour, comments.adapter.getData().get(neighbour));
+        comments.etInput.setText("我也想知道");
+        comments.btnSend.performClick();
+        TestSupport.advanceUntil(() -> comments.adapter.getData().size() == before + 2);
+        assertNotNull(TestSupport.findByText(rowView(comments, 0), "回复阿李：我也想知道"));
     }
 
     // ---- the Mine tab ----
