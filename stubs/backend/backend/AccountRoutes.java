@@ -157,8 +157,6 @@ class AccountRoutes {
             user.addProperty("offline", "20:00");
             user.addProperty("cno", "");
             user.addProperty("jjContact", "");
-            user.addProperty("messageCorner", 0);
-            user.add("count", emptyCount());
             user.addProperty("createTime", now());
             setHouse(b, user, zoneId, house);
             b.insert("users", user);
@@ -675,16 +673,7 @@ class AccountRoutes {
         return row;
     }
 
-    private static JsonObject emptyCount() {
-        JsonObject count = new JsonObject();
-        for (String key : new String[]{"chat", "bills", "express", "water", "feed", "temp", "collect", "about_me", "shopUnPayNum"}) {
-            count.addProperty(key, 0);
-        }
-        count.addProperty("feed_max", 9);
-        return count;
-    }
-
-    /** The user as the app's User bean reads it: no password, with its zone name and modules. */
+    /** The user as the app's User bean reads it: no password, with its zone name, modules and counts. */
     static JsonObject userData(Backend b, JsonObject user) {
         JsonObject data = user.deepCopy();
         data.remove("password");
@@ -696,6 +685,7 @@ class AccountRoutes {
         if (!data.has("module")) {
             data.add("module", b.table("modules").deepCopy());
         }
+        data.add("count", HomeRoutes.count(b, user));
         return data;
     }
 }

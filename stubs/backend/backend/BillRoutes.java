@@ -133,6 +133,12 @@ class BillRoutes {
         return newestFirst(b.select("bills", o -> intOf(o, "zoneId") == zoneId && intOf(o, "houseCode") == houseCode));
     }
 
+    /** How many bills of one type (1 property, 3 water, 5 temporary ...) the house has unpaid. */
+    static int unpaid(Backend b, int zoneId, int houseCode, int type) {
+        return b.select("bills", o -> intOf(o, "zoneId") == zoneId && intOf(o, "houseCode") == houseCode
+                && intOf(o, "type") == type && intOf(o, "status") == 0).size();
+    }
+
     // ---- payment ----
 
     private static void registerPayment(Backend b) {

@@ -1,11 +1,13 @@
 /*
  * Part of the backend stand-in: the customer-service chat (a resident's questions and the
- * service's replies, oldest first, paged back by id).
+ * service's replies, oldest first, paged back by id). Opening the chat (its newest page) reads the
+ * service's replies; those not yet read are the home page's chat badge.
  * Live replies go over the chat host's websocket, which the stand-in does not serve.
  */
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static backend.Backend.fail;
@@ -23,7 +25,15 @@ class ChatRoutes {
             for (int i = Math.max(rows.size() - r.getInt("num", 20), 0); i < rows.size(); i++) {
                 JsonObject chat = rows.get(i).getAsJsonObject();
                 chat.remove("uid");
+                chat.remove("read");
                 page.add(chat);
+            }
+            if (before <= 0) {
+                for (JsonElement chat : b.table("chats")) {
+                    if (intOf(chat.getAsJsonObject(), "uid") == uid) {
+                        chat.getAsJsonObject().addProperty("read", 1);
+                    }
+                }
             }
             return ok(page);
         });
@@ -46,6 +56,11 @@ class ChatRoutes {
             }
             return ok(null);
         });
+    }
+
+    /** The service's replies (reply_id set) to the user that the user has not read yet. */
+    static int unread(Backend b, int uid) {
+        return b.select("chats", o -> intOf(o, "uid") == uid && intOf(o, "reply_id") != 0 && intOf(o, "read") == 0).size();
     }
 
     /** A message from the resident (reply_id 0), type 1 text or 3 picture. */

@@ -1,6 +1,8 @@
 /*
  * Part of the backend stand-in: the neighbours' circle (posts by zone and type, praise, comments
- * and replies, a user's posts, deleting one's own post, and the messages a post's owner gets).
+ * and replies, a user's posts, deleting one's own post, and the messages a post's owner gets; the
+ * messages not listed yet are the community tab's badge). Also the older community posts and
+ * votes: a post's owner sees its comments and likes when opening it.
  */
 package backend;
 
@@ -191,7 +193,6 @@ class CircleRoutes {
                         m.getAsJsonObject().addProperty("status", 1);
                     }
                 }
-                syncCorner(b, uid);
             }
             return ok(Backend.listOf(list));
         });
@@ -275,6 +276,16 @@ class CircleRoutes {
                 return "[]";
             }
             feed.addProperty("pv", intOf(feed, "pv") + 1);
+            if (intOf(feed, "uid") == r.getInt("uid", 0)) {
+                // The owner now sees the post's comments and likes.
+                for (String table : new String[]{"feedComments", "feedFavorites"}) {
+                    for (JsonElement row : b.table(table)) {
+                        if (intOf(row.getAsJsonObject(), "feedId") == intOf(feed, "id")) {
+                            row.getAsJsonObject().addProperty("seen", 1);
+                        }
+                    }
+                }
+            }
             JsonObject data = community(b, feed, r.getInt("uid", 0));
             JsonArray favorite = favorites(b, intOf(feed, "id"));
             data.add("favorite", favorite);
@@ -535,18 +546,22 @@ class CircleRoutes {
         message.addProperty("status", 0);
         message.addProperty("createTime", now());
         b.insert("circleMessages", message);
-        syncCorner(b, toUid);
     }
 
-    private static int unread(Backend b, int uid) {
+    /** The user's circle messages not listed yet: the community tab's badge (messageCorner). */
+    static int unread(Backend b, int uid) {
         return b.select("circleMessages", o -> intOf(o, "toUid") == uid && intOf(o, "status") == 0).size();
     }
 
-    /** The home page's badge (users.messageCorner) follows the unread circle messages. */
-    private static void syncCorner(Backend b, int uid) {
-        JsonObject user = userById(b, uid);
-        if (user != null) {
-            user.addProperty("messageCorner", unread(b, uid));
+    /** Others' comments and likes on the user's community posts that the user has not opened since. */
+    static int unseenOnFeeds(Backend b, int uid) {
+        int unseen = 0;
+        for (String table : new String[]{"feedComments", "feedFavorites"}) {
+            unseen += b.select(table, o -> {
+                JsonObject feed = feedById(b, intOf(o, "feedId"));
+                return feed != null && intOf(feed, "uid") == uid && intOf(o, "uid") != uid && intOf(o, "seen") == 0;
+            }).size();
         }
+        return unseen;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in: the launch ad, the home page (banners, notices, badge counts),
- * notice page views and notice comments.
+ * notice page views and notice comments. The badge counts are worked out from the tables at each
+ * request (see count).
  */
 package backend;
 
@@ -26,10 +27,9 @@ class HomeRoutes {
             int zoneId = r.getInt("zoneId", 0);
             JsonObject data = new JsonObject();
             JsonObject user = b.find("users", o -> intOf(o, "id") == r.getInt("uid", 0));
-            JsonObject count = user != null && user.has("count") ? user.getAsJsonObject("count") : new JsonObject();
-            data.add("count", count);
+            data.add("count", user == null ? new JsonObject() : count(b, user));
             if ("count".equals(r.get("include"))) {
-                data.addProperty("messageCorner", user == null ? 0 : intOf(user, "messageCorner"));
+                data.addProperty("messageCorner", user == null ? 0 : CircleRoutes.unread(b, intOf(user, "id")));
             } else {
                 data.add("banner", b.select("banners", o -> intOf(o, "zoneId") == zoneId));
                 data.add("notice", page(notices(b, zoneId), 1, r.getInt("rows", 20)));
@@ -67,6 +67,31 @@ class HomeRoutes {
             b.insert("comments", comment);
             return ok(null);
         });
+    }
+
+    /**
+     * The user's counts as the app's Count reads them: the service's chat replies not read (chat),
+     * the house's unpaid bills by kind (bills property, water, temp), the house's parcels not
+     * signed for (express), others' comments and likes on the user's community posts not seen
+     * (feed), the user's community posts (about_me, "我的帖子") and favourites (collect), the
+     * zone's community posts (feed_max) and the user's shop orders awaiting payment (shopUnPayNum).
+     */
+    static JsonObject count(Backend b, JsonObject user) {
+        int uid = intOf(user, "id");
+        int zoneId = intOf(user, "zone_id");
+        int houseCode = intOf(user, "house_code");
+        JsonObject count = new JsonObject();
+        count.addProperty("chat", ChatRoutes.unread(b, uid));
+        count.addProperty("bills", BillRoutes.unpaid(b, zoneId, houseCode, 1));
+        count.addProperty("water", BillRoutes.unpaid(b, zoneId, houseCode, 3));
+        count.addProperty("temp", BillRoutes.unpaid(b, zoneId, houseCode, 5));
+        count.addProperty("express", ResidentRoutes.unsigned(b, zoneId, houseCode));
+        count.addProperty("feed", CircleRoutes.unseenOnFeeds(b, uid));
+        count.addProperty("about_me", b.select("feeds", o -> intOf(o, "uid") == uid).size());
+        count.addProperty("collect", b.select("feedCollects", o -> intOf(o, "uid") == uid).size());
+        count.addProperty("feed_max", b.select("feeds", o -> intOf(o, "zoneId") == zoneId).size());
+        count.addProperty("shopUnPayNum", b.select("shopOrders", o -> intOf(o, "userId") == uid && intOf(o, "status") == 0).size());
+        return count;
     }
 
     /** The zone's notices, newest (highest id) first. */

@@ -134,6 +134,12 @@ class ResidentRoutes {
         return b.select("expresses", o -> intOf(o, "zoneId") == zone && intOf(o, "house") == house);
     }
 
+    /** The house's parcels not signed for yet (state 8 is signed), as the parcel list counts them. */
+    static int unsigned(Backend b, int zone, int house) {
+        return b.select("expresses", o -> intOf(o, "zoneId") == zone && intOf(o, "house") == house
+                && intOf(o, "state") != 8).size();
+    }
+
     /** The parcels named in "ids", all of the zone and house sent, or null. */
     private static List<JsonObject> parcelsSent(Backend b, Backend.Request r) {
         int zone = r.getInt("zone", 0);

@@ -99,8 +99,7 @@ public class ChatPushTest extends AppTestCase {
 
     @Test
     public void aChatPushRefreshesTheHomeBadgeAndItsTapOpensTheChat() {
-        JsonObject count = TestSupport.backend().find("users", o -> Backend.intOf(o, "id") == 101).getAsJsonObject("count");
-        count.addProperty("chat", 3);
+        reply(101, "您好，电梯已经修好了。");
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -111,16 +110,23 @@ public class ChatPushTest extends AppTestCase {
 
         // Once the badge the resume asked for shows, the service answers: one more unread reply,
         // then the push.
-        java.util.function.Supplier<View> chatModule = () -> TestSupport.clickable(TestSupport.findByText(main.getWindow().getDecorView(), "在线咨询"));
-        TestSupport.advanceUntil(() -> TestSupport.findByText(chatModule.get(), "3") != null);
-        count.addProperty("chat", 4);
-        String unread = "4";
+        java.util.function.Supplier<TextView> badge = () -> TestSupport.clickable(
+                TestSupport.findByText(main.getWindow().getDecorView(), "在线咨询")).findViewById(R.id.tv_badge);
+        TestSupport.advanceUntil(() -> badge.get().getVisibility() == View.VISIBLE);
+        String unread = String.valueOf(Integer.parseInt(badge.get().getText().toString()) + 1);
+        reply(101, "停车费可以在生活缴费里交。");
         push(5, 0, false);
-        TestSupport.advanceUntil(() -> TestSupport.findByText(chatModule.get(), unread) != null);
+        TestSupport.advanceUntil(() -> unread.contentEquals(badge.get().getText()));
 
         push(5, 0, true);
         GeneralActivity screen = TestSupport.awaitStarted(GeneralActivity.class);
         assertEquals(ChatNewFragment.class, screen.getFragmentClass());
+        // The chat read, home shows no unread replies when it comes back.
+        ChatNewFragment chat = (ChatNewFragment) CommunityTest.topFragment(screen);
+        TestSupport.advanceUntil(() -> chat.adapter.getData().stream().anyMatch(c -> "停车费可以在生活缴费里交。".equals(((Chat) c).getContent())));
+        screen.finish();
+        controller.pause().resume();
+        TestSupport.advanceUntil(() -> badge.get().getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -157,6 +163,18 @@ public class ChatPushTest extends AppTestCase {
         CommunityTest.idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertEquals(2, AppContext.version);
+    }
+
+    /** Plays the customer service: a reply in the user's chat. */
+    static void reply(int uid, String content) {
+        JsonObject chat = new JsonObject();
+        chat.addProperty("uid", uid);
+        chat.addProperty("type", 1);
+        chat.addProperty("content", content);
+        chat.addProperty("reply_id", 1);
+        chat.addProperty("status", 1);
+        chat.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
+        TestSupport.backend().insert("chats", chat);
     }
 
     /** Plays the push server: a notification with {"wl_data": {"info": {type, id}}}. */

@@ -315,6 +315,9 @@ public class CommunityTest extends AppTestCase {
     public void aCollectedPostIsAmongTheFavouritesAndItsAuthorsPageOpens() {
         MainActivity main = mainAs("13800000001");
         GeneralActivity posts = openFromMineHeader(main, R.id.l_feeds);
+        assertEquals(String.valueOf(TestSupport.backend().select("feeds", o -> Backend.intOf(o, "uid") == 101).size()),
+                ((TextView) main.findViewById(R.id.tv_feeds)).getText().toString());
+        int collected = Integer.parseInt(((TextView) main.findViewById(R.id.tv_collects)).getText().toString());
         ListView joined = postsPage(posts, 1);
         TestSupport.advanceUntil(() -> TestSupport.findByText(joined, "三栋楼下捡到一串钥匙，请失主联系我") != null);
         clickRow(joined, TestSupport.findByText(joined, "三栋楼下捡到一串钥匙，请失主联系我"));
@@ -349,6 +352,14 @@ public class CommunityTest extends AppTestCase {
         ListView list = ((CommunityListFragment) topFragment(favourites)).listView;
         TestSupport.advanceUntil(() -> TestSupport.findByText(list, "有人丢了一把伞") != null
                 && TestSupport.findByText(list, "三栋楼下捡到一串钥匙，请失主联系我") != null);
+
+        // Home asks for the counts again; Mine's header then shows one more favourite.
+        int since = TestSupport.backend().log.size();
+        main.findViewById(R.id.tab_item_index).performClick();
+        TestSupport.awaitAnswer(since, "indexNewV2");
+        main.findViewById(R.id.tab_item_mine).performClick();
+        idle();
+        assertEquals(String.valueOf(collected + 1), ((TextView) main.findViewById(R.id.tv_collects)).getText().toString());
     }
 
     @Test
