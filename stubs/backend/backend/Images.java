@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in: the image host. It serves the pictures the app uploaded and the
- * seeded ones (stubs/data/img), by file name.
+ * seeded ones (stubs/data/img), by file name. Avatars, seeded and uploaded, have paths under
+ * img/avtar/, as the app expects when it cuts an avatar's path from "avtar" on.
  */
 package backend;
 
@@ -25,12 +26,15 @@ class Images {
         }
     }
 
-    /** Stores an uploaded file under a new name and returns the path the app keeps. */
+    /**
+     * Stores an uploaded file under a new name and returns the path the app keeps: avatars under
+     * img/avtar/, other pictures under upload/.
+     */
     static String store(String folder, String fileName, byte[] content) {
         synchronized (uploaded) {
             String name = folder + (uploaded.size() + 1) + "_" + fileName.replaceAll("[^A-Za-z0-9._]", "");
             uploaded.put(name, content);
-            return "upload/" + name;
+            return ("avatar".equals(folder) ? "img/avtar/" : "upload/") + name;
         }
     }
 }

@@ -124,7 +124,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(34, AppContext.zoneId);
         assertEquals(1102, Backend.intOf(user, "house_code"));
         assertEquals("小赵", Backend.strOf(user, "nick"));
-        assertTrue(Backend.strOf(user, "avtar").startsWith("upload/avatar"));
+        assertTrue(Backend.strOf(user, "avtar").startsWith("img/avtar/"));
         assertEquals(1, Backend.intOf(user, "ca_status"));
     }
 
@@ -298,7 +298,7 @@ public class AccountTest extends AppTestCase {
         JsonObject user = user(115);
         assertEquals("钱多多", Backend.strOf(user, "nick"));
         assertEquals("天天开心", Backend.strOf(user, "signature"));
-        assertTrue(Backend.strOf(user, "avtar").startsWith("upload/avatar"));
+        assertTrue(Backend.strOf(user, "avtar").startsWith("img/avtar/"));
 
         main.findViewById(R.id.tab_item_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();

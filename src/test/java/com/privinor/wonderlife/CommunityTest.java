@@ -295,9 +295,13 @@ public class CommunityTest extends AppTestCase {
         CommunityDetailFragment detail = (CommunityDetailFragment) topFragment(screen);
         TestSupport.advanceUntil(() -> detail.listView.getHeaderViewsCount() > 0);
         assertFalse(detail.sbZan.isChecked());
+        TextView likeCount = detail.listView.findViewById(R.id.tv_pro_title);
+        int likes = Integer.parseInt(likeCount.getText().toString().replaceAll("\\D", ""));
         detail.lZan.performClick();
         TestSupport.advanceUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.sbZan.isChecked());
+        idle();
+        assertNotNull(TestSupport.findByText(detail.listView, "有" + (likes + 1) + "个人点赞"));
         assertNotNull(TestSupport.backend().find("feedFavorites", o -> Backend.intOf(o, "feedId") == 1001 && Backend.intOf(o, "uid") == 101));
         detail.lZan.performClick();
         assertEquals("已赞", ShadowToast.getTextOfLatestToast());
