@@ -4,11 +4,13 @@
  * (ws://chat.example:9797/websocket/channel_user/<uid>), served on loopback port 9797; Backend
  * points the chat host's name at loopback. A reply of the property's service desk (chat/reply,
  * which only a run or test sends, as the desk would) is kept in the user's history and pushed at
- * once to the user's open socket.
+ * once to the user's open socket. Opening the chat (its newest page) reads the service's replies;
+ * those not yet read are the home page's chat badge.
  */
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.java_websocket.WebSocket;
@@ -44,7 +46,15 @@ class ChatRoutes {
             for (int i = Math.max(rows.size() - r.getInt("num", 20), 0); i < rows.size(); i++) {
                 JsonObject chat = rows.get(i).getAsJsonObject();
                 chat.remove("uid");
+                chat.remove("read");
                 page.add(chat);
+            }
+            if (before <= 0) {
+                for (JsonElement chat : b.table("chats")) {
+                    if (intOf(chat.getAsJsonObject(), "uid") == uid) {
+                        chat.getAsJsonObject().addProperty("read", 1);
+                    }
+                }
             }
             return ok(page);
         });
@@ -143,6 +153,11 @@ class ChatRoutes {
         @Override
         public void onStart() {
         }
+    }
+
+    /** The service's replies (reply_id set) to the user that the user has not read yet. */
+    static int unread(Backend b, int uid) {
+        return b.select("chats", o -> intOf(o, "uid") == uid && intOf(o, "reply_id") != 0 && intOf(o, "read") == 0).size();
     }
 
     /** A message from the resident (reply_id 0, which a desk's reply sets), type 1 text or 3 picture. */
