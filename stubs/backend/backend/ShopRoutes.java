@@ -393,6 +393,7 @@ class ShopRoutes {
             record.addProperty("status", 0);
             record.addProperty("createTime", String.valueOf(System.currentTimeMillis() / 1000));
             b.insert("pointExchanges", record);
+            record(b, userId, 0, -intOf(p, "integral"), "积分兑换：" + strOf(p, "productName"));
             JsonObject data = new JsonObject();
             data.addProperty("id", intOf(record, "id"));
             return ok(data);

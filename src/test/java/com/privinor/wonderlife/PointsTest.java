@@ -181,6 +181,13 @@ public class PointsTest extends AppTestCase {
         assertEquals("不锈钢保温杯", text(record.tvName));
         assertEquals(100, Backend.intOf(points(user), "available"));
         TestSupport.advanceUntil(() -> "（可用积分：100）".contentEquals(mall.tvPointAva.getText()));
+
+        // 积分明细 lists the exchange with its minus amount.
+        click(mall.lMore);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lPoint));
+        PointListFragment history = await(TestSupport.followStarted(GeneralActivity.class), PointListFragment.class);
+        TestSupport.advanceUntil(() -> TestSupport.findByText(history.getView(), "积分兑换：不锈钢保温杯") != null);
+        assertNotNull(TestSupport.findByText(history.getView(), "-400"));
     }
 
     @Test
