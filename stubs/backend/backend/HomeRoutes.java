@@ -6,11 +6,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static backend.Backend.intOf;
 import static backend.Backend.ok;
@@ -98,13 +94,7 @@ class HomeRoutes {
 
     /** The zone's notices, newest (highest id) first. */
     static JsonArray notices(Backend b, int zoneId) {
-        JsonArray rows = b.select("notices", o -> intOf(o, "zoneId") == zoneId);
-        List<JsonElement> list = new ArrayList<>();
-        rows.forEach(list::add);
-        list.sort((x, y) -> intOf(y.getAsJsonObject(), "id") - intOf(x.getAsJsonObject(), "id"));
-        JsonArray sorted = new JsonArray();
-        list.forEach(sorted::add);
-        return sorted;
+        return BillRoutes.newestFirst(b.select("notices", o -> intOf(o, "zoneId") == zoneId));
     }
 
     /** Comments on one notice (type, fid), newest first. */
