@@ -4,8 +4,9 @@
  * (ws://chat.example:9797/websocket/channel_user/<uid>), served on loopback port 9797; Backend
  * points the chat host's name at loopback. A reply of the property's service desk (chat/reply,
  * which only a run or test sends, as the desk would) is kept in the user's history and pushed at
- * once to the user's open socket. Opening the chat (its newest page) reads the service's replies;
- * those not yet read are the home page's chat badge.
+ * once to the user's open socket. Opening the chat (its newest page) reads the service's replies,
+ * and a reply that reaches the open chat is read there; those not yet read are the home page's
+ * chat badge.
  */
 package backend;
 
@@ -93,7 +94,9 @@ class ChatRoutes {
             reply.addProperty("reply_id", intOf(asked.get(asked.size() - 1).getAsJsonObject(), "id"));
             JsonObject row = b.insert("chats", reply).deepCopy();
             row.remove("uid");
-            socket.push(uid, row.toString());
+            if (socket.push(uid, row.toString())) {
+                reply.addProperty("read", 1);
+            }
             return ok(null);
         });
     }
@@ -111,11 +114,14 @@ class ChatRoutes {
             this.backend = backend;
         }
 
-        void push(int uid, String message) {
+        /** Sends the message to the user's open socket; false when the user has none open. */
+        boolean push(int uid, String message) {
             WebSocket conn = open.get(uid);
             if (conn != null && conn.isOpen()) {
                 conn.send(message);
+                return true;
             }
+            return false;
         }
 
         @Override

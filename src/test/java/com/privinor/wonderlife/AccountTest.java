@@ -376,7 +376,10 @@ public class AccountTest extends AppTestCase {
         return settings;
     }
 
-    /** Picks a city, then a zone (which opens the house list), then a building and a house. */
+    /**
+     * Picks a city, then a zone (which opens the house list), then a building and a house, and
+     * waits for the answers about the house that the form asked for.
+     */
     static void pickHouse(GeneralActivity screen, Fragment form, String city, String zone, String building, String house) {
         choose(form, R.id.sp_city, city);
         choose(form, R.id.sp_zone, zone);
@@ -385,6 +388,7 @@ public class AccountTest extends AppTestCase {
         awaitTop(screen, HouseSelectFragment.class);
         tapText(screen, house);
         awaitTop(screen, form.getClass());
+        TestSupport.awaitAnswers();
     }
 
     /** Taps a row that opens EditFragment, types the value and taps 完成. */

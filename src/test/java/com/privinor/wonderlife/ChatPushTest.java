@@ -23,7 +23,6 @@ import com.privinor.wonderlife.fragment.CommunityDetailFragment;
 import com.privinor.wonderlife.fragment.EventDetailFragment;
 import com.privinor.wonderlife.fragment.GeneralActivity;
 import com.privinor.wonderlife.main.MainActivity;
-import com.privinor.wonderlife.main.ModuleFragment2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +100,8 @@ public class ChatPushTest extends AppTestCase {
         assertTrue(Backend.strOf(stored, "content").startsWith("upload/talk"));
 
         // The service desk answers over the chat's open socket: the reply shows at once as the
-        // service's bubble, and the chat opened again still lists it.
+        // service's bubble; seen there, it is not counted unread when home comes back (the
+        // opened chat read the earlier one); and the chat opened again still lists it.
         TestSupport.awaitAnswer(since, "websocket/channel_user/101");
         String answer = "停车费可在物业服务中心缴纳。";
         assertEquals("{\"code\":1,\"message\":\"成功\"}", deskReplies(101, answer));
@@ -110,6 +110,12 @@ public class ChatPushTest extends AppTestCase {
         // Only the resident's own bubbles have a sending progress.
         assertNull(((View) TestSupport.findByText(shown, answer).getParent()).findViewById(R.id.progress_load));
         screen.finish();
+        TestSupport.destroyFinished(screen);
+        java.util.function.Supplier<View> badge = () -> TestSupport.clickable(
+                TestSupport.findByText(main.getWindow().getDecorView(), "在线咨询")).findViewById(R.id.tv_badge);
+        assertEquals(View.VISIBLE, badge.get().getVisibility());
+        CommunityTest.lastMain.pause().resume();
+        TestSupport.advanceUntil(() -> badge.get().getVisibility() != View.VISIBLE);
         TestSupport.clickable(TestSupport.findByText(main.getWindow().getDecorView(), "在线咨询")).performClick();
         ChatNewFragment reopened = (ChatNewFragment) CommunityTest.topFragment(TestSupport.followStarted(GeneralActivity.class));
         TestSupport.advanceUntil(() -> reopened.adapter.getData().stream().anyMatch(c -> answer.equals(((Chat) c).getContent())
@@ -124,14 +130,13 @@ public class ChatPushTest extends AppTestCase {
         MainActivity main = controller.get();
         TestSupport.logIn(main, "13800000001", "123456");
         controller.pause().resume();
-        ModuleFragment2 home = (ModuleFragment2) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        TestSupport.advanceUntil(() -> home.adapter.getData().size() > 0);
 
-        // Once the badge the resume asked for shows, the service answers: one more unread reply,
-        // then the push.
+        // Once every answer the resume asked for has reached home, the service answers: one more
+        // unread reply, then the push.
         java.util.function.Supplier<TextView> badge = () -> TestSupport.clickable(
                 TestSupport.findByText(main.getWindow().getDecorView(), "在线咨询")).findViewById(R.id.tv_badge);
-        TestSupport.advanceUntil(() -> badge.get().getVisibility() == View.VISIBLE);
+        TestSupport.awaitAnswers();
+        assertEquals(View.VISIBLE, badge.get().getVisibility());
         String unread = String.valueOf(Integer.parseInt(badge.get().getText().toString()) + 1);
         deskReplies(101, "停车费可以在生活缴费里交。");
         push(5, 0, false);

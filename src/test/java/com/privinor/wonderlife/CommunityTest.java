@@ -480,7 +480,7 @@ public class CommunityTest extends AppTestCase {
 
     // ---- helpers ----
 
-    private static org.robolectric.android.controller.ActivityController<MainActivity> lastMain;
+    static org.robolectric.android.controller.ActivityController<MainActivity> lastMain;
 
     /** A main screen logged in as the user; the one before it closes, as a relaunch would. */
     static MainActivity mainAs(String mobile) {

@@ -33,7 +33,8 @@ import java.util.Deque;
 /**
  * Starts the program as Android does: the manifest's launcher activity, with the backend
  * stand-in running, then follows the activities it opens. Optional steps (-Dshow.steps, separated
- * by ';'): "tap:<text>", "type:<id name>=<text>", "wait:<seconds>", "back". -Dshow.first=true
+ * by ';'): "tap:<text>", "type:<id name>=<text>", "wait:<seconds>", "back", "reply:<text>" (the
+ * service desk's reply to the logged-in user's chat). -Dshow.first=true
  * starts as a first launch; -Dshow.zone=<id> as the launch of a user of that zone (its ad). At the end it prints the visible view tree of the screen on top and
  * writes it to target/screenshots/show.png.
  */
@@ -70,6 +71,8 @@ public class ShowScreen {
                 settle(Integer.parseInt(step.substring(5)));
             } else if (step.equals("back")) {
                 top.onBackPressed();
+            } else if (step.startsWith("reply:")) {
+                System.out.println("== desk reply: " + ChatPushTest.deskReplies(AppContext.userId, step.substring(6)));
             }
             settle(2);
         }

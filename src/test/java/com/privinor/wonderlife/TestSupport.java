@@ -36,6 +36,26 @@ public final class TestSupport {
     }
 
     /**
+     * Puts the stand-in's tables back as its seed file (stubs/data/backend.json) gives them and
+     * forgets the SMS codes it sent, so that a test starts from the seed data whatever ran before
+     * it in this JVM.
+     */
+    public static void reseedBackend() throws java.io.IOException {
+        Backend backend = backend();
+        try (java.io.Reader in = new java.io.InputStreamReader(Backend.class.getResourceAsStream("/backend.json"),
+                java.nio.charset.StandardCharsets.UTF_8)) {
+            com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+            synchronized (backend) {
+                for (String table : new java.util.ArrayList<>(backend.db.keySet())) {
+                    backend.db.remove(table);
+                }
+                seed.entrySet().forEach(table -> backend.db.add(table.getKey(), table.getValue()));
+                backend.smsCodes.clear();
+            }
+        }
+    }
+
+    /**
      * Runs the main looper (and real time, for network answers) until the condition holds. The
      * looper runs first, as it would between two taps of a person.
      */
@@ -56,6 +76,24 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits until every request the app has sent is answered and each answer has reached the
+     * screen: the app's HTTP client (behind its Retrofit service) has no call under way or
+     * queued, and the main looper has run what the answers posted.
+     */
+    public static void awaitAnswers() {
+        Object service = java.lang.reflect.Proxy.getInvocationHandler(AppContext.getApiService());
+        okhttp3.Dispatcher calls;
+        try {
+            java.lang.reflect.Field retrofit = service.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(service)).callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Lets the app's clock and real time (network answers) run until the condition holds. */
     public static void advanceUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -73,19 +111,13 @@ public final class TestSupport {
         }
     }
 
-    /** Lets the app's clock and real time run for a while, e.g. for an answer already sent. */
-    public static void runFor(long millis) {
-        long until = System.currentTimeMillis() + millis;
-        advanceUntil(() -> System.currentTimeMillis() > until);
-    }
-
     /**
      * Waits until the app has asked the stand-in for the path since the log had the given size,
-     * then a little longer, so that the answer has reached the screen.
+     * and the answers have reached the screen.
      */
     public static void awaitAnswer(int since, String path) {
         waitUntil(() -> backend().log.subList(since, backend().log.size()).stream().anyMatch(p -> p.endsWith("/" + path)));
-        runFor(300);
+        awaitAnswers();
     }
 
     /** Advances time until the app starts an activity, and starts it. */
@@ -112,16 +144,21 @@ public final class TestSupport {
 
     private static final java.util.Map<Activity, ActivityController<?>> started = new java.util.WeakHashMap<>();
 
-    /** Destroys an activity that the app started and that has finished, as Android does. */
+    /**
+     * Pauses, stops and destroys an activity that the app started and that has finished, as
+     * Android does.
+     */
     public static void destroyFinished(Activity activity) {
-        started.get(activity).destroy();
+        started.get(activity).pause().stop().destroy();
     }
 
     /**
-     * Logs in through the app's own login screen, opened as a gated tap opens it, and returns
-     * that screen once it has finished or shown its answer.
+     * Logs in through the app's own login screen, opened as a gated tap opens it, once the
+     * answers the app asked for before have come, and returns that screen once it has finished
+     * or shown its answer and the answers that this asked for have come.
      */
     public static com.privinor.wonderlife.fragment.GeneralActivity logIn(Activity from, String mobile, String password) {
+        awaitAnswers();
         app.util.NavHelper.startLogin(from);
         com.privinor.wonderlife.fragment.GeneralActivity login = followStarted(com.privinor.wonderlife.fragment.GeneralActivity.class);
         ((TextView) login.findViewById(R.id.et_reg_mobile)).setText(mobile);
@@ -130,7 +167,7 @@ public final class TestSupport {
         login.findViewById(R.id.btn_login).performClick();
         advanceUntil(() -> login.isFinishing() || (org.robolectric.shadows.ShadowDialog.getLatestDialog() != before
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitAnswers();
         return login;
     }
 
