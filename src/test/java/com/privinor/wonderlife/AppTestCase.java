@@ -17,8 +17,9 @@ import java.util.Map;
  * client keeps the socket and screen of a chat left open, and connects it on a task thread, so it
  * is closed once that task is done; AppSettings holds the pictures folder of the first test in
  * this JVM, so this test's external files (where the camera and crop write) are put back there.
- * After each test, the screens it left behind stop listening to the app's EventBus, which
- * outlives a test, so that the next test's events reach only its own.
+ * After each test, the answers to its requests reach its own screens, and the screens it left
+ * behind stop listening to the app's EventBus, which outlives a test, so that the next test's
+ * events reach only its own.
  */
 public abstract class AppTestCase {
 
@@ -41,6 +42,7 @@ public abstract class AppTestCase {
 
     @After
     public void releaseEventBus() throws Exception {
+        TestSupport.awaitAnswers();
         EventBus bus = EventBus.getDefault();
         Field field = EventBus.class.getDeclaredField("typesBySubscriber");
         field.setAccessible(true);
