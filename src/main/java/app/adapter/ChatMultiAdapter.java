@@ -97,7 +97,7 @@ public class ChatMultiAdapter extends BaseMultiItemQuickAdapter<Chat, BaseViewHo
 
     /**
      * Every sent row shows the current user's avatar, so it is loaded once per holder rather than
-     * on each bind. TYPE_SENT_IMG_ALT is not listed, so its avatar view gets no load here.
+     * on each bind. TYPE_SENT_IMG_ALT shares the sent image layout, so its avatar is loaded too.
      */
     @Override
     public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
@@ -105,6 +105,7 @@ public class ChatMultiAdapter extends BaseMultiItemQuickAdapter<Chat, BaseViewHo
         switch (viewType) {
             case TYPE_SENT_TEXT:
             case TYPE_SENT_IMG:
+            case TYPE_SENT_IMG_ALT:
                 ImageView avatar = holder.getView(R.id.iv_avatar);
                 ImageLoader.loadLocalWithError(getContext(), avatar,
                         AppSettings.getUserAvatar(), R.drawable.head);
