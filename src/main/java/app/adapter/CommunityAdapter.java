@@ -31,7 +31,9 @@ import app.util.ResponseCallback;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds Community items into one of two row layouts, chosen per item by getItemType: type 5
@@ -54,6 +56,10 @@ public class CommunityAdapter extends LayoutAdapter<Community> {
      * onto this fragment.
      */
     private BaseTitleFragment fragment;
+    /**
+     * Ids of items liked through this adapter, so a rebound row keeps its checked state.
+     */
+    private final Set<Integer> likedIds = new HashSet<>();
 
     public CommunityAdapter(ListAdapter.AdapterHost host, BaseTitleFragment fragment, boolean hasHead) {
         super(host);
@@ -174,9 +180,9 @@ public class CommunityAdapter extends LayoutAdapter<Community> {
                     }
 
 
-                    // Only the value 1 counts as already liked. Any other value shows the button
-                    // unchecked.
-                    if (item.getFavorited() == 1) {
+                    // The value 1, or a like sent from this list, counts as already liked. Otherwise
+                    // the button shows unchecked.
+                    if (item.getFavorited() == 1 || likedIds.contains(item.getId())) {
                         communityHolder.likeButton.setChecked(true);
                     } else {
                         communityHolder.likeButton.setChecked(false);
@@ -221,6 +227,7 @@ public class CommunityAdapter extends LayoutAdapter<Community> {
                                         // On failure it stays unchecked, so the user can tap
                                         // again. The count text is not changed here.
                                         communityHolder.likeButton.setChecked(true, true);
+                                        likedIds.add(item.getId());
                                         BaseApplication.showToast("点赞成功");
                                     }
                                 };
@@ -244,6 +251,7 @@ public class CommunityAdapter extends LayoutAdapter<Community> {
                                         @Override
                                         public void onSuccess(String responseString) {
                                             communityHolder.likeButton.setChecked(true, true);
+                                            likedIds.add(item.getId());
                                             BaseApplication.showToast("点赞成功");
                                         }
                                     };
@@ -433,7 +441,7 @@ public class CommunityAdapter extends LayoutAdapter<Community> {
                     noticeHolder.noticeText.setText(item.getContent());
                     noticeHolder.proText.setText("参与人数：" + item.getJoined());
 
-                    if (item.getFavorited() == 1) {
+                    if (item.getFavorited() == 1 || likedIds.contains(item.getId())) {
                         noticeHolder.likeButton.setChecked(true);
                     } else {
                         noticeHolder.likeButton.setChecked(false);
@@ -467,6 +475,7 @@ public class CommunityAdapter extends LayoutAdapter<Community> {
                                     @Override
                                     public void onSuccess(String responseString) {
                                         noticeHolder.likeButton.setChecked(true, true);
+                                        likedIds.add(item.getId());
                                         BaseApplication.showToast("点赞成功");
                                     }
                                 };
@@ -490,6 +499,7 @@ public class CommunityAdapter extends LayoutAdapter<Community> {
                                         @Override
                                         public void onSuccess(String responseString) {
                                             noticeHolder.likeButton.setChecked(true, true);
+                                            likedIds.add(item.getId());
                                             BaseApplication.showToast("点赞成功");
                                         }
                                     };
