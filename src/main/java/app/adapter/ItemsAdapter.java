@@ -61,8 +61,9 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.LeftRightVie
      * Replaces the contents in place, so the list instance held by the adapter never changes.
      */
     public void setDatas(List<Items> items){
+        List<Items> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
         notifyDataSetChanged();
     }
 
