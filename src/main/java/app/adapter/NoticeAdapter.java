@@ -22,9 +22,11 @@ public class NoticeAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> {
     public void convert(BaseViewHolder helper, Notice item) {
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_more, DateUtil.formatDayAndTime(item.getCreatetime()) + "  阅读量" + item.getPv());
-        // The image loads only when a path exists; otherwise iv_img is left as it is.
+        // The image loads only when a path exists; otherwise iv_img is cleared.
         if (!DateUtil.isBlank(item.getImg())) {
             ImageLoader.loadUrl(getContext(), (ImageView) helper.getView(R.id.iv_img), DateUtil.buildAvatarUrl(item.getImg()));
+        } else {
+            ImageLoader.clear(getContext(), (ImageView) helper.getView(R.id.iv_img));
         }
     }
 }
