@@ -103,6 +103,7 @@ public class ProductCartAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 // Without getZhObj() the product's own price is shown. Otherwise both price and
                 // description come from getZhObj().
                 if (product.getZhObj() == null) {
+                    descriptionTextView.setText("");
                     priceTextView.setText(DateUtil.getFormattedString(R.string.label_price, product.getPrice()));
                 } else {
                     descriptionTextView.setText(product.getZhObj().getName());
