@@ -72,6 +72,8 @@ public class ProductSelectAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 priceTextView.setText(DateUtil.getFormattedString(R.string.label_price, product.getPayPrice()));
                 if (product.getZhObj() != null) {
                     descriptionTextView.setText(product.getZhObj().getName());
+                } else {
+                    descriptionTextView.setText("");
                 }
                 break;
             case 2:
