@@ -187,7 +187,7 @@ public class RepairMapAdapter extends ViewHolderAdapter<RepairMap> {
                     tv_content.setText(item.getResult());
                     break;
             }
-            // Type 1 rows leave both image rows as they are.
+            // Type 1 rows hide both image rows.
             if (item.getType() != 1) {
                 List<String> imgList = item.getImgs();
                 View l_img1 = viewHolder.findView(R.id.l_img1);
@@ -278,6 +278,9 @@ public class RepairMapAdapter extends ViewHolderAdapter<RepairMap> {
                     l_img1.setVisibility(View.GONE);
                     l_img2.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.findView(R.id.l_img1).setVisibility(View.GONE);
+                viewHolder.findView(R.id.l_img2).setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
