@@ -25,7 +25,7 @@ public class RepairSectionAdapter extends ViewHolderAdapter<RepairEntity.Repair>
         if (item == null) {
             return;
         }
-        // Exceptions, such as a null images list, are printed and leave the row partly bound.
+        // Exceptions are printed and leave the row partly bound.
         try {
             // A blank category or "公共维修" gets the public icon; any other value gets the indoor
             // icon.
@@ -36,7 +36,7 @@ public class RepairSectionAdapter extends ViewHolderAdapter<RepairEntity.Repair>
             }
             holder.setText2(R.id.tv_time, "提交时间：" + DateUtil.formatDateMinute(item.getCreateTime()));
             // "[图片]" is appended when the request has at least one image.
-            if (item.getImages().size() > 0) {
+            if (item.getImages() != null && item.getImages().size() > 0) {
                 holder.setText2(R.id.tv_title, item.getBig() + "：" + item.getSmall() + "[图片]");
             } else {
                 holder.setText2(R.id.tv_title, item.getBig() + "：" + item.getSmall());
