@@ -22,9 +22,11 @@ public class StoreProductAdapter extends BaseQuickAdapter<StoreEntity.Product, B
 
     @Override
     public void convert(BaseViewHolder helper, StoreEntity.Product item) {
-        // A blank avatar skips loading and leaves ivAvatar unchanged.
+        // A blank avatar skips loading and clears ivAvatar.
         if (!DateUtil.isBlank(item.getAvatar())) {
             ImageLoader.loadUrl(getContext(), (ImageView) helper.getView(R.id.ivAvatar), DateUtil.buildAvatarUrl(item.getAvatar()));
+        } else {
+            ImageLoader.clear(getContext(), (ImageView) helper.getView(R.id.ivAvatar));
         }
 
         helper.setText(R.id.tvProductName, item.getProductName());
