@@ -121,7 +121,7 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     public final void removeItem(T item) {
         if (items.contains(item)) {
-            int position = items.indexOf(item);
+            int position = items.indexOf(item) + (mode == MODE_HEADER || mode == MODE_HEADER_FOOTER ? 1 : 0);
             items.remove(item);
             notifyItemRemoved(position);
         }
@@ -177,7 +177,7 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter {
     public final void addItem(T item) {
         if (item != null) {
             items.add(item);
-            notifyItemChanged(items.size());
+            notifyItemInserted(items.size() - 1 + (mode == MODE_HEADER || mode == MODE_HEADER_FOOTER ? 1 : 0));
         }
     }
 
@@ -339,8 +339,9 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     public void addItems(List<T> list) {
         if (list != null) {
+            int start = items.size() + (mode == MODE_HEADER || mode == MODE_HEADER_FOOTER ? 1 : 0);
             items.addAll(list);
-            notifyItemRangeInserted(items.size(), list.size());
+            notifyItemRangeInserted(start, list.size());
         }
     }
 
