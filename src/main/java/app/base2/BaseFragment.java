@@ -23,6 +23,7 @@ import java.io.Serializable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ImageLoader;
 
@@ -135,7 +136,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
     public void initData() {
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
             handleEvent(event);
