@@ -133,7 +133,9 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
                     // Bottom-up mode: loadMore fires whenever this check runs with the first
                     // visible row at position 0.
                     if (listView.getFirstVisiblePosition() < 1) {
-                        loadMore();
+                        if (!requesting) {
+                            loadMore();
+                        }
                         return true;
                     }
                     return false;
@@ -284,7 +286,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
                             }
 
                             if (paged) {
-                                if (isFirstPage) {
+                                if (!appendMode) {
                                     lastId = ((Base) adapter.getItem(0)).getId();
                                 } else {
                                     if (adapter.getLastItem() != null) {
@@ -362,6 +364,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             cacheHandler = new CacheHandler(lastId);
             cacheHandler.setId(lastId);
             beforeRequest();
+            isRefreshing = false;
             requestPage(lastId);
         }
 
@@ -496,10 +499,12 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
      * 请求第 id的分页数据
      */
     public void requestPage(int pageNum) {
-        // Each request gets a fresh handler in the field, and the response callback reads the
-        // field when the answer arrives.
+        // Each request gets a fresh handler in the field, and the response callback keeps the
+        // handler and refresh flag of its own request.
         cacheHandler = new CacheHandler(pageNum);
         cacheHandler.setId(pageNum);
+        final CacheHandler handler = cacheHandler;
+        final boolean refreshing = isRefreshing;
 
         // Only page 0 reads the file cache, and it does so before the request is sent so cached
         // rows can appear first.
@@ -513,6 +518,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
         cacheHandler.setHandler(new ListenerCallback(new ListenerCallback.ResponseListener() {
             public void onFailed() {
                 try {
+                    isRefreshing = refreshing;
                     handleFailure();
                     finishRequest();
                 } catch (Exception e) {
@@ -523,6 +529,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             @Override
             public void onSucceeded(String responseString) {
                 try {
+                    isRefreshing = refreshing;
                     // An empty-array response updates the views here and then still reaches
                     // handleResponse, which only writes the cache and returns.
                     if (DateUtil.isEmptyArray(responseString)) {
@@ -541,10 +548,10 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
 
                     // Only page 0 can carry a cached response here. When the network text equals
                     // it, the cached rows are already bound, so handleResponse is skipped.
-                    if (DateUtil.isBlank(cacheHandler.getCacheResponse())) {
-                        handleResponse(responseString, cacheHandler);
-                    } else if (!cacheHandler.getCacheResponse().equals(responseString)) {
-                        handleResponse(responseString, cacheHandler);
+                    if (DateUtil.isBlank(handler.getCacheResponse())) {
+                        handleResponse(responseString, handler);
+                    } else if (!handler.getCacheResponse().equals(responseString)) {
+                        handleResponse(responseString, handler);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -648,9 +655,9 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             }
 
             if (paged) {
-                if (isFirstPage || !appendMode) {
-                    // The paging cursor is an item id, not a page number. The first bind and every
-                    // bottom-up batch take row 0's id, and append mode takes the last row's id.
+                if (!appendMode) {
+                    // The paging cursor is an item id, not a page number. Every bottom-up batch
+                    // takes row 0's id, and append mode takes the last row's id.
                     // Every item must be a Base; otherwise the cast throws after the rows are
                     // bound, and the catch below only prints it.
                     lastId = ((Base) adapter.getItem(0)).getId();
