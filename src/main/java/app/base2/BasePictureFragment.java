@@ -78,6 +78,7 @@ public abstract class BasePictureFragment extends CachedListFragment {
                 if (uploadListener != null) {
                     uploadListener.onCancel();
                 }
+                uploading = false;
                 return;
             }
             if (uploadListener != null) {
@@ -271,8 +272,9 @@ public abstract class BasePictureFragment extends CachedListFragment {
         // decides whether it starts.
         onBeforeUpload();
 
-        if (TextUtils.isEmpty(imagePath) && !imageFile.exists()) {
+        if (TextUtils.isEmpty(imagePath) && (imageFile == null || !imageFile.exists())) {
             BaseApplication.showToast(getString(R.string.title_icon_null));
+            return;
         }
 
         if (imageFile != null) {
