@@ -64,6 +64,8 @@ public abstract class CacheFragment extends BaseTitleFragment {
         // A blank cache or one that is only an empty array is not shown; loadData still runs.
         if (!DateUtil.isBlank(cacheData) && !DateUtil.isEmptyArray(cacheData)) {
             onCacheLoaded(cacheData);
+        } else {
+            cacheData = null;
         }
 
         loadData();
