@@ -567,6 +567,9 @@ public abstract class ImagePickerFragment extends BaseTitleFragment {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && path != null) {
                         // The media-store lookup may return null for a path it cannot resolve.
                         photoUri = getImageContentUri(getContext(), new File(path));
+                        if (photoUri == null) {
+                            photoUri = data.getData();
+                        }
                     } else {
                         photoUri = Uri.parse("file:///" + path);
                     }
