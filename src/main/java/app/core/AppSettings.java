@@ -96,8 +96,8 @@ public class AppSettings {
     public static AppSettings getInstance(Context ctx) {
         if (instance == null) {
             instance = new AppSettings();
-            instance.mContext = ctx;
         }
+        instance.mContext = ctx;
         return instance;
     }
 
