@@ -432,7 +432,12 @@ public class DialogHelper {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        resultDialog.setMessage("提交失败，请稍后再试");
+                        resultDialog.show();
+                        progressDialog.dismiss();
                     }
+                } else {
+                    progressDialog.dismiss();
                 }
             }
         };
