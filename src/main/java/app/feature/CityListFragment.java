@@ -48,9 +48,9 @@ public class CityListFragment extends BaseRecyclerFragment {
             public void onSuccess(String content) {
                 try {
                     // A response failing isResponseOk leaves the list as it is. The error layout
-                    // changes only when data is already shown.
+                    // changes only when no data is shown yet.
                     if (!AppUtils.isResponseOk(content)) {
-                        if (!adapter.getData().isEmpty())
+                        if (adapter.getData().isEmpty())
                             CityListFragment.this.mErrorLayout.setErrorType(1);
                         return;
                     }
