@@ -87,12 +87,14 @@ public class ExpressListFragment extends BaseListFragment2<Express> {
             ArrayList<Express> todoExpresses = AppContext.getGson().fromJson(todo, new TypeToken<ArrayList<Express>>() {
             }.getType());
             // Unchecked items are added first, then checked ones, which fixes the display order.
-            items.addAll(todoExpresses);
+            if (todoExpresses != null)
+                items.addAll(todoExpresses);
             String done = jsonObject.optString("haschecked");
             ArrayList<Express> doneExpresses = AppContext.getGson().fromJson(done, new TypeToken<ArrayList<Express>>() {
             }.getType());
-            items.addAll(doneExpresses);
-            // Both arrays were added. JSON errors return false instead.
+            if (doneExpresses != null)
+                items.addAll(doneExpresses);
+            // Whichever arrays were present were added. JSON errors return false instead.
             return true;
         } catch (JSONException e) {
             e.printStackTrace();
