@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.privinor.wonderlife.bean.Base;
 
@@ -20,7 +21,11 @@ public class ActionReceiver extends BroadcastReceiver {
         callback = receiveInterface;
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        cxt.registerReceiver(this, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            cxt.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            cxt.registerReceiver(this, filter);
+        }
     }
 
     public void unregister(Context cxt) {
@@ -33,6 +38,7 @@ public class ActionReceiver extends BroadcastReceiver {
             callback.onBean(null);
             return;
         }
-        callback.onBean((Base) intent.getSerializableExtra("bean"));
+        Object bean = intent.getSerializableExtra("bean");
+        callback.onBean(bean instanceof Base ? (Base) bean : null);
     }
 }
