@@ -2,6 +2,7 @@ package app.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -631,7 +632,7 @@ public class AppHelper {
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                     | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
             fragment.startActivity(intent);
-        } catch (URISyntaxException ex) {
+        } catch (URISyntaxException | ActivityNotFoundException ex) {
             ex.printStackTrace();
         }
     }
