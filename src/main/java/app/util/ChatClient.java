@@ -12,9 +12,10 @@ import org.json.JSONObject;
 
 public class ChatClient {
 
-    private ChatWebSocket socket;
+    private volatile ChatWebSocket socket;
     private static ChatClient instance;
-    private boolean connected = false;
+    private volatile boolean connected = false;
+    private volatile boolean closed = false;
     private StringCallback listener;
 
     private ChatClient(final OnChatListener chatListener) {
@@ -52,8 +53,10 @@ public class ChatClient {
 
     public void close() {
         try {
-            if (connected) {
-                socket.close();
+            closed = true;
+            ChatWebSocket s = socket;
+            if (s != null) {
+                s.close();
                 connected = false;
             }
             Logger.error("close");
@@ -63,6 +66,7 @@ public class ChatClient {
     }
 
     public void connect() {
+        closed = false;
         TaskExecutor.execute2(new Runnable() {
             @Override
             public void run() {
@@ -71,6 +75,10 @@ public class ChatClient {
                         URI uri = new URI("ws://chat.example:9797/websocket/channel_user/" + AppContext.userId);
                         socket = new ChatWebSocket(uri);
                         connected = socket.connectBlocking();
+                        if (closed) {
+                            socket.close();
+                            connected = false;
+                        }
                         Logger.error("connect=" + connected);
                     }
                 } catch (Exception e) {
