@@ -120,10 +120,9 @@ public class DateUtil {
 
     public static String formatDuration(Long second) {
         // second is in seconds. For example, 125 formats as "02:05".
-        long a = second * 1000;
+        long a = second;
 
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-        return formatter.format(a);
+        return String.format(Locale.getDefault(), "%02d:%02d", a / 60, a % 60);
     }
 
 
