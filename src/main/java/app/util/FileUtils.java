@@ -43,7 +43,8 @@ public class FileUtils {
 				Toast.makeText(context, "文件夹创建失败", Toast.LENGTH_SHORT).show();
 				return;
 			}
-		}else{
+		}
+		if(fo.exists()){
 			File f = new File(AppSettings.DOWNLOADS_DIR_PATH + name + ".txt");
 			if(!f.exists()){
 				boolean fileCreated = f.createNewFile();
