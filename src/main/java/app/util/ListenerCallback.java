@@ -13,7 +13,11 @@ public class ListenerCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        listener.onSucceeded(response.body());
+        if (response.isSuccessful()) {
+            listener.onSucceeded(response.body());
+        } else {
+            listener.onFailed();
+        }
     }
 
     @Override
