@@ -44,6 +44,9 @@ public class ShoppingCartItemViewHolder extends BaseViewHolder<ShoppingEntity> {
             public boolean onDecrease(int shoppingCount) {
                 // removeOne's result is handed back to the count view unchanged.
                 boolean success = ShoppingCart.getInstance().removeOne(product);
+                if (success) {
+                    product.setSelectedAmount(product.getSelectedAmount() - 1);
+                }
                 return success;
 
             }
