@@ -112,6 +112,8 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
     public View footerView;
     private TextView footerText;
     private ProgressBar footerProgress;
+    // 顶部加载更多请求进行中
+    private boolean loadingEarlier = false;
 
     @Override
     public void initData() {
@@ -196,7 +198,10 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
                 public boolean canRefresh(View content) {
                     // 列表已到顶部时加载更多数据
                     if (layoutManager.findFirstVisibleItemPosition() < 1) {
-                        requestData(false);
+                        if (!loadingEarlier) {
+                            loadingEarlier = true;
+                            requestData(false);
+                        }
                         return true;
                     }
                     return false;
@@ -229,6 +234,11 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
 
                                     saveCache(responseString);
                                     showData(parseResponse(responseString));
+                                } else {
+                                    finishPendingRequest();
+                                    if (loadMoreEnabled) {
+                                        setFooterType(FOOTER_TYPE_TEXT);
+                                    }
                                 }
                             }
                         } else {
@@ -243,7 +253,10 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
                 } else {
                     if (isRefresh) {
                         mErrorLayout.setErrorType(1);
+                    } else {
+                        page--;
                     }
+                    finishPendingRequest();
                     if (loadMoreEnabled) {
                         setFooterType(FOOTER_TYPE_ERROR);
                     }
@@ -264,9 +277,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
                         // 不使用加载错误界面时，直接显示内容
                         showContent();
                     }
-                    if (isRefresh) {
-                        mRefreshLayout.finishRefresh(1000);
-                    }
+                    finishPendingRequest();
                     if (loadMoreEnabled) {
                         setFooterType(FOOTER_TYPE_NET_ERROR);
                     }
@@ -276,7 +287,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
                     }
 
                     // 缓存为空时回退页码
-                    if (cacheHandler != null && DateUtil.isBlank(cacheHandler.getCacheResponse())) {
+                    if (cacheHandler == null ? !isRefresh : DateUtil.isBlank(cacheHandler.getCacheResponse())) {
                         page--;
                     }
                     BaseApplication.showToast("请检查网络！");
@@ -346,6 +357,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
      * 显示数据
      */
     public void showData(List data) {
+        loadingEarlier = false;
         // A refresh replaces the list. Load more appends the page, or puts it in front with
         // stackFromEnd.
         if (this.isRefresh) {
@@ -428,6 +440,15 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
     public void markFirstLoadDone() {
         if (isFirstLoad) {
             isFirstLoad = false;
+        }
+    }
+
+    private void finishPendingRequest() {
+        loadingEarlier = false;
+        if (isRefresh) {
+            mRefreshLayout.finishRefresh(1000);
+        } else {
+            mRefreshLayout.finishLoadMore(200);
         }
     }
 
