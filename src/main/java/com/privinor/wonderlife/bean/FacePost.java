@@ -52,15 +52,17 @@ public class FacePost extends BaseJsonPost {
     }
 
     /**
-     * These overrides write this class's own wlgj_from and wlgj_version fields.
+     * These overrides write this class's own wlgj_from and wlgj_version fields and the superclass's.
      */
     @Override
     public void setWlgj_from(String wlgj_from) {
+        super.setWlgj_from(wlgj_from);
         this.wlgj_from = wlgj_from;
     }
 
     @Override
     public void setWlgj_version(String wlgj_version) {
+        super.setWlgj_version(wlgj_version);
         this.wlgj_version = wlgj_version;
     }
 }
