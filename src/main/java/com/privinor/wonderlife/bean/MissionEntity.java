@@ -51,8 +51,7 @@ public class MissionEntity extends BaseEntity {
     public class Score {
 
         /**
-         * Boxed, yet getDayNum returns int, so a null dayNum throws NullPointerException when
-         * read.
+         * Boxed, and getDayNum returns 0 when dayNum is null.
          */
         private Integer dayNum;
         private int score;
@@ -61,7 +60,7 @@ public class MissionEntity extends BaseEntity {
         private boolean hasUserFinish;
 
         public int getDayNum() {
-            return dayNum;
+            return dayNum == null ? 0 : dayNum;
         }
 
         public int getScore() {
