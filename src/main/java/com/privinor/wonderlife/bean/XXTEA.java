@@ -47,7 +47,7 @@ public final class XXTEA {
         int n = data.length << 2;
         if (includeLength) {
             int m = data[data.length - 1];
-            if (m > n) {
+            if (m < 0 || m > n) {
                 return null;
             } else {
                 n = m;
