@@ -456,6 +456,8 @@ public class DoorFragment3 extends CacheRefreshFragment {
                     }
                 }
             } catch (Exception e) {
+                iv_shake.clearAnimation();
+                opening = false;
                 e.printStackTrace();
             }
         }
