@@ -243,7 +243,11 @@ public class DoorInviteFragment extends BaseTitleFragment {
                                     // A parse failure leaves canShare true, so the next press
                                     // requests again.
                                     e.printStackTrace();
+                                    dialog.dismiss();
+                                    BaseApplication.showToast("网络异常，请稍后再试");
                                 }
+                            } else {
+                                dialog.dismiss();
                             }
                             // Enabled again whatever the outcome, including a non-OK response.
                             btnShare.setClickable(true);
