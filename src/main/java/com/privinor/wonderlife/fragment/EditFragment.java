@@ -151,12 +151,12 @@ public class EditFragment extends BaseTitleFragment {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // 判断是否是完成键
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        // 请求码为3或4时直接提交修改，否则返回结果
-                        if (requestCode == 3 || requestCode == 4) {
+                        // 请求码为3、4或5时直接提交修改，否则返回结果
+                        if (requestCode == 3 || requestCode == 4 || requestCode == 5) {
                             submitEdit();
                         } else {
-                            // Request code 5 also lands here and returns without calling the
-                            // server, unlike the 完成 button.
+                            // Other request codes return without calling the server, as the
+                            // 完成 button does.
                             returnResult(v);
                         }
                         return true;
