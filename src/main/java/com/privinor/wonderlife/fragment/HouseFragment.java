@@ -297,9 +297,9 @@ public class HouseFragment extends ImagePickerFragment {
     }
 
     /**
-     * Sends one user/modify request. callback.onCancel runs only on an empty reply. A reply with a
-     * code other than 1 shows the server message and skips the callback, and a JSON parse error
-     * skips it too. flag only controls the success toast.
+     * Sends one user/modify request. callback.onCancel runs on an empty reply, on a reply with a
+     * code other than 1 (after the server message is shown), and on a JSON parse error. flag only
+     * controls the success toast.
      */
     private void modifyUser(final Map<String, String> map, final boolean flag, final MessageCallback callback) {
         ResponseCallback responseCallback = new ResponseCallback() {
@@ -317,6 +317,9 @@ public class HouseFragment extends ImagePickerFragment {
                     JSONObject json = new JSONObject(response);
                     if (json.optInt("code") != 1) {
                         BaseApplication.showToast(json.optString("message"));
+                        if (callback != null) {
+                            callback.onCancel();
+                        }
                         return;
                     }
                     if (flag) {
@@ -329,6 +332,9 @@ public class HouseFragment extends ImagePickerFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onCancel();
+                    }
                 }
             }
         };
@@ -525,7 +531,7 @@ public class HouseFragment extends ImagePickerFragment {
             switch (requestCode) {
                 case 1://house code
                     // houseCode is taken before the server confirms it; onCancel resets it to 0
-                    // when the save returns empty, so submit cannot go ahead with an unsaved
+                    // when the save fails, so submit cannot go ahead with an unsaved
                     // house.
                     houseCode = extras.getInt("houseCode");
                     MessageCallback callback = new MessageCallback() {
@@ -593,14 +599,14 @@ public class HouseFragment extends ImagePickerFragment {
                 try {
                     // zoneIndex stays 0 until a real zone is picked, so the picker cannot open
                     // without a zone.
-                    if (zoneIndex == 0) {
-                        BaseApplication.showToast("请选择小区");
-                        return;
-                    }
                     // The zone list may not have loaded yet; this tap reloads it instead of
                     // opening the picker.
                     if (zoneIds == null) {
                         loadZoneList();
+                        return;
+                    }
+                    if (zoneIndex == 0) {
+                        BaseApplication.showToast("请选择小区");
                         return;
                     }
                     openHouseFirstFragment(zoneIds[zoneIndex], zoneNames[zoneIndex]);
