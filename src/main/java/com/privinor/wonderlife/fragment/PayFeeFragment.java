@@ -321,6 +321,7 @@ public class PayFeeFragment extends BaseListFragment2<BillItemEntity.BillItem> {
     public void onClick() {
         // Nothing is opened while the total is exactly zero.
         if (total == 0D) return;
+        btnPay.setClickable(false);
         Bundle mBundle = new Bundle();
         mBundle.putInt("productId", productId);
         // Titles are joined with a full-width comma, e.g. "A，B".
