@@ -171,7 +171,7 @@ public class PayModeFragment extends BaseTitleFragment {
         }
         // The flag is set before the request is built, so a second tap while a request is pending
         // is ignored.
-        if (submitting) return;
+        if (submitting || !payByAli) return;
         submitting = true;
         if (payByAli) {
             HashMap<String, String> params = new HashMap<>();
