@@ -212,6 +212,7 @@ public class PushActivity extends lib.common.app.base.BaseActivity {
                 case 33:
                     bundle.putInt("id", id);
                     intent = UiUtil.createIntentWithArgs(context, DetailFragment.class, bundle);
+                    break;
                 case 34:
                     NavigationUtil.openPage(context);
                     break;
