@@ -303,6 +303,8 @@ public class RegMobileFragment extends BaseTitleFragment {
                         BaseApplication.showToast("系统异常，请检查");
                         e.printStackTrace();
                     }
+                } else {
+                    progressDialog.dismiss();
                 }
             }
 
