@@ -80,6 +80,8 @@ public class RepairChooseFragment extends CacheRefreshFragment implements View.O
             RepairItemEntity repairItemEntity = AppContext.getGson().fromJson(cacheData, RepairItemEntity.class);
             indoorItems = repairItemEntity.getData().getIndoor();
             outdoorItems = repairItemEntity.getData().getOutdoor();
+            if (indoorItems == null) indoorItems = new ArrayList<>();
+            if (outdoorItems == null) outdoorItems = new ArrayList<>();
         } catch (Exception e) {
             e.printStackTrace();
         }
