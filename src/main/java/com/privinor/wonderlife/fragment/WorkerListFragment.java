@@ -105,13 +105,14 @@ public class WorkerListFragment extends RefreshFragment {
 
     @Override
     public void loadData() {
-        ErrorLayoutCallback callback = new ErrorLayoutCallback() {
+        ErrorLayoutCallback callback = new ErrorLayoutCallback(emptyLayout) {
             @Override
             public void onEmptyResponse() {
                 // The response can arrive after the views are gone.
-                if (errorLayout != null) {
+                if (mRefreshLayout != null) {
                     // network error state
                     errorLayout.setErrorType(1);
+                    mRefreshLayout.finishRefresh(false);
                 }
             }
 
@@ -122,6 +123,7 @@ public class WorkerListFragment extends RefreshFragment {
                         // no data state
                         errorLayout.setErrorType(3);
                         BaseApplication.showToast("没有相关人员");
+                        mRefreshLayout.finishRefresh();
                         return;
                     }
                     // Rebuilt on every load, so a refresh replaces the list instead of appending
@@ -165,6 +167,7 @@ public class WorkerListFragment extends RefreshFragment {
                     mRefreshLayout.finishRefresh(1000);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (mRefreshLayout != null) mRefreshLayout.finishRefresh(false);
                 }
             }
         };
