@@ -117,7 +117,7 @@ public class UploadFragment extends ImagePickerFragment {
 
                 // The photos are checked in order 1, 2, 3, and only the first problem found is
                 // reported.
-                if (image1State == 0) {
+                if (image1State == 0 || bitmaps.get(1) == null) {
                     BaseApplication.showToast("请选择第一张图片");
                     return;
                 }
@@ -125,7 +125,7 @@ public class UploadFragment extends ImagePickerFragment {
                     BaseApplication.showToast("请重新选择第一张图片");
                     return;
                 }
-                if (image2State == 0) {
+                if (image2State == 0 || bitmaps.get(2) == null) {
                     BaseApplication.showToast("请选择第二张图片");
                     return;
                 }
@@ -133,7 +133,7 @@ public class UploadFragment extends ImagePickerFragment {
                     BaseApplication.showToast("请重新选择第二张图片");
                     return;
                 }
-                if (image3State == 0) {
+                if (image3State == 0 || bitmaps.get(3) == null) {
                     BaseApplication.showToast("请选择第三张图片");
                     return;
                 }
@@ -209,7 +209,10 @@ public class UploadFragment extends ImagePickerFragment {
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                btnUpload.setClickable(true);
                             }
+                        } else {
+                            btnUpload.setClickable(true);
                         }
                         // The dialog is dismissed after any response, including a non-OK one or a
                         // parse error.
