@@ -243,6 +243,9 @@ public class PaperFragment2 extends ImagePickerFragment {
 
     @OnClick(R.id.btnSubmit)
     public void onViewClicked() {
+        if (paper == null) {
+            return;
+        }
         // Counted from 1 to match the row numbers; for example, a blocking third row reports 3.
         int index = 0;
         for (ViewSub2 view : subViews) {
