@@ -113,9 +113,13 @@ public class OrderConfirmFragment extends BaseRecyclerFragment {
                     ProductDeliveryTitle deliveryTitle = (ProductDeliveryTitle) listItem;
                     // Layout position is the data index plus the header rows. For example, with
                     // one header, data index 4 is layout position 5.
-                    EditText etRemark = layoutManager.findViewByPosition(adapter.getHeaderLayoutCount() + i)
-                            .findViewById(R.id.etRemark);
-                    remarks.add(new Remark(deliveryTitle.getId(), etRemark.getText().toString()));
+                    View row = layoutManager.findViewByPosition(adapter.getHeaderLayoutCount() + i);
+                    String remarkText = "";
+                    if (row != null) {
+                        EditText etRemark = row.findViewById(R.id.etRemark);
+                        remarkText = etRemark.getText().toString();
+                    }
+                    remarks.add(new Remark(deliveryTitle.getId(), remarkText));
                 }
             }
             // One Remark per store delivery row, in list order. With no delivery rows this is
