@@ -222,15 +222,18 @@ public class OrderConfirmFragment2 extends BaseRecyclerFragment {
             List<Remark> remarks = new ArrayList<>();
             List<MultiItemEntity> listItems = adapter.getData();
             // This stays null for home delivery. For pickup it becomes the tvLocation text of the
-            // last type-0 row seen.
+            // last type-0 row seen whose location is not blank.
             String mode = null;
             for (int i = 0; i < listItems.size(); i++) {
                 MultiItemEntity listItem = listItems.get(i);
                 // item type 0: row holding the pickup location
                 if (listItem.getItemType() == 0) {
                     // When the index is 0, the row view is never read, so no location is sent.
-                    mode = deliveryModeIndex == 0 ? null : ((TextView) layoutManager.findViewByPosition(adapter.getHeaderLayoutCount() + i)
+                    String location = deliveryModeIndex == 0 ? null : ((TextView) layoutManager.findViewByPosition(adapter.getHeaderLayoutCount() + i)
                             .findViewById(R.id.tvLocation)).getText().toString();
+                    if (location != null && !DateUtil.isBlank(location)) {
+                        mode = location;
+                    }
                 }
                 // item type 2: delivery row holding the remark input
                 if (listItem.getItemType() == 2) {
