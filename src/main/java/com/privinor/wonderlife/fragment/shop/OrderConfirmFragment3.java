@@ -271,8 +271,6 @@ public class OrderConfirmFragment3 extends BaseRecyclerFragment {
                     }
                 }
             });
-
-            submitting=false;
         }catch (Exception e) {
             submitting = false;
             e.printStackTrace();
