@@ -131,9 +131,9 @@ public class OrderDetailFragment extends BaseFragment2 {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnOrderLeft: //左按钮
-                // Status -1 and 2 open the refund screen. Any other status does nothing on the
-                // left button.
-                switch (order.getStatus()) {
+                // Refund status -1 and order status 2 open the refund screen. Any other status does
+                // nothing on the left button.
+                switch (order.getRefundStatus() == -1 ? -1 : order.getStatus()) {
                     case 0: //待付款
                         ConfirmDialog.create(mContext, "确认取消订单？", new DialogInterface.OnClickListener() {
                             @Override
