@@ -880,6 +880,8 @@ public class ProductDetailFragment3 extends RefreshFragment {
         @Override
         public void run() {
             ProductDetailFragment3 fragment = fragmentRef.get();
+            if (fragment == null)
+                return;
             fragment.loadBuyers();
         }
     }
