@@ -277,7 +277,7 @@ public class ScoreFragment extends RefreshFragment {
 
                             @Override
                             public void onEmptyResponse() {
-
+                                isPaying = false;
                             }
                         });
                 break;
