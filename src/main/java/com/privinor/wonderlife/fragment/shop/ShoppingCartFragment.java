@@ -341,9 +341,11 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
                         title.setPicNow(0);
                     }else {
                         for (StoreEntity.Product item : title.getSubItems()) {
-                            // Selects every product in the store, including ones already selected;
-                            // nothing here skips them.
-                            selectProductWithDelivery(item, title, deliveryTitle);
+                            // Selects the store's products that are not selected yet; already
+                            // selected ones are skipped.
+                            if (!item.isSelected()) {
+                                selectProductWithDelivery(item, title, deliveryTitle);
+                            }
                         }
                         title.setPicNow(title.getPics());
                     }
@@ -428,12 +430,19 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
                 Double price = 0D;
                 for (ShoppingItem item : selectedItems) {
                     if (item.getProductId().equals(edited.getProductId())) {
+                        double delta = (edited.getAmount() - item.getAmount()) * item.getPrice();
+                        for (com.chad.library.adapter.base.entity.MultiItemEntity ds : displayItems) {
+                            if (ds.getItemType() == 2 && ((ProductDeliveryTitle) ds).getId() == (int) edited.getStoreId()) {
+                                ((ProductDeliveryTitle) ds).setNowMoney(((ProductDeliveryTitle) ds).getNowMoney() + delta);
+                            }
+                        }
                         item.setAmount(edited.getAmount());
                     }
 
                     price+= item.getAmount() *item.getPrice();
                 }
 
+                totalPrice = price;
                 updatePriceText(price);
             } else if (code == 2565
                     || code == 2568) {
