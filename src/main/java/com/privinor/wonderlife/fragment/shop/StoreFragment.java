@@ -209,7 +209,7 @@ public class StoreFragment extends BaseFragment implements StoreView {
         // While a shortfall remains, the button shows the missing amount instead of the settle
         // label.
         mSettleBtn.setText(am != 0 ? getString(R.string.label_distance_price, am) : getString(R.string.btn_settle));
-        if (am == 0) {
+        if (!canSettle(store)) {
             mSettleBtn.setBackgroundColor(ResponseUtil.COLOR_DISABLED);
         } else {
             mSettleBtn.setBackgroundColor(ResponseUtil.COLOR_ENABLED);
