@@ -182,14 +182,16 @@ public class StoreFriendFragment extends RefreshFragment {
                             ImageLoader.loadBlurredResource(activity, ivBg, R.mipmap.ic_store);
                         }
 
-                        // The layout manager, adapter and 10dp spacing are set on each successful
-                        // load.
+                        // The layout manager and adapter are set on each successful load; the
+                        // 10dp spacing is added only once.
                         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
                         mRecyclerView.setLayoutManager(layoutManager);
                         BaseQuickAdapter<StoreEntity.Product, BaseViewHolder> adapter = new ProductFriendAdapter();
                         mRecyclerView.setAdapter(adapter);
                         int dp10 = DensityUtils.dpToPx(10.0F);
-                        mRecyclerView.addItemDecoration(new SpaceItemDecoration(dp10, dp10));
+                        if (mRecyclerView.getItemDecorationCount() == 0) {
+                            mRecyclerView.addItemDecoration(new SpaceItemDecoration(dp10, dp10));
+                        }
 
                         // The category list from the response fills the grid.
                         adapter.setNewInstance(storeFriendEntity.getData().getCategory());
