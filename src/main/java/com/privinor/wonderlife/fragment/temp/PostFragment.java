@@ -159,7 +159,7 @@ public class PostFragment extends BaseTitleFragment {
                     progressDialog = new ProgressDialog(activity);
                     progressDialog.setMessage(getString(R.string.progress));
                     progressDialog.setCanceledOnTouchOutside(false);
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         public void run() {
                             // After onDestroy the handler is null, so a late task does nothing.
@@ -195,6 +195,10 @@ public class PostFragment extends BaseTitleFragment {
                         public void onSuccess(String responseString) {
                             try {
                                 if (AppUtils.isResponseOk(responseString)) {
+                                    timer.cancel();
+                                    if (handler != null) {
+                                        handler.removeCallbacksAndMessages(null);
+                                    }
                                     if (progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
