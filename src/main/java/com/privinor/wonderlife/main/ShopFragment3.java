@@ -234,7 +234,15 @@ public class ShopFragment3 extends BaseRecyclerFragment {
         }
 
         ArrayList<ShopEntity2.Product> products = result.getData().getIndexProduct();
-        // At least one product is expected. Only the first one is shown.
+        // Only the first product is shown. Without one, the featured product is hidden.
+        if (DateUtil.isEmptyList(products)) {
+            selectedProduct = null;
+            lProduct.setVisibility(View.GONE);
+            mCountDown.stop();
+            showContent();
+            return data;
+        }
+        lProduct.setVisibility(View.VISIBLE);
         selectedProduct = products.get(0);
 
         ShopEntity2.Store store = selectedProduct.getShopSj();
