@@ -183,12 +183,10 @@ public class PushMessageService extends JPushMessageService {
                     // If the express list is already in front, a broadcast tells it to refresh
                     // rather than opening a second copy.
                     current = GeneralActivity.current;
-                    if (current != null) {
-                        if (current.getFragmentClass() == ExpressListFragment.class) {
-                            AppHelper.sendBroadcast(context, ExpressListFragment.class.getSimpleName());
-                        } else {
-                            intent = NavHelper.buildCheckedIntent(context, ExpressListFragment.class);
-                        }
+                    if (current != null && current.getFragmentClass() == ExpressListFragment.class) {
+                        AppHelper.sendBroadcast(context, ExpressListFragment.class.getSimpleName());
+                    } else {
+                        intent = NavHelper.buildCheckedIntent(context, ExpressListFragment.class);
                     }
                     break;
                 case 16:
