@@ -139,7 +139,6 @@ public class ViewCircleHeader extends RelativeLayout {
         AppHelper.setTypeLabel(tvType, detail.getType());
 
         if (detail.getImgs() != null && detail.getImgs().size() > 0) {
-            tvZanNum.setText("有" + detail.getPraiseUser().size() + "个人点赞");
             recyclerView.setVisibility(VISIBLE);
             final GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
             final ImageAdapter adapter = new ImageAdapter(detail.getImgs());
@@ -162,6 +161,8 @@ public class ViewCircleHeader extends RelativeLayout {
         }
 
         if (detail.getPraiseUser() != null && detail.getPraiseUser().size() > 0) {
+            tvZanNum.setText("有" + detail.getPraiseUser().size() + "个人点赞");
+            lZan.setVisibility(VISIBLE);
             final GridLayoutManager layoutManager = new GridLayoutManager(context, 5);
             final AvatarAdapter adapter = new AvatarAdapter(detail.getPraiseUser());
             if (recyclerViewZan.getItemDecorationCount() == 0) {
@@ -184,7 +185,7 @@ public class ViewCircleHeader extends RelativeLayout {
             });
 
         } else {
-            // Nothing in setData makes this row visible again. Only setZanAdd shows it once
+            // setData shows this row again when praise users arrive. setZanAdd shows it once
             // praiseCount goes from 0 to 1.
             lZan.setVisibility(GONE);
         }
@@ -278,6 +279,9 @@ public class ViewCircleHeader extends RelativeLayout {
         OnClickListener onClickListener = new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detail.getPublishUser() == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("uid", detail.getPublishUser().getId());
                 fragment.addFragment(new UserIndexFragment(), bundle);
