@@ -114,7 +114,7 @@ public class ViewEventHeader extends RelativeLayout {
         // Returning here skips only the image grid. Status, avatar, name, time, content and number
         // are already applied.
         if (imgs == null) return;
-        int imgCount = imgs.size();
+        int imgCount = Math.min(imgs.size(), 9);
 
         if (imgCount > 0) {
             LinearLayout iv1 = findViewById(R.id.l_img1);
