@@ -154,7 +154,7 @@ public class ViewValuationHeader extends RelativeLayout {
         final ArrayList<String> imageList = AppContext.getGson().fromJson(imgstr,
                 new TypeToken<ArrayList<String>>() {
                 }.getType());
-        int size = imageList.size();
+        int size = imageList == null ? 0 : imageList.size();
         if (size > 0) {
             View layout1 = findViewById(R.id.l_img1);
             View layout2 = findViewById(R.id.l_img2);
@@ -287,7 +287,7 @@ public class ViewValuationHeader extends RelativeLayout {
                 TextView atimeView = (TextView) findViewById(R.id.tv_atime);
                 JSONObject kefuer = aobj.optJSONObject("kefuer");
 
-                atimeView.setText(atimeStr + " " + kefuer.optString("job") + kefuer.optString("name") + "：");
+                atimeView.setText(atimeStr + " " + (kefuer == null ? "" : kefuer.optString("job") + kefuer.optString("name")) + "：");
 
             }
 
@@ -366,7 +366,7 @@ public class ViewValuationHeader extends RelativeLayout {
             }
 
             JSONArray aimg = aobj.optJSONArray("imgs");
-            size = aimg.length();
+            size = aimg == null ? 0 : aimg.length();
 
             if (size > 0) {
                 final ArrayList<String> aimgList;
