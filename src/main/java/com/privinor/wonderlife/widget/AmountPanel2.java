@@ -143,12 +143,14 @@ public class AmountPanel2 extends FrameLayout {
                     // A tap toggles the tapped group and clears every other one, so at most one
                     // group is selected. Selecting shows the group's price and name. Deselecting
                     // restores the product price and the prompt.
-                    selectedGroup = adapter.getItem(position);
+                    StoreEntity.Group tapped = adapter.getItem(position);
+                    selectedGroup = tapped;
                 for (StoreEntity.Group group1 : product.getZhList()) {
                     // Groups are matched by id, not by reference to the adapter item.
-                    if (group1.getId() == selectedGroup.getId()) {
+                    if (group1.getId() == tapped.getId()) {
                         if (group1.isSelect()) {
                             group1.setSelect(false);
+                            selectedGroup = null;
                             txtProductPrice.setText("¥" + product.getPrice());
                             txtProductDescription.setText("请选择 " + product.getZhName());
                         } else {
