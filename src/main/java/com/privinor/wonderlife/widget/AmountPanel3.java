@@ -192,11 +192,12 @@ public class AmountPanel3 extends FrameLayout {
 
     /**
      * Reuses the adapter from bindProduct. productId and storeId keep their bindProduct values,
-     * and selectedGroup is left as it was.
+     * and selectedGroup is cleared.
      */
     public void updateProduct(final ShopEntity2.Product productE, int wyfPayFlag) {
         product = productE;
         usePrice = wyfPayFlag;
+        selectedGroup = null;
 
         ImageLoader.loadUrl(context, imgProductPhoto, DateUtil.buildAvatarUrl(product.getAvatar()));
         txtProductName.setText(product.getShortName());
