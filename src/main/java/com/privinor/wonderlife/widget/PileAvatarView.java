@@ -171,6 +171,11 @@ public class PileAvatarView extends ViewGroup {
      */
     public void setAvatars(ArrayList<String> avatars) {
         if (avatars == null) return;
+        if (shiftAnimator != null) {
+            shiftAnimator.removeAllListeners();
+            shiftAnimator.cancel();
+        }
+        animOffset = 0;
         removeAllViews();
         int size = avatars.size();
         maxCount = size;
