@@ -43,6 +43,9 @@ class KeyedSubmitCallback  extends ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            outer.resultDialog.setMessage("提交失败，请稍后再试");
+            outer.resultDialog.show();
+            outer.progressDialog.dismiss();
         }
     }
 
