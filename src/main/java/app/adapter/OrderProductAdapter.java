@@ -18,10 +18,11 @@ public class OrderProductAdapter extends BaseQuickAdapter<ShopEntity2.Product, B
 
     @Override
     public void convert(BaseViewHolder helper, ShopEntity2.Product item) {
-        // A blank avatar skips the load, so a recycled ImageView keeps the previous product's
-        // picture.
+        // A blank avatar skips the load and clears the recycled ImageView.
         if (!DateUtil.isBlank(item.getAvatar())) {
             ImageLoader.loadUrl(getContext(), helper.getView(R.id.ivAvatar), DateUtil.buildAvatarUrl(item.getAvatar()));
+        } else {
+            ImageLoader.clear(getContext(), helper.getView(R.id.ivAvatar));
         }
         helper.setText(R.id.tvProductName, item.getProductName());
         helper.setText(R.id.tvNum, "x" + item.getAmount());

@@ -28,9 +28,11 @@ public class OrderProductAdapter2 extends BaseQuickAdapter<ShopEntity2.Product, 
 
     @Override
     public void convert(BaseViewHolder helper, ShopEntity2.Product item) {
-        // A blank avatar skips loading and leaves ivAvatar as it was.
+        // A blank avatar skips loading and clears ivAvatar.
         if (!DateUtil.isBlank(item.getAvatar())) {
             ImageLoader.loadUrl(getContext(), (ImageView) helper.getView(R.id.ivAvatar),DateUtil.buildAvatarUrl(item.getAvatar()));
+        } else {
+            ImageLoader.clear(getContext(), (ImageView) helper.getView(R.id.ivAvatar));
         }
         helper.setText(R.id.tvProductName, item.getProductName());
         helper.setText(R.id.tvNum, "x" + item.getAmount());
