@@ -71,7 +71,7 @@ public class ValuationAdapter extends ViewHolderAdapter<Valuation> {
         }
 
         // Any attached image appends the "[图片]" marker after the department text.
-        if(item.getImgs().size()>0){
+        if(item.getImgs()!=null&&item.getImgs().size()>0){
             h.setText2(R.id.tv_title,text+"[图片]");
         }
         else{
