@@ -116,7 +116,7 @@ public class WebPayFeeFragment extends BaseTitleFragment {
             super.onReceivedError(view, request, error);
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP) {
+                    if (request.isForMainFrame() && error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP) {
                         errorShown = true;
                         mErrorLayout.setErrorType(1);
                     }
