@@ -283,6 +283,9 @@ public class PaperFragment extends ImagePickerFragment {
 
     @OnClick(R.id.btnSubmit)
     public void onViewClicked() {
+        if (paper == null) {
+            return;
+        }
         // Submitting is refused while any question still has no choice. The toast says some
         // questions are still unanswered.
         for (ViewSub sub : subViews) {
