@@ -238,9 +238,13 @@ public class OrderConfirmFragment2 extends BaseRecyclerFragment {
                 // item type 2: delivery row holding the remark input
                 if (listItem.getItemType() == 2) {
                     ProductDeliveryTitle deliveryTitle = (ProductDeliveryTitle) listItem;
-                    EditText etRemark = layoutManager.findViewByPosition(adapter.getHeaderLayoutCount() + i)
-                            .findViewById(R.id.etRemark);
-                    remarks.add(new Remark(deliveryTitle.getId(), etRemark.getText().toString()));
+                    View row = layoutManager.findViewByPosition(adapter.getHeaderLayoutCount() + i);
+                    String remarkText = "";
+                    if (row != null) {
+                        EditText etRemark = row.findViewById(R.id.etRemark);
+                        remarkText = etRemark.getText().toString();
+                    }
+                    remarks.add(new Remark(deliveryTitle.getId(), remarkText));
                 }
             }
             String remark = AppContext.getGson().toJson(remarks);
