@@ -448,7 +448,7 @@ public class ChatNewFragment extends BasePictureFragment {
     @Override
     public void uploadPicture() {
         // Continues when either a path is set or the file exists.
-        if (TextUtils.isEmpty(imagePath) && !imageFile.exists()) {
+        if (TextUtils.isEmpty(imagePath) && (imageFile == null || !imageFile.exists())) {
             BaseApplication.showToast(getString(R.string.title_icon_null));
             return;
         }
