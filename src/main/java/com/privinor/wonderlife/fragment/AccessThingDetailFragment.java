@@ -137,7 +137,7 @@ public class AccessThingDetailFragment extends CacheFragment {
 				break;
 		}
 		final ArrayList<String> imageUrls = thing.getImgs();
-		final int size = imageUrls.size();
+		final int size = Math.min(imageUrls.size(), 9);
 		if (size > 0) {
 			final Context context = getContext();
 			View.OnClickListener clickListener = new View.OnClickListener() {

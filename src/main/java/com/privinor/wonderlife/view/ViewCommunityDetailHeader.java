@@ -224,7 +224,7 @@ public class ViewCommunityDetailHeader extends RelativeLayout {
                     tv_content.setText(data.optString("content"));
                     tv_content.setVisibility(VISIBLE);
                 }
-                int imgCount = imgs == null ? 0 : imgs.size();
+                int imgCount = imgs == null ? 0 : Math.min(imgs.size(), 9);
                 if (imgCount > 0) {
                     // Maps each slot id to a pager start index: slot N opens the full list at
                     // image N-1.

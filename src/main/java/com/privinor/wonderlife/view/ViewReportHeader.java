@@ -80,7 +80,7 @@ public class ViewReportHeader extends RelativeLayout {
         contentView.setText(content);
         final ArrayList<String> list = (ArrayList<String>) AppContext.getGson().fromJson(images, new TypeToken<ArrayList<String>>() {
         }.getType());
-        int len = list == null ? 0 : list.size();
+        int len = list == null ? 0 : Math.min(list.size(), 9);
 
         if (len > 0) {
             final View imgLayout1 = findViewById(R.id.l_img1);

@@ -154,7 +154,7 @@ public class ViewValuationHeader extends RelativeLayout {
         final ArrayList<String> imageList = AppContext.getGson().fromJson(imgstr,
                 new TypeToken<ArrayList<String>>() {
                 }.getType());
-        int size = imageList == null ? 0 : imageList.size();
+        int size = imageList == null ? 0 : Math.min(imageList.size(), 9);
         if (size > 0) {
             View layout1 = findViewById(R.id.l_img1);
             View layout2 = findViewById(R.id.l_img2);

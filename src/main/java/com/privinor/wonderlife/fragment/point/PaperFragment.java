@@ -114,7 +114,7 @@ public class PaperFragment extends ImagePickerFragment {
                             if (!DateUtil.isBlank(paper.getFeedbackInfo())) {
                                 tvText.setText(paper.getFeedbackInfo());
                             }
-                            int count = paper.getImgs().size();
+                            int count = Math.min(paper.getImgs().size(), 9);
                             if (count > 0) {
                                 View l1 = rootView.findViewById(R.id.l_img1);
                                 View l2 = rootView.findViewById(R.id.l_img2);
