@@ -215,7 +215,12 @@ public class AccountTest extends AppTestCase {
         pickPhoto(screen, house);
         awaitToast("头像修改成功");
         editField(screen, house, R.id.tv_name, "吴久");
-        editField(screen, house, R.id.tv_nick, "久久");
+        // The keyboard's Done key saves the nickname as 完成 does.
+        click(house, R.id.tv_nick);
+        EditFragment nick = awaitTop(screen, EditFragment.class);
+        type(nick, R.id.editText, "久久");
+        nick.editText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        TestSupport.waitUntil(() -> top(screen) == house);
         choose(house, R.id.spSex, "女");
         choose(house, R.id.spIdentity, "非业主");
         editField(screen, house, R.id.tvRelationship, "儿子");

@@ -45,6 +45,7 @@ import java.util.Map;
 import app.feature.BillListFragment;
 import app.feature.PaySuccessFragment;
 import app.wallet.WalletHistoryFragment;
+import backend.Backend;
 
 /**
  * Bills and the wallet against the backend stand-in: paying a bill through the Alipay stand-in,
@@ -67,6 +68,7 @@ public class BillsTest extends AppTestCase {
 
     @Test
     public void aWaterBillStaysUnpaidUntilAlipayPaysThenShowsSuccess() throws Exception {
+        TestSupport.backend().find("users", o -> "13800000012".equals(Backend.strOf(o, "mobile"))).addProperty("isOpenZx", true);
         GeneralActivity screen = openModule("13800000012", "生活缴费");
         PayLifeFragment life = top(screen, PayLifeFragment.class);
         TestSupport.advanceUntil(() -> TestSupport.findByText(life.getView(), "2") != null);
@@ -80,6 +82,11 @@ public class BillsTest extends AppTestCase {
         PayModeFragment mode = top(screen, PayModeFragment.class);
         assertEquals("¥84.0", mode.tvMoney.getText().toString());
         assertEquals("2026年11月水费，2026年10月水费", mode.tvTitle.getText().toString());
+        // The other way sends nothing, and Alipay chosen after it still pays.
+        for (int id : new int[]{R.id.lZX, R.id.btnPay, R.id.lAli}) {
+            mode.getView().findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         String before = PayTask.getLastOrderInfo();
         mode.getView().findViewById(R.id.btnPay).performClick();

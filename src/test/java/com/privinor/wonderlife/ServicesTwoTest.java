@@ -296,6 +296,12 @@ public class ServicesTwoTest extends AppTestCase {
         UploadFragment upload = (UploadFragment) BillsTest.topmost(houses);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A picker closed without a photo leaves the slot to be chosen.
+        upload.mImage1.performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        upload.btnUpload.performClick();
+        assertEquals("请选择第一张图片", ShadowToast.getTextOfLatestToast());
         for (int slot = 1; slot <= 3; slot++) {
             upload.getView().findViewById(slot == 1 ? R.id.mImage1 : slot == 2 ? R.id.mImage2 : R.id.mImage3).performClick();
             takeFacePhoto(houses, slot == 2 ? 40 : 640);

@@ -279,6 +279,19 @@ public class ShopTest extends AppTestCase {
     }
 
     @Test
+    public void aZoneWithoutAFeaturedProductHidesItAndStillListsTheRecommendations() {
+        for (com.google.gson.JsonElement product : TestSupport.backend().table("shopProducts")) {
+            product.getAsJsonObject().addProperty("index", 0);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.logIn(main, Backend.strOf(newResident(0, 0), "mobile"), "123456");
+        MainActivity.instance.selectTab(2);
+        ShopFragment3 shop = await(main, ShopFragment3.class);
+        TestSupport.advanceUntil(() -> shop.adapter.getData().size() == 3);
+        assertEquals(View.GONE, shop.lProduct.getVisibility());
+    }
+
+    @Test
     public void buyNowConfirmsTheOrderStaysUnpaidUntilAlipayPaysThenShowsTheSuccessPage() {
         JsonObject user = newResident(0, 0);
         MainActivity main = openShop(user);
@@ -300,6 +313,8 @@ public class ShopTest extends AppTestCase {
         assertNotNull(TestSupport.findByText(confirm.getView(), "x2"));
         choosePickup(confirm, "北门快递柜旁");
 
+        // A second tap before the order is answered makes no second order.
+        click(confirm.btnConfirm);
         click(confirm.btnConfirm);
         TestSupport.advanceUntil(() -> TestSupport.backend().find("shopOrders", o -> Backend.intOf(o, "userId") == Backend.intOf(user, "id")) != null);
         JsonObject unpaid = TestSupport.backend().find("shopOrders", o -> Backend.intOf(o, "userId") == Backend.intOf(user, "id"));
