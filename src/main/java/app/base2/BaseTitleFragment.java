@@ -46,8 +46,8 @@ public abstract class BaseTitleFragment extends BaseFragment {
         getNavigator().addFragmentWithArgs(fragment, arguments);
     }
 
-    public void removeFragment(Fragment oldFragment) {
-        getNavigator().addFragment(oldFragment);
+    public void addFragment(Fragment fragment) {
+        getNavigator().addFragment(fragment);
     }
 
 

@@ -60,7 +60,7 @@ public class UserCommunityListFragment extends BaseListFragment2<Community> {
             setRightTextWithListener("编辑", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeFragment(new UserDetailFragment());
+                    addFragment(new UserDetailFragment());
                 }
             });
         }

@@ -90,7 +90,7 @@ public class MissionFragment extends BaseRecyclerFragment<MissionEntity.Score> {
                         }
                         break;
                     case -4:
-                        removeFragment(new ChatNewFragment());
+                        addFragment(new ChatNewFragment());
                         break;
                     case -6:
                         Bundle args = new Bundle();
@@ -98,13 +98,13 @@ public class MissionFragment extends BaseRecyclerFragment<MissionEntity.Score> {
                         args.putInt("type", 1);
                         addFragment(new ValuationPostFragment(), args);                break;
                     case -7:
-                        removeFragment(new RepairChooseFragment());
+                        addFragment(new RepairChooseFragment());
                         break;
                     case -8:
-                        removeFragment(new EventChooseFragment());
+                        addFragment(new EventChooseFragment());
                         break;
                     case -9:
-                        removeFragment(new PayLifeFragment());
+                        addFragment(new PayLifeFragment());
                         break;
                 }
             }

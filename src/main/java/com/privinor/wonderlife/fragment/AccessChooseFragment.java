@@ -30,8 +30,8 @@ public class AccessChooseFragment extends BaseTitleFragment {
         setRightTextWithListener("历史记录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap passes a new fragment instance to removeFragment; no state is reused.
-                removeFragment(new AccessTabFragment());
+                // Each tap passes a new fragment instance to addFragment; no state is reused.
+                addFragment(new AccessTabFragment());
             }
         });
     }
@@ -41,10 +41,10 @@ public class AccessChooseFragment extends BaseTitleFragment {
         // Case ids must match the @OnClick list and the binding class.
         switch (view.getId()) {
             case R.id.btn_enter:
-                removeFragment(new AccessEnterFragment());
+                addFragment(new AccessEnterFragment());
                 break;
             case R.id.btn_thing:
-                removeFragment(new AccessThingFragment());
+                addFragment(new AccessThingFragment());
                 break;
         }
     }

@@ -79,11 +79,11 @@ public class AccountFragment extends BaseTitleFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lReset:
-                removeFragment(new RegMobileFragment());
+                addFragment(new RegMobileFragment());
                 break;
 
             case R.id.lSecure:
-                removeFragment(new PwdFragment());
+                addFragment(new PwdFragment());
                 break;
 
             case R.id.lZx:

@@ -106,7 +106,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
             @Override
             public void onClick(View v) {
                 // The visitor card button replaces this screen with the invite fragment.
-                removeFragment(new DoorInviteFragment());
+                addFragment(new DoorInviteFragment());
             }
         });
 

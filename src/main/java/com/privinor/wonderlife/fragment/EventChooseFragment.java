@@ -42,7 +42,7 @@ public class EventChooseFragment extends BaseTitleFragment {
         setRightTextWithListener("历史记录", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                removeFragment(new EventListFragment());
+                addFragment(new EventListFragment());
             }
         });
 

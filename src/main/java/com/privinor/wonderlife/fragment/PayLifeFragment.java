@@ -156,7 +156,7 @@ public class PayLifeFragment extends BaseRecyclerFragment {
             tvAuto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeFragment(new AutoFragment());
+                    addFragment(new AutoFragment());
                 }
             });
         }
@@ -234,7 +234,7 @@ public class PayLifeFragment extends BaseRecyclerFragment {
             setRightTextWithListener("缴费记录", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    removeFragment(new BillListFragment());
+                    addFragment(new BillListFragment());
                 }
             });
             return entity.getData().getZonesInfo().getBillTypeList();

@@ -53,7 +53,7 @@ public class RepairChooseFragment extends CacheRefreshFragment implements View.O
         setRightTextWithListener("历史记录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeFragment(new RepairListFragment());
+                addFragment(new RepairListFragment());
             }
         });
         // The night contact is optional; the tip row stays hidden when the preference is blank.

@@ -30,7 +30,7 @@ public class ValuationChooseFragment extends BaseTitleFragment {
         setRightTextWithListener("历史记录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeFragment(new ValuationPagerFragment());
+                addFragment(new ValuationPagerFragment());
             }
         });
     }

@@ -82,13 +82,13 @@ public class ViewMessageHeader extends RelativeLayout implements View.OnClickLis
                 fragment.addFragment(new PayFeeFragment(), info);
                 break;
             case R.id.r_chat:
-                fragment.removeFragment(new ChatNewFragment());
+                fragment.addFragment(new ChatNewFragment());
                 break;
             case R.id.r_express:
-                fragment.removeFragment(new ExpressListFragment());
+                fragment.addFragment(new ExpressListFragment());
                 break;
             case R.id.r_repair:
-                fragment.removeFragment(new RepairListFragment());
+                fragment.addFragment(new RepairListFragment());
                 break;
         }
     }

@@ -57,7 +57,7 @@ public class AutoFragment extends RefreshFragment {
         setRightTextWithListener("充值历史", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeFragment(new WalletHistoryFragment());
+                addFragment(new WalletHistoryFragment());
             }
         });
 
@@ -132,6 +132,6 @@ public class AutoFragment extends RefreshFragment {
 
     @OnClick(R.id.lRecharge)
     public void onViewClicked() {
-        removeFragment(new RechargeFragment());
+        addFragment(new RechargeFragment());
     }
 }

@@ -31,13 +31,13 @@ public class ChooseFragment extends BaseTitleFragment {
             @Override
             public void onClick(View v) {
                 // A new fragment instance is created on every tap.
-                removeFragment(new TempEnterHistoryFragment());
+                addFragment(new TempEnterHistoryFragment());
             }
         });
     }
 
     @OnClick(R.id.btnRequest)
     public void onViewClicked(View view) {
-        removeFragment(new PostFragment());
+        addFragment(new PostFragment());
     }
 }
