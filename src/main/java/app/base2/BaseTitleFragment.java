@@ -81,7 +81,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
         return arguments;
     }
 
-    public void showEmptyLayoutOffline(EmptyLayout layout) {
+    public void hideEmptyLayout(EmptyLayout layout) {
         layout.setErrorType(4);
     }
 

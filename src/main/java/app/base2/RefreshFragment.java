@@ -31,7 +31,7 @@ public abstract class RefreshFragment extends BaseTitleFragment {
 
     public abstract void loadData();
 
-    public void showNetError() {
+    public void showContent() {
         emptyLayout.setErrorType(4);
     }
 

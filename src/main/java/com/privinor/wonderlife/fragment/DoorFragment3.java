@@ -157,7 +157,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
             if (devices.size() == 0) {
                 mErrorLayout.setErrorType(3);
             } else {
-                showEmptyLayoutOffline(mErrorLayout);
+                hideEmptyLayout(mErrorLayout);
             }
         }
     }

@@ -83,7 +83,7 @@ public class AutoFragment extends RefreshFragment {
                     WalletEntity result = AppContext.getGson().fromJson(response, WalletEntity.class);
                     tvMoney.setText(result.getData().getBalanceAmount());
                     refreshLayout.finishRefresh();
-                    showNetError();
+                    showContent();
                 } else {
                     emptyLayout.setErrorType(3);
                 }

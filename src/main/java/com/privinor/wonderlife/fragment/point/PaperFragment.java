@@ -234,7 +234,7 @@ public class PaperFragment extends ImagePickerFragment {
                             // Content is shown only when the response reports success and nothing
                             // above threw. Any exception is printed and the layout is left as it
                             // was.
-                            showEmptyLayoutOffline(mErrorLayout);
+                            hideEmptyLayout(mErrorLayout);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -267,7 +267,7 @@ public class PaperFragment extends ImagePickerFragment {
                             }
                             // As in detail mode, content appears only after a successful response
                             // that parsed without throwing.
-                            showEmptyLayoutOffline(mErrorLayout);
+                            hideEmptyLayout(mErrorLayout);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -117,7 +117,7 @@ public class PaperFragment2 extends ImagePickerFragment {
                                 layout.addView(currentSubView);
                                 subViews.add(currentSubView);
                             }
-                            showEmptyLayoutOffline(mErrorLayout);
+                            hideEmptyLayout(mErrorLayout);
                         }
                     } catch (Exception e) {
                         // Errors are only printed, and rows added before the failure stay on
@@ -169,7 +169,7 @@ public class PaperFragment2 extends ImagePickerFragment {
                                                     layout.addView(currentSubView);
                                                     subViews.add(currentSubView);
                                                 }
-                                                showEmptyLayoutOffline(mErrorLayout);
+                                                hideEmptyLayout(mErrorLayout);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -202,7 +202,7 @@ public class PaperFragment2 extends ImagePickerFragment {
                                                 layout.addView(currentSubView);
                                                 subViews.add(currentSubView);
                                             }
-                                            showEmptyLayoutOffline(mErrorLayout);
+                                            hideEmptyLayout(mErrorLayout);
                                         }
                                     }
 

@@ -132,7 +132,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
                         });
                         // Content is revealed only for an OK response; otherwise mErrorLayout
                         // stays as the callback left it.
-                        showEmptyLayoutOffline(mErrorLayout);
+                        hideEmptyLayout(mErrorLayout);
                     }
                 }
 
@@ -207,7 +207,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
                                     "\"领取失败，申请兑换积分已退回您的账户，对此造成的不便 请您谅解！");
                             break;
                     }
-                    showEmptyLayoutOffline(mErrorLayout);
+                    hideEmptyLayout(mErrorLayout);
                 }
             }
         });

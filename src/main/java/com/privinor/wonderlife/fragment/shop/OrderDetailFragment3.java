@@ -333,7 +333,7 @@ public class OrderDetailFragment3 extends RefreshFragment {
                     mRecyclerTime.setAdapter(orderInfoAdapter);
 
                     refreshLayout.finishRefresh(1000);
-                    showNetError();
+                    showContent();
 
                 }
             }

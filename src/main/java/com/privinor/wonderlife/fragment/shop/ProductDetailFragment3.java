@@ -463,7 +463,7 @@ public class ProductDetailFragment3 extends RefreshFragment {
                                 btnBuy.setText("已抢光");
                             }
 
-                            showNetError();
+                            showContent();
                             return;
                         }
                         // These are reset because an earlier load of the same views may have
@@ -821,7 +821,7 @@ public class ProductDetailFragment3 extends RefreshFragment {
                         // finish the refresh the same way.
                         refreshLayout.finishRefresh(600);
 
-                        showNetError();
+                        showContent();
                     } else {
                         // A response that is not OK shows the error layout; the fields from any
                         // earlier load are kept.

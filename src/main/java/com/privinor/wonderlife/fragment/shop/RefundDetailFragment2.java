@@ -169,7 +169,7 @@ public class RefundDetailFragment2 extends RefreshFragment {
                         mRecyclerView.setAdapter(adapter);
                     }
 
-                    showNetError();
+                    showContent();
                 }
             }
 

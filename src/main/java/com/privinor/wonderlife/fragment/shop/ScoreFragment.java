@@ -222,7 +222,7 @@ public class ScoreFragment extends RefreshFragment {
 
                     // Reached only for an OK response; other responses leave loading unfinished
                     // here.
-                    showNetError();
+                    showContent();
                 }
             }
 

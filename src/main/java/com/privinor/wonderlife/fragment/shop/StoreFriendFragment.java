@@ -196,7 +196,7 @@ public class StoreFriendFragment extends RefreshFragment {
                         // The category list from the response fills the grid.
                         adapter.setNewInstance(storeFriendEntity.getData().getCategory());
 
-                        showNetError();
+                        showContent();
                     } else {
                         emptyLayout.setErrorType(1);
                     }
