@@ -37,10 +37,10 @@ public class CircleCommentAdapter extends BaseQuickAdapter<CircleDetailEntity.Co
             helper.setText(R.id.tv_content, item.getContent());
         } else {
             helper.setText(R.id.tv_content, Html.fromHtml("<font color="
-                    + AppUtils.requestCodeC + ">回复</font>" + "<font color="
-                    + AppUtils.requestCodeB + ">" + item.getToUname() + "</font>"
+                    + AppUtils.colorText + ">回复</font>" + "<font color="
+                    + AppUtils.colorPrimary + ">" + item.getToUname() + "</font>"
                     + "<font color="
-                    + AppUtils.requestCodeC + ">：" + item.getContent() + "</font"));
+                    + AppUtils.colorText + ">：" + item.getContent() + "</font"));
         }
     }
 }

@@ -56,10 +56,10 @@ public class CommentAdapter extends ViewHolderAdapter<Comment> {
         // A to_uid of zero or below is shown as plain content without the reply prefix.
         if (comment.getTo_uid() > 0) {
             holder.setSpannedText(R.id.tv_content, Html.fromHtml("<font color="
-                    + AppUtils.requestCodeC + ">回复</font>" + "<font color="
+                    + AppUtils.colorText + ">回复</font>" + "<font color="
                     + primaryColor + ">" + comment.getName() +
                     "</font><font color="
-                    + AppUtils.requestCodeC + ">：" + comment.getContent() +
+                    + AppUtils.colorText + ">：" + comment.getContent() +
                     "</font"));
         } else {
             holder.setText2(R.id.tv_content, comment.getContent());

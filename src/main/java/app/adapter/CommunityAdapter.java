@@ -170,11 +170,11 @@ public class CommunityAdapter extends LayoutAdapter<Community> {
                         }
                     } else {
                         // The tag is wrapped in '#' on both sides and drawn in primaryColor,
-                        // followed by the content in the AppUtils.requestCodeC color. Both parts
+                        // followed by the content in the AppUtils.colorText color. Both parts
                         // are passed through Html.fromHtml as one string.
                         communityHolder.contentText.setText(Html.fromHtml("<font color=" +
                                 primaryColor + ">#" + tag + "#</font>" +
-                                "<font color=" + AppUtils.requestCodeC + ">" +
+                                "<font color=" + AppUtils.colorText + ">" +
                                 item.getContent() + "</font"));
                         communityHolder.contentText.setVisibility(View.VISIBLE);
                     }

@@ -37,14 +37,14 @@ public class HouseStatusAdapter extends BaseMultiItemQuickAdapter<com.chad.libra
                 switch (house.getStatus()) {
                     case -1:
                         rightStr = "认证失败";
-                        helper.setTextColor(R.id.tvRight, AppUtils.requestCodeA);
+                        helper.setTextColor(R.id.tvRight, AppUtils.colorRed);
                         break;
                     case 0:
-                        helper.setTextColor(R.id.tvRight, AppUtils.requestCodeA);
+                        helper.setTextColor(R.id.tvRight, AppUtils.colorRed);
                         rightStr = "申请认证中";
                         break;
                     case 1:
-                        helper.setTextColor(R.id.tvRight, AppUtils.requestCodeB);
+                        helper.setTextColor(R.id.tvRight, AppUtils.colorPrimary);
                         rightStr = "认证通过";
                         break;
                 }

@@ -37,33 +37,33 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity2.Order, BaseViewH
         else
             helper.setText(R.id.tvStoreName, "");
         String status = "";
-        // Statuses 0 to 2 are in progress and use requestCodeB. Both 3 and 4 show as completed.
+        // Statuses 0 to 2 are in progress and use colorPrimary. Both 3 and 4 show as completed.
         // Any other value, negatives included, shows as closed. Completed and closed both use
-        // requestCodeD.
+        // colorInfoText.
         switch (item.getStatus()) {
             case 0:
                 //待付款
-                helper.setTextColor(R.id.tvStatus, AppUtils.requestCodeB);
+                helper.setTextColor(R.id.tvStatus, AppUtils.colorPrimary);
                 status = "待付款";
                 break;
             case 1:
                 //备货中
-                helper.setTextColor(R.id.tvStatus, AppUtils.requestCodeB);
+                helper.setTextColor(R.id.tvStatus, AppUtils.colorPrimary);
                 status = "备货中";
                 break;
             case 2:
                 //待自提
-                helper.setTextColor(R.id.tvStatus, AppUtils.requestCodeB);
+                helper.setTextColor(R.id.tvStatus, AppUtils.colorPrimary);
                 status = "待自提";
                 break;
             case 4:
             case 3:
                 //已完成
-                helper.setTextColor(R.id.tvStatus, AppUtils.requestCodeD);
+                helper.setTextColor(R.id.tvStatus, AppUtils.colorInfoText);
                 status = "已完成";
                 break;
             default:
-                helper.setTextColor(R.id.tvStatus, AppUtils.requestCodeD);
+                helper.setTextColor(R.id.tvStatus, AppUtils.colorInfoText);
                 status = "交易关闭";
                 break;
         }

@@ -38,7 +38,7 @@ public class OrderInfoAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
         // keep the layout's colour.
         if (style == 1) {
             TextView tvRight = helper.getView(R.id.tvRight);
-            tvRight.setTextColor(AppUtils.requestCodeD);
+            tvRight.setTextColor(AppUtils.colorInfoText);
         }
         return helper;
     }

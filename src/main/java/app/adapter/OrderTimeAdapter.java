@@ -36,7 +36,7 @@ public class OrderTimeAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
         // Only style 1 recolours tvRight; style stays 0 when built from a list.
         if (style == 1) {
             TextView tvRight = helper.getView(R.id.tvRight);
-            tvRight.setTextColor(AppUtils.requestCodeD);
+            tvRight.setTextColor(AppUtils.colorInfoText);
         }
         return helper;
     }

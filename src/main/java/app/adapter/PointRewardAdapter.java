@@ -69,13 +69,13 @@ public class PointRewardAdapter extends BaseQuickAdapter<ProductListEntity.List,
                 }
                 case 2: {
                     button.setText("已领取");
-                    button.setTextColor(AppUtils.requestCodeD);
+                    button.setTextColor(AppUtils.colorInfoText);
                     button.setBackgroundResource(R.drawable.border_gray_3);
                     break;
                 }
                 case 3: {
                     button.setText("领取失败");
-                    button.setTextColor(AppUtils.requestCodeD);
+                    button.setTextColor(AppUtils.colorInfoText);
                     button.setBackgroundResource(R.drawable.border_gray_3);
                     break;
                 }

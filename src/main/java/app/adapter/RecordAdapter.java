@@ -50,7 +50,7 @@ public class RecordAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
             mTvLocation.setTextColor(normalColor);
         } else {
             mTvLocation.setText("异常");
-            mTvLocation.setTextColor(AppUtils.requestCodeA);
+            mTvLocation.setTextColor(AppUtils.colorRed);
         }
         // The inspector text is filled only when the column is visible.
         if (showInspector) {

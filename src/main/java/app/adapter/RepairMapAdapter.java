@@ -60,8 +60,8 @@ public class RepairMapAdapter extends ViewHolderAdapter<RepairMap> {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                // The link uses the AppUtils.requestCodeB color with no underline.
-                ds.setColor(AppUtils.requestCodeB);
+                // The link uses the AppUtils.colorPrimary color with no underline.
+                ds.setColor(AppUtils.colorPrimary);
                 ds.setUnderlineText(false);
             }
 
@@ -161,12 +161,12 @@ public class RepairMapAdapter extends ViewHolderAdapter<RepairMap> {
                     // Needs at least four '#'-separated parts. Fewer throws, the outer catch
                     // swallows it, and the rest of this row stays unbound.
                     String[] splitedItem = itemContent.split("#");
-                    // Parts 1 and 3 are wrapped in '#' and colored with requestCodeB. Parts 0 and
+                    // Parts 1 and 3 are wrapped in '#' and colored with colorPrimary. Parts 0 and
                     // 2 keep the row color.
                     tv_content.setText(Html.fromHtml("<font color='" + itemColor + "'>" + splitedItem[0] + "</font>" +
-                            "<font color='" + AppUtils.requestCodeB + "'>#" + splitedItem[1] + "# </font>" +
+                            "<font color='" + AppUtils.colorPrimary + "'>#" + splitedItem[1] + "# </font>" +
                             "<font color='" + itemColor + "'>" + splitedItem[2] + "</font>" +
-                            "<font color='" + AppUtils.requestCodeB + "'> #" + splitedItem[3] + "#</font>"
+                            "<font color='" + AppUtils.colorPrimary + "'> #" + splitedItem[3] + "#</font>"
                     ));
                     break;
                 case 6:

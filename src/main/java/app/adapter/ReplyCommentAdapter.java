@@ -35,10 +35,10 @@ public class ReplyCommentAdapter extends BaseQuickAdapter<CommentEntity.Comment,
         // plain content.
         if (item.getReplyId() > 0) {
             helper.setText(R.id.tv_content, Html.fromHtml("<font color="
-                    + AppUtils.requestCodeC + ">回复</font>" + "<font color="
-                    + AppUtils.requestCodeA + ">" + item.getReplyName() + "</font>"
+                    + AppUtils.colorText + ">回复</font>" + "<font color="
+                    + AppUtils.colorRed + ">" + item.getReplyName() + "</font>"
                     + "<font color="
-                    + AppUtils.requestCodeC + ">：" + item.getContent() + "</font"));
+                    + AppUtils.colorText + ">：" + item.getContent() + "</font"));
         } else {
             helper.setText(R.id.tv_content, item.getContent());
         }

@@ -24,16 +24,16 @@ public class ReportAdapter extends ViewHolderAdapter<ReportEntity.Report> {
         holder.setText2(R.id.tv_title, item.getContent());
         ImageView iv_icon = (ImageView) holder.findView(R.id.iv_icon);
         TextView tv_status = (TextView) holder.findView(R.id.tv_status);
-        // Only status 0 uses the pending icon and the requestCodeB color. Any other status uses
-        // the finished icon and requestCodeD.
+        // Only status 0 uses the pending icon and the colorPrimary color. Any other status uses
+        // the finished icon and colorInfoText.
         if (item.getStatus() == 0) {
             iv_icon.setImageResource(R.mipmap.ic_list_report);
             tv_status.setText("待处理");
-            tv_status.setTextColor(AppUtils.requestCodeB);
+            tv_status.setTextColor(AppUtils.colorPrimary);
         } else {
             iv_icon.setImageResource(R.mipmap.ic_list_report_finish);
             tv_status.setText("已处理");
-            tv_status.setTextColor(AppUtils.requestCodeD);
+            tv_status.setTextColor(AppUtils.colorInfoText);
         }
     }
 

@@ -169,7 +169,7 @@ public class ValuationMapAdapter extends ViewHolderAdapter<ValuationMap>{
                     contentView.setText(Html.fromHtml("<font color='"+textColor+"'>"+name+comment+"</font>"));
                 }
                 else{
-                    contentView.setText(Html.fromHtml("<font color='"+textColor+"'>"+name+comment+"</font>"+"<font color='"+ AppUtils.requestCodeB +"'>"+list+"</font>"));
+                    contentView.setText(Html.fromHtml("<font color='"+textColor+"'>"+name+comment+"</font>"+"<font color='"+ AppUtils.colorPrimary +"'>"+list+"</font>"));
                 }
             }
 

@@ -36,7 +36,7 @@ public class WalkReadingAdapter extends BaseQuickAdapter<WalkReadingEntity.Walk,
                 mTvLocation.setTextColor(normalColor);
             } else {
                 mTvLocation.setText("异常");
-                mTvLocation.setTextColor(AppUtils.requestCodeA);
+                mTvLocation.setTextColor(AppUtils.colorRed);
             }
 
 

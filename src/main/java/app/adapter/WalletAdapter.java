@@ -78,7 +78,7 @@ public class WalletAdapter extends BaseQuickAdapter<WalletListEntity.Wallet, Bas
             vh.setTextColor(R.id.tvMoney, incomeColor);
             vh.setText(R.id.tvMoney, "+" + item.getAmount());
         } else {
-            vh.setTextColor(R.id.tvMoney, AppUtils.requestCodeC);
+            vh.setTextColor(R.id.tvMoney, AppUtils.colorText);
             vh.setText(R.id.tvMoney, "-" + item.getAmount());
         }
     }

@@ -131,19 +131,19 @@ public class AppHelper {
         switch (actType) {
             case 1:
                 tvType.setText("【邻里生活】");
-                tvType.setTextColor(AppUtils.requestCodeB);
+                tvType.setTextColor(AppUtils.colorPrimary);
                 break;
             case 2:
                 tvType.setText("【邻里求助】");
-                tvType.setTextColor(AppUtils.requestCodeB);
+                tvType.setTextColor(AppUtils.colorPrimary);
                 break;
             case 3:
                 tvType.setText("【邻里闲置】");
-                tvType.setTextColor(AppUtils.requestCodeB);
+                tvType.setTextColor(AppUtils.colorPrimary);
                 break;
             case 4:
                 tvType.setText("【邻里活动】");
-                tvType.setTextColor(AppUtils.requestCodeB);
+                tvType.setTextColor(AppUtils.colorPrimary);
                 break;
         }
     }
@@ -152,19 +152,19 @@ public class AppHelper {
         switch (status) {
             case -1:
                 tvStatus.setText("无法处理");
-                tvStatus.setTextColor(AppUtils.requestCodeD);
+                tvStatus.setTextColor(AppUtils.colorInfoText);
                 break;
             case 0:
                 tvStatus.setText("待处理");
-                tvStatus.setTextColor(AppUtils.requestCodeB);
+                tvStatus.setTextColor(AppUtils.colorPrimary);
                 break;
             case 1:
                 tvStatus.setText("处理中");
-                tvStatus.setTextColor(AppUtils.requestCodeB);
+                tvStatus.setTextColor(AppUtils.colorPrimary);
                 break;
             case 2:
                 tvStatus.setText("已完成");
-                tvStatus.setTextColor(AppUtils.requestCodeD);
+                tvStatus.setTextColor(AppUtils.colorInfoText);
                 break;
         }
     }
@@ -172,9 +172,9 @@ public class AppHelper {
     public static void setStatusText(TextView tvStatus, int status, String updateNotice) {
         tvStatus.setText(updateNotice);
         if (status == 1 || status == 2 || status == 3 || status == 5 || status == 45 || status == 50) {
-            tvStatus.setTextColor(AppUtils.requestCodeB);
+            tvStatus.setTextColor(AppUtils.colorPrimary);
         } else {
-            tvStatus.setTextColor(AppUtils.requestCodeD);
+            tvStatus.setTextColor(AppUtils.colorInfoText);
         }
     }
 
@@ -208,24 +208,24 @@ public class AppHelper {
         switch (status) {
             case 1:
                 tvStatus.setText("待处理");
-                tvStatus.setTextColor(AppUtils.requestCodeB);
+                tvStatus.setTextColor(AppUtils.colorPrimary);
                 break;
             case 2:
                 if (sendType == 1) {
                     tvStatus.setText("已完成");
-                    tvStatus.setTextColor(AppUtils.requestCodeD);
+                    tvStatus.setTextColor(AppUtils.colorInfoText);
                 } else {
                     tvStatus.setText("处理中");
-                    tvStatus.setTextColor(AppUtils.requestCodeB);
+                    tvStatus.setTextColor(AppUtils.colorPrimary);
                 }
                 break;
             case 4:
                 tvStatus.setText("二次处理中");
-                tvStatus.setTextColor(AppUtils.requestCodeB);
+                tvStatus.setTextColor(AppUtils.colorPrimary);
                 break;
             default:
                 tvStatus.setText("已完成");
-                tvStatus.setTextColor(AppUtils.requestCodeD);
+                tvStatus.setTextColor(AppUtils.colorInfoText);
                 break;
         }
     }

@@ -30,10 +30,10 @@ import java.util.Set;
 
 public class AppUtils {
 
-    public static int requestCodeA;
-    public static int requestCodeB;
-    public static int requestCodeC;
-    public static int requestCodeD;
+    public static int colorRed;
+    public static int colorPrimary;
+    public static int colorText;
+    public static int colorInfoText;
 
     public static void copyToClipboard(Context cxt, String data) {
         ClipboardManager clip = (ClipboardManager) cxt.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -165,10 +165,10 @@ public class AppContext extends BaseApplication {
 
         // These colors need a Context, so they are resolved here and cannot move into the static
         // block.
-        AppUtils.requestCodeB = AppUtils.getColor(this, R.color.colorPrimary);
-        AppUtils.requestCodeA = AppUtils.getColor(this, R.color.red_l);
-        AppUtils.requestCodeC = AppUtils.getColor(this, R.color.textColor);
-        AppUtils.requestCodeD = AppUtils.getColor(this, R.color.infoTextColor);
+        AppUtils.colorPrimary = AppUtils.getColor(this, R.color.colorPrimary);
+        AppUtils.colorRed = AppUtils.getColor(this, R.color.red_l);
+        AppUtils.colorText = AppUtils.getColor(this, R.color.textColor);
+        AppUtils.colorInfoText = AppUtils.getColor(this, R.color.infoTextColor);
 
         // DEBUG is a compile-time false, so logging stays off.
         Logger.enabled = DEBUG;

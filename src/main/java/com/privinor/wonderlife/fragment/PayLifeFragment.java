@@ -145,8 +145,8 @@ public class PayLifeFragment extends BaseRecyclerFragment {
         //提示已小区实收为准
         TextView tvTip = (TextView) LayoutInflater.from(getContext())
                 .inflate(R.layout.layout_pay_tip, null);
-        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.requestCodeA + ">提示：</font>" +
-                "<font color=" + AppUtils.requestCodeD + ">您需要缴纳的费用以小区物业实际收费为准！</font" +
+        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.colorRed + ">提示：</font>" +
+                "<font color=" + AppUtils.colorInfoText + ">您需要缴纳的费用以小区物业实际收费为准！</font" +
                 ""));
 
         adapter.addFooterView(tvTip);

@@ -216,10 +216,10 @@ public class RepairPostFragment extends ImagePickerFragment {
             //初始化数据
             if (item.isCheck()) {
                 viewHolder.nameView.setBackgroundResource(R.drawable.valuation_item_select);
-                viewHolder.nameView.setTextColor(AppUtils.requestCodeB);
+                viewHolder.nameView.setTextColor(AppUtils.colorPrimary);
             } else {
                 viewHolder.nameView.setBackgroundResource(R.drawable.valuation_item_normal);
-                viewHolder.nameView.setTextColor(AppUtils.requestCodeC);
+                viewHolder.nameView.setTextColor(AppUtils.colorText);
             }
             viewHolder.nameView.setText(item.getTitle());
             return view;

@@ -54,12 +54,12 @@ public class SwitchListFragment extends BaseRecyclerFragment {
     public void initViews(View rootView) {
         super.initViews(rootView);
 
-        int titleColor = AppUtils.requestCodeA;
-        int textColor = AppUtils.requestCodeD;
+        int titleColor = AppUtils.colorRed;
+        int textColor = AppUtils.colorInfoText;
         String label = "说明：";
         String description = "点击账号进行登录。（备注：如果您有多套房子，请点击右上方“添加”按钮，客服会在一天内给您认证，认证通过后方可切换房号登录）！";
-        // The label and the description each get their own font color, from AppUtils.requestCodeA
-        // and AppUtils.requestCodeD.
+        // The label and the description each get their own font color, from AppUtils.colorRed
+        // and AppUtils.colorInfoText.
         tvTip.setText(Html.fromHtml("<font color="+titleColor+">" + label + "</font>"
                 + "<font color=" + textColor + ">" + description + "</font"));
 

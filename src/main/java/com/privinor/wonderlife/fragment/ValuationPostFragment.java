@@ -455,7 +455,7 @@ public class ValuationPostFragment extends ImagePickerFragment {
                     selectedServices.put(1, "绿化");
                     addWorkerEntry(1);
                     tvGreenService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvGreenService.setTextColor(AppUtils.requestCodeB);
+                    tvGreenService.setTextColor(AppUtils.colorPrimary);
                     // SparseIntArray.get returns 0 for an id not yet parsed, so selecting before
                     // any data arrives adds nothing.
                     updateWorkerCount(true, serviceScores.get(1));
@@ -471,7 +471,7 @@ public class ValuationPostFragment extends ImagePickerFragment {
                     selectedServices.put(2, "清洁");
                     addWorkerEntry(2);
                     tvCleanService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvCleanService.setTextColor(AppUtils.requestCodeB);
+                    tvCleanService.setTextColor(AppUtils.colorPrimary);
                     updateWorkerCount(true, serviceScores.get(2));
                 } else {
                     removeServiceSelection(2);
@@ -485,7 +485,7 @@ public class ValuationPostFragment extends ImagePickerFragment {
                     selectedServices.put(3, "工程维修");
                     addWorkerEntry(3);
                     tvPublicService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvPublicService.setTextColor(AppUtils.requestCodeB);
+                    tvPublicService.setTextColor(AppUtils.colorPrimary);
                     updateWorkerCount(true, serviceScores.get(3));
                 } else {
                     removeServiceSelection(3);
@@ -499,7 +499,7 @@ public class ValuationPostFragment extends ImagePickerFragment {
                     selectedServices.put(7, "其他");
                     addWorkerEntry(7);
                     tvOtherService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvOtherService.setTextColor(AppUtils.requestCodeB);
+                    tvOtherService.setTextColor(AppUtils.colorPrimary);
                     updateWorkerCount(true, serviceScores.get(7));
                 } else {
                     removeServiceSelection(7);
@@ -515,7 +515,7 @@ public class ValuationPostFragment extends ImagePickerFragment {
                     selectedServices.put(8, "邻里");
                     addWorkerEntry(8);
                     tvNeibService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvNeibService.setTextColor(AppUtils.requestCodeB);
+                    tvNeibService.setTextColor(AppUtils.colorPrimary);
                 } else {
                     removeServiceSelection(8);
                     tvNeibService.setBackgroundResource(R.drawable.valuation_item_normal);
@@ -527,7 +527,7 @@ public class ValuationPostFragment extends ImagePickerFragment {
                     selectedServices.put(6, "服务中心");
                     addWorkerEntry(6);
                     tvPeopleService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvPeopleService.setTextColor(AppUtils.requestCodeB);
+                    tvPeopleService.setTextColor(AppUtils.colorPrimary);
                     updateWorkerCount(true, serviceScores.get(6));
                 } else {
                     removeServiceSelection(6);
@@ -541,7 +541,7 @@ public class ValuationPostFragment extends ImagePickerFragment {
                     selectedServices.put(5, "电梯");
                     addWorkerEntry(5);
                     tvElevatorService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvElevatorService.setTextColor(AppUtils.requestCodeB);
+                    tvElevatorService.setTextColor(AppUtils.colorPrimary);
                     updateWorkerCount(true, serviceScores.get(5));
                 } else {
                     removeServiceSelection(5);
@@ -555,7 +555,7 @@ public class ValuationPostFragment extends ImagePickerFragment {
                     selectedServices.put(4, "安保");
                     addWorkerEntry(4);
                     tvSecurityService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvSecurityService.setTextColor(AppUtils.requestCodeB);
+                    tvSecurityService.setTextColor(AppUtils.colorPrimary);
                     updateWorkerCount(true, serviceScores.get(4));
                 } else {
                     removeServiceSelection(4);

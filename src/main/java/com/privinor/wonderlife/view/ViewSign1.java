@@ -67,10 +67,10 @@ public class ViewSign1 extends LinearLayout {
      */
     private void setDaySigned(LinearLayout l, TextView tvDay, ImageView iv, TextView tvScore) {
         l.setBackgroundResource(R.drawable.border_signed_background);
-        tvDay.setTextColor(AppUtils.requestCodeB);
+        tvDay.setTextColor(AppUtils.colorPrimary);
         tvDay.setBackgroundResource(R.drawable.border_day_signed);
         iv.setImageResource(R.mipmap.ic_score_sign);
-        tvScore.setTextColor(AppUtils.requestCodeB);
+        tvScore.setTextColor(AppUtils.colorPrimary);
     }
 
     // Marks the given day and all earlier days as signed; any value above 3 marks all four.

@@ -55,10 +55,10 @@ public class ViewSign2 extends LinearLayout {
 
     private void setDaySigned(LinearLayout l, TextView tvDay, ImageView iv, TextView tvScore) {
         l.setBackgroundResource(R.drawable.border_signed_background);
-        tvDay.setTextColor(AppUtils.requestCodeB);
+        tvDay.setTextColor(AppUtils.colorPrimary);
         tvDay.setBackgroundResource(R.drawable.border_day_signed);
         iv.setImageResource(R.mipmap.ic_score_sign);
-        tvScore.setTextColor(AppUtils.requestCodeB);
+        tvScore.setTextColor(AppUtils.colorPrimary);
     }
 
     // Marks the given day (5 to 7) and all earlier days as signed; any other value marks all three.

@@ -50,8 +50,8 @@ public class AutoFragment extends RefreshFragment {
         setTitleText("自动缴费");
         setTitleBarBackground(blue);
 
-        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.requestCodeA + ">提示：</font>" +
-                "<font color=" + AppUtils.requestCodeD + "" +
+        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.colorRed + ">提示：</font>" +
+                "<font color=" + AppUtils.colorInfoText + "" +
                 ">充值后可自动缴费，账户余额为本户人家通用！</font"));
 
         setRightTextWithListener("充值历史", new View.OnClickListener() {

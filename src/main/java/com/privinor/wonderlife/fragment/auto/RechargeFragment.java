@@ -70,8 +70,8 @@ public class RechargeFragment extends BaseTitleFragment {
         activity.getWindow().setStatusBarColor(Color.WHITE);
         super.initViews(view);
         setTitleText("充值");
-        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.requestCodeA + ">提示：</font>" +
-                "<font color=" + AppUtils.requestCodeD + ">目前仅支持支付宝</font"));
+        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.colorRed + ">提示：</font>" +
+                "<font color=" + AppUtils.colorInfoText + ">目前仅支持支付宝</font"));
         handler = new HandlerDelegate(new HandlerDelegate.MessageListener() {
 
             @Override

@@ -62,7 +62,7 @@ public class PublishPostFragment extends ImagePickerFragment {
                 setTitleText("邻里活动");
                 break;
         }
-        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.requestCodeA + ">发帖小tips：</font><font color=" + AppUtils.requestCodeD + ">构建和谐社区，请发一些内容健康的帖子，平台将屏蔽一些令人反感/敏感的信息！</font"));
+        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.colorRed + ">发帖小tips：</font><font color=" + AppUtils.colorInfoText + ">构建和谐社区，请发一些内容健康的帖子，平台将屏蔽一些令人反感/敏感的信息！</font"));
         setRightTextWithListener("发布", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

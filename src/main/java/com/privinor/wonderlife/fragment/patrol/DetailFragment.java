@@ -109,7 +109,7 @@ public class DetailFragment extends BaseTitleFragment {
                                     tvStatus.setTextColor(AppUtils.getColor(activity, R.color.green));
                                 } else {
                                     tvStatus.setText("异常");
-                                    tvStatus.setTextColor(AppUtils.requestCodeA);
+                                    tvStatus.setTextColor(AppUtils.colorRed);
                                 }
                                 // When the item list is null or empty, the heading and the list
                                 // are hidden together. The adapter only ever receives a non-empty

@@ -189,7 +189,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
                             break;
                         case 2:
                             tvStatus.setText("已领取");
-                            tvStatus.setTextColor(AppUtils.requestCodeD);
+                            tvStatus.setTextColor(AppUtils.colorInfoText);
                             tvStatus.setBackgroundResource(R.drawable.border_gray_3);
                             tvTip.setText("奖品已领取：");
                             tvTipText.setText("　　您已于" + DateUtil.formatTimestampWithPattern(data.getGainTime(),
@@ -198,7 +198,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
                             break;
                         case 3:
                             tvStatus.setText("领取失败");
-                            tvStatus.setTextColor(AppUtils.requestCodeD);
+                            tvStatus.setTextColor(AppUtils.colorInfoText);
                             tvStatus.setBackgroundResource(R.drawable.border_gray_3);
                             tvTip.setText("领取失败原因：");
                             // The refuse remark runs straight into the fixed sentence with no

@@ -174,7 +174,7 @@ public class OrderDetailFragment3 extends RefreshFragment {
                     switch (order.getStatus()) {
                         default:
                             status = "交易关闭";
-                            tvOrderStatus.setTextColor(AppUtils.requestCodeD);
+                            tvOrderStatus.setTextColor(AppUtils.colorInfoText);
                             btnOrderLeft.setVisibility(View.GONE);
                             btnOrderRight.setVisibility(View.GONE);
                             // The refund button is only ever shown here, never hidden. Otherwise
@@ -184,7 +184,7 @@ public class OrderDetailFragment3 extends RefreshFragment {
                             break;
 
                         case 1:
-                            tvOrderStatus.setTextColor(AppUtils.requestCodeB);
+                            tvOrderStatus.setTextColor(AppUtils.colorPrimary);
 
                             // An after-sale status of 0 or -1 offers the after-sale request. Any
                             // other value shows the refund-detail entry instead.
@@ -201,14 +201,14 @@ public class OrderDetailFragment3 extends RefreshFragment {
                         // The refund button is left untouched for this status.
                         case 4: //交易完成 没有按钮
                             status = "已完成";
-                            tvOrderStatus.setTextColor(AppUtils.requestCodeD);
+                            tvOrderStatus.setTextColor(AppUtils.colorInfoText);
                             btnOrderLeft.setVisibility(View.GONE);
                             btnOrderRight.setVisibility(View.GONE);
                             break;
 
                         case 3:
                             status = "已完成";
-                            tvOrderStatus.setTextColor(AppUtils.requestCodeD);
+                            tvOrderStatus.setTextColor(AppUtils.colorInfoText);
                             btnOrderLeft.setVisibility(View.GONE);
                             btnOrderRight.setVisibility(View.GONE);
                             if (order.getShStatus() == 2)
@@ -216,7 +216,7 @@ public class OrderDetailFragment3 extends RefreshFragment {
                             break;
 
                         case 2: //待自提
-                            tvOrderStatus.setTextColor(AppUtils.requestCodeB);
+                            tvOrderStatus.setTextColor(AppUtils.colorPrimary);
 
                             // With no after-sale (0 or -1), both actions are offered. With 1, only
                             // refund detail is offered. Any other value offers the right action

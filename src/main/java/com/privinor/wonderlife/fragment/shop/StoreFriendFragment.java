@@ -127,7 +127,7 @@ public class StoreFriendFragment extends RefreshFragment {
                     // the back icon fully opaque and tinted.
                     if (!isStatusBarLight) {
                         ibBack.setAlpha(1f);
-                        ibBack.setColorFilter(AppUtils.requestCodeC);
+                        ibBack.setColorFilter(AppUtils.colorText);
 
                         isStatusBarLight = true;
 

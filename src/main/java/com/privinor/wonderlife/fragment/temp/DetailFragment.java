@@ -79,15 +79,15 @@ public class DetailFragment extends RefreshFragment {
                     // the same colour. Any other value leaves the status text empty.
                     switch (data.getStatus()) {
                         case -1:
-                            tvStatus.setTextColor(AppUtils.requestCodeB);
+                            tvStatus.setTextColor(AppUtils.colorPrimary);
                             userNo = "不通过";
                             break;
                         case 0:
-                            tvStatus.setTextColor(AppUtils.requestCodeB);
+                            tvStatus.setTextColor(AppUtils.colorPrimary);
                             userNo = "待审核";
                             break;
                         case 1:
-                            tvStatus.setTextColor(AppUtils.requestCodeB);
+                            tvStatus.setTextColor(AppUtils.colorPrimary);
                             userNo = "审核通过";
                             break;
                     }

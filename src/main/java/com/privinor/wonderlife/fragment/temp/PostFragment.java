@@ -104,7 +104,7 @@ public class PostFragment extends BaseTitleFragment {
                 calendar.set(Calendar.MONTH, monthOfYear);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 tvSelectDay.setText(result);
-                tvSelectDay.setTextColor(AppUtils.requestCodeC);
+                tvSelectDay.setTextColor(AppUtils.colorText);
             }
         };
         lDay.setOnClickListener(new View.OnClickListener() {
