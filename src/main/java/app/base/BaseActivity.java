@@ -31,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AppContext.zoneId = savedInstanceState.getInt("zid");
                 AppContext.zoneIdSelected = savedInstanceState.getInt("zid");
                 AppContext.userId = savedInstanceState.getInt("uid");
-                AppContext.version = savedInstanceState.getInt("status");
+                AppContext.authStatus = savedInstanceState.getInt("status");
             }
             super.onCreate(savedInstanceState);
             // When checkExtras returns false, no layout is set and none of the later hooks run.
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         outState.putInt("uid", AppContext.userId);
         outState.putInt("zid", AppContext.zoneIdSelected);
         outState.putInt("house_code", AppContext.userId);
-        outState.putInt("status", AppContext.version);
+        outState.putInt("status", AppContext.authStatus);
     }
 
 

@@ -176,7 +176,7 @@ public class AppSettings {
         editor.putString(PREF_ZONE_NAME, zone_name);
         editor.putString(PREF_CITY, city);
         editor.putInt(PREF_STATUS, status);
-        AppContext.version = status;
+        AppContext.authStatus = status;
         editor.putInt(PREF_TYPE, type);
         AppContext.zoneId = zone_id;
         editor.putString(PREF_RELATIONSHIP, relationship);

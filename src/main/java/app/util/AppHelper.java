@@ -179,7 +179,7 @@ public class AppHelper {
     }
 
     public static void setAuthStatusLabel(TextView tvAuth) {
-        switch (AppContext.version) {
+        switch (AppContext.authStatus) {
             case 0:
                 tvAuth.setText("去认证");
                 tvAuth.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class AppHelper {
     }
 
     public static String getAuthStatusText() {
-        switch (AppContext.version) {
+        switch (AppContext.authStatus) {
             case 0:
                 return "去认证";
             case 1:

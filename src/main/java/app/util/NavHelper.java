@@ -171,7 +171,7 @@ public class NavHelper {
     public static boolean redirectIfNotVerified(Context context, Class<? extends BaseFragment> clazz) {
         if (clazz != LoginFragment.class &&
                 clazz != SettingFragment.class) {
-            if (AppContext.version == 0) {
+            if (AppContext.authStatus == 0) {
                 Intent intent = new Intent(context, GeneralActivity.class);
                 intent.putExtra("", HouseFragment.class);
                 if (clazz != HouseFragment.class) {
@@ -179,7 +179,7 @@ public class NavHelper {
                 }
                 context.startActivity(intent);
                 return true;
-            } else if (clazz != HouseFragment.class && AppContext.version == 1) {
+            } else if (clazz != HouseFragment.class && AppContext.authStatus == 1) {
                 DialogHelper.createMessageDialog(context, "已提交认证，预计1日内认证完成哦！").show();
                 return true;
             }

@@ -54,7 +54,7 @@ public class AppContext extends BaseApplication {
     public static int  zoneId = 0;
     public static int  userId = 0;
     public static int  zoneIdSelected = 0;
-    public static int version = 0;
+    public static int authStatus = 0;
     /** Server environment; 1 = the test environment (HouseListFragment then uses a fixed community). */
     public static int env = 0;
 

@@ -157,10 +157,10 @@ public class ChatPushTest extends AppTestCase {
     public void pushesSetTheVerificationAndOpenTheirScreensOrTheMainOne() throws Exception {
         CommunityTest.mainAs("13800000001");
         push(9, 0, false);
-        TestSupport.advanceUntil(() -> AppContext.version == 0);
+        TestSupport.advanceUntil(() -> AppContext.authStatus == 0);
         assertEquals(0, app.base.BaseApplication.getPrefInt("status"));
         push(8, 0, false);
-        TestSupport.advanceUntil(() -> AppContext.version == 2);
+        TestSupport.advanceUntil(() -> AppContext.authStatus == 2);
         assertEquals(2, app.base.BaseApplication.getPrefInt("status"));
 
         push(27, 7, true);
@@ -186,7 +186,7 @@ public class ChatPushTest extends AppTestCase {
         JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(), broken, true);
         CommunityTest.idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        assertEquals(2, AppContext.version);
+        assertEquals(2, AppContext.authStatus);
     }
 
     /**

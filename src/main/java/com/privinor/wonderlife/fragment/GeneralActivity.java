@@ -77,7 +77,7 @@ public class GeneralActivity extends FragmentContainerActivity {
         if (MainActivity.instance == null) {
             AppContext.zoneIdSelected = BaseApplication.getPrefInt("zone_id");
             AppContext.userId = BaseApplication.getPrefInt("uid");
-            AppContext.version = BaseApplication.getPrefInt("status");
+            AppContext.authStatus = BaseApplication.getPrefInt("status");
             AppContext.zoneId = BaseApplication.getPrefInt("zone_id");
         }
         if (bundle != null) {

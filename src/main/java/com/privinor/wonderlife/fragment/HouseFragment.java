@@ -187,7 +187,7 @@ public class HouseFragment extends ImagePickerFragment {
             lRelationship.setVisibility(View.VISIBLE);
         }
         //0 可编辑状态 1 等待认证
-        if (AppContext.version == 0) {
+        if (AppContext.authStatus == 0) {
             ivRightHouse.setVisibility(View.VISIBLE);
             ivRightName.setVisibility(View.VISIBLE);
             ivRightSex.setVisibility(View.VISIBLE);
@@ -286,10 +286,10 @@ public class HouseFragment extends ImagePickerFragment {
                 }
             });
         } else {
-            applyAuthStatus(AppContext.version);
+            applyAuthStatus(AppContext.authStatus);
 
             tvTip.setVisibility(View.GONE);
-            if (AppContext.version == 1) {
+            if (AppContext.authStatus == 1) {
                 setRightTextWithListener("认证中", null);
                 tvTip.setVisibility(View.VISIBLE);
             }
@@ -483,12 +483,12 @@ public class HouseFragment extends ImagePickerFragment {
     }
 
     /**
-     * Writes the global version, so every click handler that checks it stops editing as well. The
+     * Writes the global authStatus, so every click handler that checks it stops editing as well. The
      * touch listeners return true, consuming every event so the spinners can no longer open; the
      * listeners are never removed here.
      */
-    private void applyAuthStatus(int version) {
-        AppContext.version = version;
+    private void applyAuthStatus(int authStatus) {
+        AppContext.authStatus = authStatus;
         //拦截触摸，锁定选择
         spZone.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -593,7 +593,7 @@ public class HouseFragment extends ImagePickerFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lHouse:
-                if (AppContext.version != 0) {
+                if (AppContext.authStatus != 0) {
                     return;
                 }
                 try {
@@ -615,7 +615,7 @@ public class HouseFragment extends ImagePickerFragment {
                 }
                 break;
             case R.id.tvRelationship:
-                if (AppContext.version != 0) {
+                if (AppContext.authStatus != 0) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -624,7 +624,7 @@ public class HouseFragment extends ImagePickerFragment {
                 replaceFragmentWithArgsForResult(asFragment(), new EditFragment(), bundle, 4);
                 break;
             case R.id.tv_name:
-                if (AppContext.version != 0) {
+                if (AppContext.authStatus != 0) {
                     return;
                 }
                 Bundle bundle2 = new Bundle();
@@ -632,7 +632,7 @@ public class HouseFragment extends ImagePickerFragment {
                 bundle2.putString("value", userName);
                 replaceFragmentWithArgsForResult(asFragment(), new EditFragment(), bundle2, 3);
                 break;
-            // The nickname has no version check, so it stays editable during and after
+            // The nickname has no authStatus check, so it stays editable during and after
             // verification.
             case R.id.tv_nick:
                 Bundle bundle3 = new Bundle();

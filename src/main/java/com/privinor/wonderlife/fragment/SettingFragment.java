@@ -122,9 +122,9 @@ public class SettingFragment extends BaseTitleFragment {
                 showFragment(new InviteFragment());
                 break;
             case R.id.l_change://切换房屋地址
-                // With version 0, the user is sent to house verification: GeneralActivity opens
+                // With authStatus 0, the user is sent to house verification: GeneralActivity opens
                 // with HouseFragment passed as "".
-                if (AppContext.version == 0) {//如果没有验证就打开引导页
+                if (AppContext.authStatus == 0) {//如果没有验证就打开引导页
                     Intent intent = new Intent(activity, GeneralActivity.class);
                     intent.putExtra("", HouseFragment.class);
                     BaseApplication.showToast("请先提交认证！");

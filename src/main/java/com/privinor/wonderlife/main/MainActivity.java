@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabResel
             AppContext.phone = DensityUtils.getPhone();
             AppContext.zoneId = BaseApplication.getPrefInt("zone_id");
             AppContext.userId = BaseApplication.getPrefInt("uid");
-            AppContext.version = BaseApplication.getPrefInt("status");
+            AppContext.authStatus = BaseApplication.getPrefInt("status");
 
             // Crash reports are tagged with the user id only when a zone is set.
             if (AppContext.zoneId > 0) {

@@ -106,11 +106,11 @@ public class PushMessageService extends JPushMessageService {
                 case 8:
                     // The in-memory field and the stored "status" pref are written together so
                     // they still agree after a restart.
-                    AppContext.version = 2;
+                    AppContext.authStatus = 2;
                     AppContext.putIntPref("status", 2);
                     break;
                 case 9:
-                    AppContext.version = 0;
+                    AppContext.authStatus = 0;
                     AppContext.putIntPref("status", 0);
                     break;
                 case 10:

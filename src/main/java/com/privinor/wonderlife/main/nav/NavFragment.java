@@ -299,21 +299,21 @@ public class NavFragment extends BaseFragment implements View.OnClickListener
             NavHelper.startLogin(getContext());
             return;
         }
-        // When AppContext.version is not 2, the community and shop tabs go to the verification
+        // When AppContext.authStatus is not 2, the community and shop tabs go to the verification
         // redirect instead of switching.
         if (v.getId() == R.id.tab_item_community)
         {
-            if (AppContext.version != 2)
+            if (AppContext.authStatus != 2)
             {
                 NavHelper.redirectIfNotVerified(getActivity(), null);
                 return;
             }
         }
-        // With version 2 the shop tab opens the WeChat mini program and never becomes the selected
+        // With authStatus 2 the shop tab opens the WeChat mini program and never becomes the selected
         // tab.
         if (v.getId() == R.id.tab_item_shop)
         {
-            if (AppContext.version != 2)
+            if (AppContext.authStatus != 2)
             {
                 NavHelper.redirectIfNotVerified(getActivity(), null);
                 return;
