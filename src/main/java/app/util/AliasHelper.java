@@ -20,8 +20,8 @@ public class AliasHelper {
         TagAliasBean tagAliasBean = new TagAliasBean();
         tagAliasBean.action = 3;
         tagAliasBean.isAliasAction = true;
-        PushOperationManager.getInstance().handleAction(context, AppContext.pageIndex, tagAliasBean);
-        AppContext.pageIndex++;
+        PushOperationManager.getInstance().handleAction(context, AppContext.aliasSequence, tagAliasBean);
+        AppContext.aliasSequence++;
     }
 
     /**
@@ -33,8 +33,8 @@ public class AliasHelper {
         TagAliasBean tagAliasBean = new TagAliasBean();
         tagAliasBean.action = 5;
         tagAliasBean.isAliasAction = true;
-        PushOperationManager.getInstance().handleAction(context, AppContext.pageIndex, tagAliasBean);
-        AppContext.pageIndex++;
+        PushOperationManager.getInstance().handleAction(context, AppContext.aliasSequence, tagAliasBean);
+        AppContext.aliasSequence++;
 
     }
 
@@ -49,7 +49,7 @@ public class AliasHelper {
         tagAliasBean.action = 2;
         tagAliasBean.isAliasAction = true;
         tagAliasBean.alias = alias;
-        PushOperationManager.getInstance().handleAction(context, AppContext.pageIndex, tagAliasBean);
-        AppContext.pageIndex++;
+        PushOperationManager.getInstance().handleAction(context, AppContext.aliasSequence, tagAliasBean);
+        AppContext.aliasSequence++;
     }
 }

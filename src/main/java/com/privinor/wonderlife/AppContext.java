@@ -65,7 +65,7 @@ public class AppContext extends BaseApplication {
     private static ApiService apiService;
     private static AppContext instance2;
 
-    public static int pageIndex = 1;
+    public static int aliasSequence = 1;
 
     /**
      * Builds a new Gson on every call, so no instance is shared between callers.
