@@ -37,6 +37,7 @@ import com.privinor.wonderlife.fragment.point.MyJoinFragment;
 import com.privinor.wonderlife.fragment.point.PaperFragment2;
 import com.privinor.wonderlife.fragment.temp.ChooseFragment;
 import com.privinor.wonderlife.main.MainActivity;
+import com.privinor.wonderlife.main.MineFragment;
 import com.readystatesoftware.viewbadger.BadgeView;
 
 import app.base.BaseApplication;
@@ -217,46 +218,46 @@ public class NavHelper {
         Class<? extends BaseFragment> clazz = HouseFragment.class;
         Bundle param = null;
         switch (item.getId()) {
-            case 1001:
+            case MineFragment.ITEM_ID_HEADER:
                 clazz = HouseFragment.class;
                 break;
-            case 1003:
+            case MineFragment.ITEM_ID_REPAIR:
                 clazz = RepairListFragment.class;
                 break;
-            case 1005:
+            case MineFragment.ITEM_ID_VALUATION_LIST:
                 clazz = ValuationPagerFragment.class;
                 break;
-            case 1006:
+            case MineFragment.ITEM_ID_ACCESS:
                 clazz = AccessTabFragment.class;
                 break;
-            case 1007:
+            case MineFragment.ITEM_ID_ADVICE_LIST:
                 clazz = AdviceFragment.class;
                 break;
-            case 1008:
+            case MineFragment.ITEM_ID_REPORT:
                 clazz = ReportListFragment.class;
                 break;
-            case 1011:
+            case MineFragment.ITEM_ID_POINT:
                 clazz = MyFragment.class;
                 break;
-            case 1012:
+            case MineFragment.ITEM_ID_JOIN:
                 clazz = MyJoinFragment.class;
                 break;
-            case 1020:
+            case MineFragment.ITEM_ID_SETTINGS:
                 clazz = SettingFragment.class;
                 break;
-            case 1002:
+            case MineFragment.ITEM_ID_BILL:
                 clazz = PayLifeFragment.class;
                 param = new Bundle();
                 param.putBoolean("history", true);
                 break;
-            case 1009:
+            case MineFragment.ITEM_ID_ORDERS:
                 clazz = OrderTabFragment.class;
                 break;
-            case 1010:
+            case MineFragment.ITEM_ID_EVENT_LIST:
                 clazz = EventListFragment.class;
                 break;
 
-            case 1013:
+            case MineFragment.ITEM_ID_CIRCLE:
                 clazz = UserIndexFragment.class;
                 break;
         }

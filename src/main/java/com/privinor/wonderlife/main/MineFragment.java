@@ -50,7 +50,7 @@ import java.util.List;
 public class MineFragment extends BaseTitleFragment implements OnRefreshListener, AdapterView.OnItemClickListener {
 
     /**
-     * Ids for menu entries. HEADER, ABOUT, RESERVED_9 and EXTRA are not added by loadMenu here.
+     * Ids for menu entries. HEADER, ABOUT, ORDERS and SETTINGS are not added by loadMenu here.
      */
     public static final int ITEM_ID_HEADER = 1001;
     public static final int ITEM_ID_BILL = 1002;
@@ -60,12 +60,12 @@ public class MineFragment extends BaseTitleFragment implements OnRefreshListener
     public static final int ITEM_ID_ACCESS = 1006;
     public static final int ITEM_ID_ADVICE_LIST = 1007;
     public static final int ITEM_ID_REPORT = 1008;
-    public static final int ITEM_ID_RESERVED_9 = 1009;
+    public static final int ITEM_ID_ORDERS = 1009;
     public static final int ITEM_ID_EVENT_LIST = 1010;
     public static final int ITEM_ID_POINT = 1011;
     public static final int ITEM_ID_JOIN = 1012;
     public static final int ITEM_ID_CIRCLE = 1013;
-    public static final int ITEM_ID_EXTRA = 1020;
+    public static final int ITEM_ID_SETTINGS = 1020;
 
     @BindView(R.id.header_title)
     public TextView headerTitle;
