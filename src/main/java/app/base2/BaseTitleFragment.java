@@ -100,7 +100,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
         getNavigator().replaceLastTwoFragments(fragment, arguments);
     }
 
-    public void hideFragment(Fragment fragment) {
+    public void openFragment(Fragment fragment) {
         getNavigator().clearAndAddFragment(fragment);
     }
 

@@ -164,7 +164,7 @@ public class LoginFragment extends BaseTitleFragment {
 		tvForgetPwd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				hideFragment(new RegMobileFragment());
+				openFragment(new RegMobileFragment());
 
 				Window window = getForgetPwdHost(LoginFragment.this).getWindow();
 				// SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23. This call replaces the fullscreen

@@ -131,7 +131,7 @@ public class PayModeFragment extends BaseTitleFragment {
         // 2581 hides the result page. 2582 allows another payment attempt.
         if (eventCenter.getEventCode() == 2581) {
             try {
-                hideFragment(new PaySuccessFragment());
+                openFragment(new PaySuccessFragment());
             } catch (Exception e) {
                 e.printStackTrace();
             }

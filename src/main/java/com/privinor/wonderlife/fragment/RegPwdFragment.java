@@ -148,7 +148,7 @@ public class RegPwdFragment extends BaseTitleFragment {
                     ParamUtil.put(params, "pwd", pwd);
                     // On an OK response this opens the success screen with type 0 plus mobile and
                     // pwd, so it can log in directly. A non-OK or unparsable response goes to
-                    // hideFragment with RegMobileFragment.
+                    // openFragment with RegMobileFragment.
                     ResponseCallback callback = new ResponseCallback() {
                         @Override
                         public void onSuccess(String response) {
@@ -160,10 +160,10 @@ public class RegPwdFragment extends BaseTitleFragment {
                                     bundle.putInt("type", 0);
                                     openFragment(new RegSuccessFragment(), bundle);
                                 } else {
-                                    hideFragment(new RegMobileFragment());
+                                    openFragment(new RegMobileFragment());
                                 }
                             } catch (Exception e) {
-                                hideFragment(new RegMobileFragment());
+                                openFragment(new RegMobileFragment());
                             }
                         }
 

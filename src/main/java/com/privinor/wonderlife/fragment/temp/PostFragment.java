@@ -203,7 +203,7 @@ public class PostFragment extends BaseTitleFragment {
                                         progressDialog.dismiss();
                                     }
                                     // On success the form is replaced by the history list.
-                                    hideFragment(new TempEnterHistoryFragment());
+                                    openFragment(new TempEnterHistoryFragment());
                                 } else {
                                     progressDialog.setCanceledOnTouchOutside(true);
                                     BaseApplication.showToast("提交失败,稍后再试!");
