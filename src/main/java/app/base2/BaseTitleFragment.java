@@ -130,7 +130,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
         titleBar.setIcon(resId, onClickListener);
     }
 
-    public void hideRightView() {
+    public void hideBack() {
         titleBar.hideBack();
     }
 

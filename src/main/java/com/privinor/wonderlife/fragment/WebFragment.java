@@ -120,7 +120,7 @@ public class WebFragment extends BaseTitleFragment {
 
         fromMain = arguments.getBoolean("fromMain", false);
         if (fromMain) {
-            hideRightView();
+            hideBack();
             setRightImage(R.mipmap.ic_comment_index, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
