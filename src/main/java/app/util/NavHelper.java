@@ -399,7 +399,7 @@ public class NavHelper {
         imm.showSoftInput(v, 0);
     }
 
-    public static void openDefaultPage(Context context) {
+    public static void openScanPage(Context context) {
         if (!AppContext.getInstance2().isLoggedIn()) {
             startLogin(context);
             return;

@@ -224,7 +224,7 @@ public class ModuleFragment2 extends CachedListFragment {
             if (AppContext.zoneId == 0) {
                 NavHelper.startLogin(getLoginHost(ModuleFragment2.this));
             } else {
-                NavHelper.openDefaultPage(getCameraHost(ModuleFragment2.this));
+                NavHelper.openScanPage(getCameraHost(ModuleFragment2.this));
             }
         }
     };
