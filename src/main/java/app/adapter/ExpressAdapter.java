@@ -101,7 +101,7 @@ public class ExpressAdapter extends ViewHolderAdapter<Express> {
                     // The dialog is shown before the request is queued, so it is already up when
                     // any callback arrives.
                     dialog.show();
-                    ApiRequests2.signIn(express.getId()).enqueue(responseCallback);
+                    ApiRequests2.signForExpress(express.getId()).enqueue(responseCallback);
                 }
             });
         } else {

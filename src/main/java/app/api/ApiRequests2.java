@@ -522,7 +522,7 @@ public class ApiRequests2 {
         return ApiRequests.postShopForm("shopCart", map);
     }
 
-    public static Call<String> signIn(int id) {
+    public static Call<String> signForExpress(int id) {
         HashMap<String, String> map = new HashMap<>();
         // This form uses the short keys house, zone and uid. ids carries a single id, and name is
         // read from preferences.
@@ -580,7 +580,7 @@ public class ApiRequests2 {
         return ApiRequests.postWithParams("user/modify", map);
     }
 
-    public static Call<String> getUnsign(int id) {
+    public static Call<String> getUnsignedExpresses(int id) {
         HashMap<String, String> map = new HashMap<>();
         ParamUtil.putInt(map, "zone", AppContext.zoneId);
         ParamUtil.putInt(map, "num", 20);

@@ -127,7 +127,7 @@ public class ExpressListFragment extends BaseListFragment2<Express> {
     public void requestPage(int page) {
         super.requestPage(page);
 
-        ApiRequests2.getUnsign(page).enqueue(cacheHandler.getHandler());
+        ApiRequests2.getUnsignedExpresses(page).enqueue(cacheHandler.getHandler());
     }
 
     @Override

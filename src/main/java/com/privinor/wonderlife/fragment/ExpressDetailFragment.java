@@ -84,7 +84,7 @@ public class ExpressDetailFragment extends CacheFragment {
 
                     }
                 };
-                ApiRequests2.signIn(expressId).enqueue(signCallback);
+                ApiRequests2.signForExpress(expressId).enqueue(signCallback);
             }
         }
     };
