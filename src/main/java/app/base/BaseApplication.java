@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.view.Gravity;
 
 import com.hjq.toast.ToastUtils;
-import app.dialog.DefaultHttpHandler;
+import app.dialog.MainThreadToastStrategy;
 
 /**
  * Holds the process-wide instance that the static preference and toast helpers use, so onCreate
@@ -110,6 +110,6 @@ public class BaseApplication extends Application {
         instance = this;
 
         ToastUtils.init(this);
-        ToastUtils.setStrategy(new DefaultHttpHandler());
+        ToastUtils.setStrategy(new MainThreadToastStrategy());
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for getActivity's Toast library (com.hjq.toast.IToastStrategy), which no Maven
 // registry serves. How ToastUtils puts text on screen; the app supplies its own
-// (app.dialog.DefaultHttpHandler) through ToastUtils.setStrategy.
+// (app.dialog.MainThreadToastStrategy) through ToastUtils.setStrategy.
 package com.hjq.toast;
 
 import android.widget.Toast;

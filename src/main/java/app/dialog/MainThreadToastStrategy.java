@@ -11,11 +11,11 @@ import com.hjq.toast.IToastStrategy;
  * Toast strategy that BaseApplication gives to ToastUtils: each text replaces the one on the
  * shared Toast and is shown on the main thread; texts from other threads are posted there.
  */
-public class DefaultHttpHandler extends Handler implements IToastStrategy {
+public class MainThreadToastStrategy extends Handler implements IToastStrategy {
 
     private Toast toast;
 
-    public DefaultHttpHandler() {
+    public MainThreadToastStrategy() {
         super(Looper.getMainLooper());
     }
 
