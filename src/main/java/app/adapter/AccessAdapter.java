@@ -45,9 +45,9 @@ public class AccessAdapter extends ViewHolderAdapter<Access> {
     public void convertItem(ViewHolder holder, Access item, int position) {
         // Type 0 gets the entry icon. Every other type gets the goods icon.
         if (item.getType() == 0) {
-            holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_enter);
+            holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_enter);
         } else {
-            holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_thing);
+            holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_thing);
         }
         TextView view = (TextView) holder.findView(R.id.tv_status);
         // States 0–1 are pending (yellow). States 2–4 are final (info colour).
@@ -86,10 +86,10 @@ public class AccessAdapter extends ViewHolderAdapter<Access> {
 
         // Blank content is shown as an image placeholder label.
         if (DateUtil.isBlank(item.getContent())) {
-            holder.setText2(R.id.tv_title, "[图片]");
+            holder.setText(R.id.tv_title, "[图片]");
         } else {
-            holder.setText2(R.id.tv_title, item.getContent());
+            holder.setText(R.id.tv_title, item.getContent());
         }
-        holder.setText2(R.id.tv_time, "提交时间：" + item.getAccess_time());
+        holder.setText(R.id.tv_time, "提交时间：" + item.getAccess_time());
     }
 }

@@ -21,8 +21,8 @@ public class BillAdapter extends ViewHolderAdapter<BillItemEntity.BillItem> {
 
     @Override
     public void convertItem(ViewHolder holder, BillItemEntity.BillItem item, final int position) {
-        holder.setText2(R.id.tv_title, item.getTitle());
-        holder.setText2(R.id.tv_money, String.valueOf(item.getMoney()));
+        holder.setText(R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_money, String.valueOf(item.getMoney()));
         // Each bind creates a new LinearLayoutManager and ItemsAdapter; the view must be a
         // ZRecyclerView for the cast.
         RecyclerView ockView = (ZRecyclerView) holder.findView(R.id.mRecyclerView);
@@ -30,9 +30,9 @@ public class BillAdapter extends ViewHolderAdapter<BillItemEntity.BillItem> {
         ockView.setAdapter(new ItemsAdapter(inflater.getContext(), item.getItems()));
         // ischeck switches between the checked and unchecked icon.
         if (item.ischeck) {
-            holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_gb);
+            holder.setImageResource(R.id.iv_icon, R.mipmap.ic_gb);
         } else {
-            holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_gb_un);
+            holder.setImageResource(R.id.iv_icon, R.mipmap.ic_gb_un);
         }
     }
 

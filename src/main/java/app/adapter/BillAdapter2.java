@@ -58,57 +58,57 @@ public class BillAdapter2 extends ViewHolderAdapter<BillEntity.Bill> {
         // Type 5 and any unknown type fall through to the default icon and label.
         switch (itme.getType()) {
             case 1:
-                holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_wuye);
+                holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_wuye);
                 costType = "物业费";
                 break;
             case 2:
-                holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_energy);
+                holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_energy);
                 costType = "能耗费";
                 break;
             case 3:
-                holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_water);
+                holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_water);
                 costType = "水费";
                 break;
             case 4:
-                holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_park);
+                holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_park);
                 costType = "车位费";
                 break;
             case 6:
-                holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_yajin);
+                holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_yajin);
                 costType = "押金费";
                 break;
             case 7:
-                holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_elect);
+                holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_elect);
                 costType = "电费";
                 break;
             case 8:
-                holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_heat);
+                holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_heat);
                 costType = "供热费";
                 break;
             case 9:
-                holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_shop_rent);
+                holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_shop_rent);
                 costType = "商铺租金";
                 break;
             case 10:
-                holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_lift_rent);
+                holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_lift_rent);
                 costType = "电梯费";
                 break;
             case 11:
-                holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_rubbish);
+                holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_rubbish);
                 costType = "垃圾清运费";
                 break;
             default:
-                holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_bill_temp);
+                holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_bill_temp);
                 costType = "临时费";
                 break;
         }
         // For example, money 120 with type 3 gives the amount followed by the bracketed label from
         // case 3.
         String title = itme.getMoney() + "【" + costType + "】";
-        holder.setText2(R.id.tv_title, title);
+        holder.setText(R.id.tv_title, title);
 
         String time = itme.getTitle();
-        holder.setText2(R.id.tv_time, time);
+        holder.setText(R.id.tv_time, time);
         TextView tv_status = (TextView) holder.findView(R.id.tv_status);
         // Only status 0 gets the red label; every other value gets the info-colored one.
         if (itme.getStatus() == 0) {

@@ -35,13 +35,13 @@ public class CommentAdapter extends ViewHolderAdapter<Comment> {
     @Override
     public void convertItem(ViewHolder holder, final Comment comment, int position) {
         if (DateUtil.isBlank(comment.getAvtar())) {
-            holder.setImageResource2(R.id.iv_head, R.drawable.head);
+            holder.setImageResource(R.id.iv_head, R.drawable.head);
         } else {
             holder.setImage(callback.getContext(), R.id.iv_head,
                     DateUtil.buildAvatarUrl(comment.getAvtar()));
         }
         // Tapping the avatar opens that commenter's UserCommunityListFragment with uid and nick.
-        holder.setOnClickListener2(R.id.iv_head, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.iv_head, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -50,9 +50,9 @@ public class CommentAdapter extends ViewHolderAdapter<Comment> {
                 fragment.addFragment(new UserCommunityListFragment(), bundle);
             }
         });
-        holder.setText2(R.id.tv_time, DateUtil.formatSmartTimeText(comment
+        holder.setText(R.id.tv_time, DateUtil.formatSmartTimeText(comment
                 .getCreate_at()));
-        holder.setText2(R.id.tv_name, comment.getNick());
+        holder.setText(R.id.tv_name, comment.getNick());
         // A to_uid of zero or below is shown as plain content without the reply prefix.
         if (comment.getTo_uid() > 0) {
             holder.setSpannedText(R.id.tv_content, Html.fromHtml("<font color="
@@ -62,7 +62,7 @@ public class CommentAdapter extends ViewHolderAdapter<Comment> {
                     + AppUtils.colorText + ">：" + comment.getContent() +
                     "</font"));
         } else {
-            holder.setText2(R.id.tv_content, comment.getContent());
+            holder.setText(R.id.tv_content, comment.getContent());
         }
         // tv_end marks the last row of the list. The else branch hides it again on recycled rows.
         if (position == getCount() - 1) {

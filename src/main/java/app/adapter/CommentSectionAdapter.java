@@ -25,13 +25,13 @@ public class CommentSectionAdapter extends ViewHolderAdapter<Comment> {
         }
         // A blank getAvtar falls back to the default head drawable.
         if (DateUtil.isBlank(item.getAvtar())) {
-            holder.setImageResource2(com.privinor.wonderlife.R.id.iv_head, com.privinor.wonderlife.R.drawable.head);
+            holder.setImageResource(com.privinor.wonderlife.R.id.iv_head, com.privinor.wonderlife.R.drawable.head);
         } else {
             holder.setImageDefault(inflater.getContext(), com.privinor.wonderlife.R.id.iv_head, DateUtil.buildAvatarUrl(item.getAvtar()));
         }
-        holder.setText2(com.privinor.wonderlife.R.id.tv_time, DateUtil.formatSmartTimeText(item.getCreate_at()));
-        holder.setText2(com.privinor.wonderlife.R.id.tv_name, item.getNick());
-        holder.setText2(com.privinor.wonderlife.R.id.tv_sign, item.getSignature());
+        holder.setText(com.privinor.wonderlife.R.id.tv_time, DateUtil.formatSmartTimeText(item.getCreate_at()));
+        holder.setText(com.privinor.wonderlife.R.id.tv_name, item.getNick());
+        holder.setText(com.privinor.wonderlife.R.id.tv_sign, item.getSignature());
     }
 
     @Override

@@ -51,9 +51,9 @@ public class ExpressAdapter extends ViewHolderAdapter<Express> {
 
     @Override
     public void convertItem(ViewHolder vh, final Express express, int i) {
-        vh.setText2(R.id.tv_time, DateUtil.formatDateMinute(express.getCreate_at()));
-        vh.setText2(R.id.tv_title, express.getCompany_name());
-        vh.setText2(R.id.tv_content, express.getOrder_num());
+        vh.setText(R.id.tv_time, DateUtil.formatDateMinute(express.getCreate_at()));
+        vh.setText(R.id.tv_title, express.getCompany_name());
+        vh.setText(R.id.tv_content, express.getOrder_num());
         Button btnConfirm = (Button) vh.findView(R.id.btn_confirm);
         View view_sign = vh.findView(R.id.r_sign);
         if (express.getState() != 8) {  //未签收   8快件已签收

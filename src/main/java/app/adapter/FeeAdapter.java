@@ -25,21 +25,21 @@ public class FeeAdapter extends ViewHolderAdapter<Fee> {
     public void convertItem(ViewHolder holder, Fee item, int position) {
         Water water = (Water) item;
 
-        holder.setText2(R.id.tv_title, water.getTitle());
-        holder.setText2(R.id.tv_money, water.getCharge().toString());
-        holder.setText2(R.id.tv_last_date, "（" + water.getLastdate() + "）");
-        holder.setText2(R.id.tv_current_date, "（" + water.getCurrentdate() + "）");
-        holder.setText2(R.id.tv_last_num, water.getLast_num() + "m³");
-        holder.setText2(R.id.tv_current_num, water.getCurrent_num() + "m³");
+        holder.setText(R.id.tv_title, water.getTitle());
+        holder.setText(R.id.tv_money, water.getCharge().toString());
+        holder.setText(R.id.tv_last_date, "（" + water.getLastdate() + "）");
+        holder.setText(R.id.tv_current_date, "（" + water.getCurrentdate() + "）");
+        holder.setText(R.id.tv_last_num, water.getLast_num() + "m³");
+        holder.setText(R.id.tv_current_num, water.getCurrent_num() + "m³");
         // Usage is the current reading minus the last one. For example, 120 − 100 gives "20m³".
-        holder.setText2(R.id.tv_use, (water.getCurrent_num() - water.getLast_num()) + "m³");
-        holder.setText2(R.id.tv_price, water.getPrice() + "元/m³");
+        holder.setText(R.id.tv_use, (water.getCurrent_num() - water.getLast_num()) + "m³");
+        holder.setText(R.id.tv_price, water.getPrice() + "元/m³");
 
         // The check icon mirrors the item's ischeck flag on every bind.
         if (water.ischeck) {
-            holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_gou);
+            holder.setImageResource(R.id.iv_icon, R.mipmap.ic_gou);
         } else {
-            holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_gou_un);
+            holder.setImageResource(R.id.iv_icon, R.mipmap.ic_gou_un);
         }
     }
 

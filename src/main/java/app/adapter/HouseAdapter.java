@@ -24,7 +24,7 @@ public class HouseAdapter extends ViewHolderAdapter<HouseEntity.Data> {
     @Override
     public void convertItem(ViewHolder holder, HouseEntity.Data item, int position) {
         // Each row shows only the house name.
-        holder.setText2(R.id.tv_name, item.getHouseName());
+        holder.setText(R.id.tv_name, item.getHouseName());
     }
 
 }

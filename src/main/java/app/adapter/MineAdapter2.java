@@ -24,8 +24,8 @@ public class MineAdapter2 extends LayoutAdapter<Mine> {
     public void convertItem(ViewHolder holder, Mine item, int position) {
         // Divider rows have nothing to bind.
         if (!item.isDivide()) {
-            holder.setImageResource2(R.id.iv_icon, item.getDrawable());
-            holder.setText2(R.id.tv_name, item.getName());
+            holder.setImageResource(R.id.iv_icon, item.getDrawable());
+            holder.setText(R.id.tv_name, item.getName());
             TextView tvHint = (TextView) holder.findView(R.id.tv_hint);
             tvHint.setText(item.getHint());
         }

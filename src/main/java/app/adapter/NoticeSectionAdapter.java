@@ -23,9 +23,9 @@ public class NoticeSectionAdapter extends ViewHolderAdapter<Notice> {
 
     @Override
     public void convertItem(ViewHolder holder, Notice item, final int position) {
-        holder.setText2(R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_title, item.getTitle());
         // Two spaces separate the formatted time from the read count.
-        holder.setText2(R.id.tv_more, DateUtil.formatDayAndTime(item.getCreatetime()) + "  阅读量" + item.getPv());
+        holder.setText(R.id.tv_more, DateUtil.formatDayAndTime(item.getCreatetime()) + "  阅读量" + item.getPv());
         // The image is set only for a non-blank path; otherwise iv_img is cleared.
         if (!DateUtil.isBlank(item.getImg())) {
             holder.setImageDefault(inflater.getContext(), R.id.iv_img, DateUtil.buildAvatarUrl(item.getImg()));

@@ -23,7 +23,7 @@ public class PhoneAdapter extends ViewHolderAdapter<Phone> {
 
     @Override
     public void convertItem(ViewHolder vh, Phone object, int position) {
-        vh.setText2(R.id.tv_name, object.getTitle());
-        vh.setText2(R.id.tv_mobile, object.getMobile());
+        vh.setText(R.id.tv_name, object.getTitle());
+        vh.setText(R.id.tv_mobile, object.getMobile());
     }
 }

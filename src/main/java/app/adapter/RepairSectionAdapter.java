@@ -30,18 +30,18 @@ public class RepairSectionAdapter extends ViewHolderAdapter<RepairEntity.Repair>
             // A blank category or "公共维修" gets the public icon; any other value gets the indoor
             // icon.
             if (DateUtil.isBlank(item.getBig()) || item.getBig().equals("公共维修")) {
-                holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_public);
+                holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_public);
             } else {
-                holder.setImageResource2(R.id.iv_icon, R.mipmap.ic_list_indoor);
+                holder.setImageResource(R.id.iv_icon, R.mipmap.ic_list_indoor);
             }
-            holder.setText2(R.id.tv_time, "提交时间：" + DateUtil.formatDateMinute(item.getCreateTime()));
+            holder.setText(R.id.tv_time, "提交时间：" + DateUtil.formatDateMinute(item.getCreateTime()));
             // "[图片]" is appended when the request has at least one image.
             if (item.getImages() != null && item.getImages().size() > 0) {
-                holder.setText2(R.id.tv_title, item.getBig() + "：" + item.getSmall() + "[图片]");
+                holder.setText(R.id.tv_title, item.getBig() + "：" + item.getSmall() + "[图片]");
             } else {
-                holder.setText2(R.id.tv_title, item.getBig() + "：" + item.getSmall());
+                holder.setText(R.id.tv_title, item.getBig() + "：" + item.getSmall());
             }
-            holder.setText2(R.id.tv_location, item.getUpdateNotice());
+            holder.setText(R.id.tv_location, item.getUpdateNotice());
             TextView status = (TextView) holder.findView(R.id.tv_status);
             // getUpdateNotice feeds both the location line and the status text.
             AppHelper.setStatusText(status, item.getStatus(), item.getUpdateNotice());

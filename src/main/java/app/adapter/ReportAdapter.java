@@ -20,8 +20,8 @@ public class ReportAdapter extends ViewHolderAdapter<ReportEntity.Report> {
     @Override
     public void convertItem(ViewHolder holder, ReportEntity.Report item, int position) {
         // The creation time is shown to the minute after a fixed prefix.
-        holder.setText2(R.id.tv_time, "提交时间：" + DateUtil.formatDateMinute(item.getCreatetime()));
-        holder.setText2(R.id.tv_title, item.getContent());
+        holder.setText(R.id.tv_time, "提交时间：" + DateUtil.formatDateMinute(item.getCreatetime()));
+        holder.setText(R.id.tv_title, item.getContent());
         ImageView iv_icon = (ImageView) holder.findView(R.id.iv_icon);
         TextView tv_status = (TextView) holder.findView(R.id.tv_status);
         // Only status 0 uses the pending icon and the colorPrimary color. Any other status uses

@@ -35,13 +35,13 @@ public class ValuationAdapter extends ViewHolderAdapter<Valuation> {
     public void convertItem(ViewHolder h, Valuation item, int position) {
         // viewType 1 selects ic_biaoyang; every other value falls through to ic_tousu.
         if(viewType==1){
-            h.setImageResource2(R.id.iv_icon,R.mipmap.ic_biaoyang);
+            h.setImageResource(R.id.iv_icon,R.mipmap.ic_biaoyang);
         }
         else{
-            h.setImageResource2(R.id.iv_icon,R.mipmap.ic_tousu);
+            h.setImageResource(R.id.iv_icon,R.mipmap.ic_tousu);
         }
 
-        h.setText2(R.id.tv_time,"提交时间："+ DateUtil.formatDateMinute(item.getCreate_at()));
+        h.setText(R.id.tv_time,"提交时间："+ DateUtil.formatDateMinute(item.getCreate_at()));
         
         ArrayList<Department> departments=item.getDepartments();
         String text="";
@@ -72,10 +72,10 @@ public class ValuationAdapter extends ViewHolderAdapter<Valuation> {
 
         // Any attached image appends the "[图片]" marker after the department text.
         if(item.getImgs()!=null&&item.getImgs().size()>0){
-            h.setText2(R.id.tv_title,text+"[图片]");
+            h.setText(R.id.tv_title,text+"[图片]");
         }
         else{
-            h.setText2(R.id.tv_title,text);
+            h.setText(R.id.tv_title,text);
         }
         TextView statusView=(TextView)h.findView(R.id.tv_status);
         AppHelper.setProcessStatusLabel(viewType,statusView,item.getReal_state());

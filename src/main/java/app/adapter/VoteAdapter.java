@@ -23,9 +23,9 @@ public class VoteAdapter extends ViewHolderAdapter<Vote> {
 
     @Override
     public void convertItem(ViewHolder holder, final Vote item, final int position) {
-        holder.setText2(R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_title, item.getTitle());
         // Label prefix followed by the vote's participant count.
-        holder.setText2(R.id.tv_more, "参与人数：" + item.getVote_num());
+        holder.setText(R.id.tv_more, "参与人数：" + item.getVote_num());
         ImageView imageView = (ImageView) holder.findView(R.id.iv_img);
         // A blank image path shows the placeholder. Otherwise the path is expanded to a full URL
         // and loaded.
@@ -35,8 +35,8 @@ public class VoteAdapter extends ViewHolderAdapter<Vote> {
             ImageLoader.loadUrl(callback.getContext(), imageView, DateUtil.buildAvatarUrl(item.getImg()));
         }
 
-        holder.setText2(R.id.tv_title, item.getTitle());
-        holder.setText2(R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_title, item.getTitle());
     }
 
 

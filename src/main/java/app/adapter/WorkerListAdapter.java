@@ -37,8 +37,8 @@ public class WorkerListAdapter extends LayoutAdapter<WorkerListFragment.WorkerIt
                 } else {
                     ivHead.setImageResource(R.drawable.head);
                 }
-                holder.setText2(R.id.tv_name, item.text);
-                holder.setText2(R.id.tv_job, item.score + "");
+                holder.setText(R.id.tv_name, item.text);
+                holder.setText(R.id.tv_job, item.score + "");
                 View line = holder.findView(com.king.zxing.R.id.line);
                 // The first worker gets no divider line.
                 if (item.isFirst) {
@@ -55,7 +55,7 @@ public class WorkerListAdapter extends LayoutAdapter<WorkerListFragment.WorkerIt
                 }
                 break;
             case 1:
-                holder.setText2(R.id.tv_title, item.text);
+                holder.setText(R.id.tv_title, item.text);
                 break;
         }
 

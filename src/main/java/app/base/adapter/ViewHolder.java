@@ -152,7 +152,7 @@ public class ViewHolder {
         findView(viewId).setEnabled(true);
     }
 
-    public void setEnabled2(int viewId, boolean isEnable) {
+    public void setEnabled(int viewId, boolean isEnable) {
         findView(viewId).setEnabled(isEnable);
     }
 
@@ -160,7 +160,7 @@ public class ViewHolder {
         findView(viewId).setVisibility(View.GONE);
     }
 
-    public void setImageResource2(int viewId, int imgRes) {
+    public void setImageResource(int viewId, int imgRes) {
         ImageView img = findView(viewId);
         img.setImageResource(imgRes);
     }
@@ -196,7 +196,7 @@ public class ViewHolder {
         findView(viewId).setVisibility(View.INVISIBLE);
     }
 
-    public void setOnClickListener2(int viewId, View.OnClickListener onClickListener) {
+    public void setOnClickListener(int viewId, View.OnClickListener onClickListener) {
         View view = findView(viewId);
         view.setOnClickListener(onClickListener);
     }
@@ -267,7 +267,7 @@ public class ViewHolder {
      * @param text the text string.
      *             if the text is empty, nothing is changed.
      */
-    public void setText2(int viewId, String text) {
+    public void setText(int viewId, String text) {
         // An empty or null text changes nothing. A recycled row keeps the text and visibility it
         // was given before.
         if (TextUtils.isEmpty(text)) {
@@ -309,11 +309,11 @@ public class ViewHolder {
 
     public void setTextOrHide(int viewId, String text, boolean hide) {
         // The view is hidden only when the text is empty and hide is true. With hide false, an
-        // empty text goes to setText2 and changes nothing.
+        // empty text goes to setText and changes nothing.
         if (TextUtils.isEmpty(text) && hide) {
             hide(viewId);
         } else {
-            setText2(viewId, text);
+            setText(viewId, text);
         }
     }
 
