@@ -31,7 +31,7 @@ public class PaySuccessFragment extends BaseTitleFragment {
             public void onSuccess(String responseString) {
                 // The event is posted only when AppUtils accepts the response.
                 if (AppUtils.isResponseOk(responseString)) {
-                    EventPoster.post2(2598);
+                    EventPoster.post(2598);
                 }
             }
         });

@@ -163,7 +163,7 @@ public class AppraiseFragment extends BaseRecyclerFragment {
                 if (AppUtils.isResponseOk(response)) {
                     loadingDialog.dismiss();
                     // 2568 makes each OrderListFragment reload its orders.
-                    EventPoster.post2(2568);
+                    EventPoster.post(2568);
                     BaseApplication.showToastSimple("评价成功");
                     activity.onBackPressed();
                 }

@@ -50,7 +50,7 @@ public class MessageListFragment extends BaseRecyclerFragment<MessageEntity.Item
                     @Override
                     public void onSuccess(String response) {
                         if (AppUtils.checkResponse(response, false)) {
-                            EventPoster.post2(2601);
+                            EventPoster.post(2601);
                             item1.setHasSeen(1);
                             adapter.notifyDataSetChanged();
                         }

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class EventPoster {
 
-    public static void post2(int code){
+    public static void post(int code){
         EventBus.getDefault().post(new EventCenter<>(code));
     }
 

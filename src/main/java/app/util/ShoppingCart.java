@@ -27,7 +27,7 @@ public class ShoppingCart {
     }
 
     private void notifyChanged(){
-        EventPoster.post2(2564);
+        EventPoster.post(2564);
     }
 
     public void load(List<ShoppingEntity> shoppingEntities) {

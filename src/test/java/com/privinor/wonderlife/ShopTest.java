@@ -542,7 +542,7 @@ public class ShopTest extends AppTestCase {
         paid.addProperty("houseCode", Backend.intOf(user, "house_code"));
         paid.addProperty("year", 2026);
         TestSupport.backend().table("wyfPays").add(paid);
-        app.util.EventPoster.post2(2599);
+        app.util.EventPoster.post(2599);
         page[0].onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("账单消单需要一定时间，请您耐心等待", dialogMessage());

@@ -153,7 +153,7 @@ public class AppraiseFragment extends ImagePickerFragment {
                     submitWithKeyAndPrompt("确认提交？", url, params, new ProgressCallback() {
                         @Override
                         public void onProgress(int flag) {
-                            EventPoster.post2(2561);
+                            EventPoster.post(2561);
                             activity.onBackPressed();
                         }
 

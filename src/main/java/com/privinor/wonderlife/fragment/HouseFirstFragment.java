@@ -227,7 +227,7 @@ public class HouseFirstFragment extends RefreshFragment {
                                         if (isOk) {
                                             // Only a successful response posts event 2561 and
                                             // closes the activity; a failure does nothing.
-                                            EventPoster.post2(2561);
+                                            EventPoster.post(2561);
                                             activity.finish();
                                         }
                                     }

@@ -251,8 +251,8 @@ public class LoginFragment extends BaseTitleFragment {
 											EventPoster.postWithData(2560, AppHelper.applyBadgeCounts(user.getModule(), user.getCount()));
 											// The raw response is cached under the "login" key.
 											FileCacheUtil.writeCache(getContext(), responseString, "login");
-											EventPoster.post2(2608);
-											EventPoster.post2(2583);
+											EventPoster.post(2608);
+											EventPoster.post(2583);
 											BaseApplication.showToast("登录成功!");
 											getLoginHost(LoginFragment.this).finish();
 										} else {

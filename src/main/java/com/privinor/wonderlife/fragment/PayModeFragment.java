@@ -100,7 +100,7 @@ public class PayModeFragment extends BaseTitleFragment {
                             // 2599 is posted. Otherwise the result page opens on top.
                             if (productId > 0) {
                                 switchFragment(new PaySuccessFragment(), bundlePay);
-                                EventPoster.post2(2599);
+                                EventPoster.post(2599);
                             } else {
                                 openFragment(new PaySuccessFragment(), bundlePay);
                             }

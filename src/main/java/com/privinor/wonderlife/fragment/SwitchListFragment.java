@@ -140,8 +140,8 @@ public class SwitchListFragment extends BaseRecyclerFragment {
                                 try {
                                     AppContext.zoneIdSelected = house.getZoneId();
                                     // 发送房屋切换后的事件
-                                    EventPoster.post2(2583);
-                                    EventPoster.post2(2577);
+                                    EventPoster.post(2583);
+                                    EventPoster.post(2577);
 
                                     // Runs after the events are posted, then this screen closes.
                                     MainActivity.instance.selectTab(1);

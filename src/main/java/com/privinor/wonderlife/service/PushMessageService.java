@@ -101,7 +101,7 @@ public class PushMessageService extends JPushMessageService {
 
             switch (type) {
                 case 5:
-                    EventPoster.post2(2563);
+                    EventPoster.post(2563);
                     break;
                 case 8:
                     // The in-memory field and the stored "status" pref are written together so
@@ -118,10 +118,10 @@ public class PushMessageService extends JPushMessageService {
                     break;
                 case 24:
                 case 25:
-                    EventPoster.post2(2568);
+                    EventPoster.post(2568);
                     break;
                 case 27:
-                    EventPoster.post2(2561);
+                    EventPoster.post(2561);
                     break;
             }
         } catch (Exception e) {

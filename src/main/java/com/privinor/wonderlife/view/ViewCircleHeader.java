@@ -264,7 +264,7 @@ public class ViewCircleHeader extends RelativeLayout {
         liComment.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventPoster.post2(2584);
+                EventPoster.post(2584);
             }
         });
         lZan.setOnClickListener(new OnClickListener() {

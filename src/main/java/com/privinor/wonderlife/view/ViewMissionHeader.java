@@ -99,7 +99,7 @@ public class ViewMissionHeader extends FrameLayout {
                             BaseApplication.showToast("签到成功");
                             showSignedToday();
                             // Event 2598 is posted only after the response passes isResponseOk.
-                            EventPoster.post2(2598);
+                            EventPoster.post(2598);
                         }
                     }
 

@@ -114,7 +114,7 @@ public class AmountPanel extends FrameLayout {
                         // The events and the toast run only when isResponseOk accepts the body.
                         // Any other response leaves the panel unchanged.
                         if (AppUtils.isResponseOk(responseString)) {
-                            EventPoster.post2(2569);
+                            EventPoster.post(2569);
                             BaseApplication.showToastSimple("添加成功！~");
                             // Posted after 2569, carrying the count that was just sent to the
                             // server.

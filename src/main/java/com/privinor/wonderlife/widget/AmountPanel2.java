@@ -206,13 +206,13 @@ public class AmountPanel2 extends FrameLayout {
                     fragment.addFragment(new OrderConfirmFragment2(), bundle);
                     // Posted only after the confirm fragment has been added. It is the same event
                     // that ivClose posts.
-                    EventPoster.post2(2569);
+                    EventPoster.post(2569);
                 } else
                     ApiRequests2.adjustShopCart(storeId, productId, count).enqueue(new ErrorLayoutCallback() {
                         @Override
                         public void onSuccess(String responseString) {
                             if (AppUtils.isResponseOk(responseString)) {
-                                EventPoster.post2(2569);
+                                EventPoster.post(2569);
                                 BaseApplication.showToastSimple("添加成功！~");
                                 EventPoster.postWithData(2566, count);
                             }
@@ -246,7 +246,7 @@ public class AmountPanel2 extends FrameLayout {
                 break;
             // The panel does not hide itself. It only posts 2569.
             case R.id.ivClose:
-                EventPoster.post2(2569);
+                EventPoster.post(2569);
                 break;
             default:
                 break;

@@ -278,13 +278,13 @@ public class AmountPanel3 extends FrameLayout {
                     // A blocked purchase posts 2569 after the toast from checkPurchaseLimit,
                     // ending like a close.
                     if (checkPurchaseLimit(itemCount)) {
-                        EventPoster.post2(2569);
+                        EventPoster.post(2569);
                         return;
                     }
                     bundle.putInt("usePrice", usePrice);
                     bundle.putString("order", item.toJsonString());
                     fragment.replaceFragmentWithArgs(fragment, new OrderConfirmFragment3(), bundle);
-                    EventPoster.post2(2569);
+                    EventPoster.post(2569);
                 } else {
                     // Cart mode sends no group and skips the purchase limit. It uses the ids
                     // captured in bindProduct.
@@ -295,7 +295,7 @@ public class AmountPanel3 extends FrameLayout {
                                     // Only an OK response posts 2569 and then 2566 with the count.
                                     // Otherwise the panel stays open.
                                     if (AppUtils.isResponseOk(responseString)) {
-                                        EventPoster.post2(2569);
+                                        EventPoster.post(2569);
                                         BaseApplication.showToastSimple("添加成功！~");
                                         EventPoster.postWithData(2566, itemCount);
                                     }
@@ -309,7 +309,7 @@ public class AmountPanel3 extends FrameLayout {
                 break;
 
             case R.id.ivClose:
-                EventPoster.post2(2569);
+                EventPoster.post(2569);
                 break;
         }
     }

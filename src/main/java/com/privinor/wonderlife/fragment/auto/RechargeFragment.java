@@ -84,7 +84,7 @@ public class RechargeFragment extends BaseTitleFragment {
                             BaseApplication.showToast("充值成功");
                             // AutoFragment reloads its balance on 2585 before this screen is
                             // popped.
-                            EventPoster.post2(2585);
+                            EventPoster.post(2585);
                             activity.onBackPressed();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -90,7 +90,7 @@ public class PublishPostFragment extends ImagePickerFragment {
                     submitWithKeyAndPrompt("确认发布您的帖子？", "circle/launch", param, new ProgressCallback() {
                         @Override
                         public void onProgress(int progress) {
-                            EventPoster.post2(2583);
+                            EventPoster.post(2583);
                         }
 
                         @Override

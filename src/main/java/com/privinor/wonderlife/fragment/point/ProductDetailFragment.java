@@ -118,7 +118,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
                                             public void onProgress(int progress) {
                                                 if (AppUtils.isResponseOk(responseString)) {
                                                     BaseApplication.showToast("申请成功");
-                                                    EventPoster.post2(2580);
+                                                    EventPoster.post(2580);
                                                     loadProduct(progress);
                                                 }
                                             }

@@ -267,7 +267,7 @@ public class OrderConfirmFragment3 extends BaseRecyclerFragment {
                     } else {
                         submitting=false;
                         // Event 2568 makes handleEvent reload the confirmation data.
-                        EventPoster.post2(2568);
+                        EventPoster.post(2568);
                     }
                 }
             });

@@ -391,7 +391,7 @@ public class OrderDetailFragment3 extends RefreshFragment {
                                     public void onSuccess(String response) {
                                         if (AppUtils.isResponseOk(response)) {
                                             BaseApplication.showToast("确认收货成功");
-                                            EventPoster.post2(2568);
+                                            EventPoster.post(2568);
                                         }
                                     }
 

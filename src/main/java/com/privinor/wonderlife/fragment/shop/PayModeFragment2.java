@@ -111,7 +111,7 @@ public class PayModeFragment2 extends BaseTitleFragment {
                         // A failed create re-enables the button and posts event 2568 to EventBus2
                         // subscribers.
                         submitting = false;
-                        EventPoster.post2(2568);
+                        EventPoster.post(2568);
 
                     }
                 }

@@ -111,7 +111,7 @@ public class RefundFragment3 extends BaseTitleFragment {
                                     // closes.
                                     if (AppUtils.checkResponse(string, false)) {
                                         NavHelper.hideKeyboard(activity, etContent);
-                                        EventPoster.post2(2568);
+                                        EventPoster.post(2568);
                                         BaseApplication.showToast("申请成功");
                                         activity.onBackPressed();
                                     } else {
