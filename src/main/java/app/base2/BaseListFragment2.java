@@ -394,7 +394,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             // 服务器返回空数据时只保存缓存
             if (cacheEnabled) {
                 handler.setCacheResponse(responseString);
-                TaskExecutor.execute2(new Runnable() {
+                TaskExecutor.execute(new Runnable() {
                     public void run() {
                         Logger.error("cache_save=" + cacheKey + lastId);
                         FileCacheUtil.writeCache(getActivity(), handler.getCacheResponse(), cacheKey + lastId);
@@ -430,7 +430,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             // the footer.
             if (keepAdapter) {
                 if (cacheEnabled) {
-                    TaskExecutor.execute2(new Runnable() {
+                    TaskExecutor.execute(new Runnable() {
                         public void run() {
                             Logger.error("cache_save=" + cacheKey + lastId);
                             // 缓存网络数据
@@ -640,7 +640,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
                 // isRefreshing is copied because finishRequest clears it right after
                 // handleResponse returns, which can be before this background task runs.
                 final boolean refreshing = isRefreshing;
-                TaskExecutor.execute2(new Runnable() {
+                TaskExecutor.execute(new Runnable() {
                     public void run() {
 
                         // Only a refresh writes the cache here, always under key "0". That is the

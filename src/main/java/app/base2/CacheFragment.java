@@ -41,7 +41,7 @@ public abstract class CacheFragment extends BaseTitleFragment {
                         cacheData = responseString;
                         // The file write runs off the calling thread; onCacheLoaded below does not
                         // wait for it.
-                        TaskExecutor.execute2(new Runnable() {
+                        TaskExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
                                 Logger.error("cache save = " + getCacheKey());

@@ -39,7 +39,7 @@ public abstract class CacheRefreshFragment extends BaseTitleFragment {
                     if (DateUtil.isBlank(cacheData)
                             || !cacheData.equals(responseString)) {
                         cacheData = responseString;
-                        TaskExecutor.execute2(new Runnable() {
+                        TaskExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
                                 Logger.error("cache save = " + getCacheKey());

@@ -56,7 +56,7 @@ public abstract class CachedListFragment extends BaseRecyclerFragment {
     public void saveCache(final String response) {
         cacheEnabled = true;
         // The key is computed when the task runs, from whatever cacheHandler is current then.
-        TaskExecutor.execute2(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Logger.error("cache_save=" + getCacheKey());

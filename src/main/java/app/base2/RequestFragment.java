@@ -107,7 +107,7 @@ public abstract class RequestFragment extends BaseTitleFragment
                     cacheKey = response;
                     // The cache is written off the main thread, while loadData runs right away on
                     // the new body.
-                    TaskExecutor.execute2(new Runnable() {
+                    TaskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             FileCacheUtil.writeCache(getActivity(), cacheKey, getCacheKey());

@@ -31,7 +31,7 @@ public class LoadingDialog extends ProgressDialog {
 
     public void showAfterDelay(int delay) {
         pending = true;
-        TaskExecutor.execute2(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
 
             @Override
             public void run() {

@@ -217,7 +217,7 @@ public class ShareDialog2 {
             progressDialog.setLoadingMessage("");
         }
         progressDialog.showAfterDelay(0);
-        TaskExecutor.execute2(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 String imagePath = "";

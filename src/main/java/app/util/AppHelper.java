@@ -475,7 +475,7 @@ public class AppHelper {
                         AppSettings.saveUser(user, passWord);
                         EventPoster.postWithData(2560, applyBadgeCounts(user.getModule(), null));
 
-                        TaskExecutor.execute2(() -> {
+                        TaskExecutor.execute(() -> {
                             try {
                                 FileCacheUtil.writeCache(activity, responseString, "login");
                             } catch (Exception ex) {

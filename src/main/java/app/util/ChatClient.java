@@ -67,7 +67,7 @@ public class ChatClient {
 
     public void connect() {
         closed = false;
-        TaskExecutor.execute2(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {

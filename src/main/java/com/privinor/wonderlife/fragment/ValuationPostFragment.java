@@ -173,7 +173,7 @@ public class ValuationPostFragment extends ImagePickerFragment {
                         cachedData = data;
                         // The write runs on another thread and reads cachedData when it runs, not
                         // when it is queued.
-                        TaskExecutor.execute2(new Runnable() {
+                        TaskExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
                                 FileCacheUtil.writeCache(getActivity(),
