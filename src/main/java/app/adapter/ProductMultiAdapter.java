@@ -89,7 +89,7 @@ public class ProductMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     countView.setVisibility(View.VISIBLE);
                     leftNumView.setVisibility(View.GONE);
                 }else{
-                    leftNumView.setText(DateUtil.getString2(R.string.label_sold_out));
+                    leftNumView.setText(DateUtil.getString(R.string.label_sold_out));
                     leftNumView.setVisibility(View.VISIBLE);
                     countView.setVisibility(View.GONE);
                 }

@@ -554,7 +554,7 @@ public class DateUtil {
     /**
      * get resource with application context
      */
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return AppContext.getInstance().getString(resId);
     }
 

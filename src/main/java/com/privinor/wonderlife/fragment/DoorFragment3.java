@@ -136,7 +136,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
     /**
      * A 300 ms vibration marks every attempt, including rescans.
      */
-    public void vibrate2() {
+    public void vibrate() {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(300);
     }
@@ -486,7 +486,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
      */
     private int startDoorOpening() {
         try {
-            vibrate2();
+            vibrate();
             // The door is opened directly only when the last scan found devices and one permitted
             // device was already chosen. Otherwise the ready flag is cleared and a new scan is
             // started, with shakeScanCallback handling its result.
