@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             // When checkExtras returns false, no layout is set and none of the later hooks run.
             if (checkExtras(getIntent().getExtras())) {
-                setContentView(getLayoutId2());
+                setContentView(getLayoutId());
                 beforeBind();
                 ButterKnife.bind(this);
                 initViews();
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
-    public abstract int getLayoutId2();
+    public abstract int getLayoutId();
 
     public boolean checkExtras(Bundle bundle) {
         return true;

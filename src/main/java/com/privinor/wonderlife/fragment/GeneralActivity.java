@@ -115,7 +115,7 @@ public class GeneralActivity extends FragmentContainerActivity {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.activity_general;
     }
 

@@ -28,7 +28,7 @@ public class ImagePagerActivity extends BaseActivity {
     private ViewPager pager;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.activity_image_pager;
     }
 

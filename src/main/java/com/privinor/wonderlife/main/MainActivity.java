@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabResel
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.activity_main_ui;
     }
 
