@@ -36,7 +36,7 @@ public class RefundRecordAdapter extends BaseQuickAdapter<RefundEntity.Record, B
             ImageView ivDot = helper.getView(R.id.iv_dot);
             View dotTop = helper.getView(R.id.dot_top);
             View dotBottom = helper.getView(R.id.dot_bottom);
-            // itemSize is getItemCount() less o0().
+            // itemSize is getItemCount() less getHeaderLayoutCount().
             int itemSize = this.getItemCount() - this.getHeaderLayoutCount();
             int textColor;
             // A single record gets the large dot and no connector above or below.

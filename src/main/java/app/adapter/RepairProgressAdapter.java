@@ -44,7 +44,7 @@ public class RepairProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHo
             View dotBottom = helper.getView(R.id.dot_bottom);
 
             int color;
-            // size is getItemCount() less o0(); a single entry gets its own layout with no
+            // size is getItemCount() less getHeaderLayoutCount(); a single entry gets its own layout with no
             // connectors.
             int size = getItemCount() - getHeaderLayoutCount();
             if (size == 1) {

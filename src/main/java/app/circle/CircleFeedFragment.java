@@ -65,7 +65,7 @@ public class CircleFeedFragment extends BaseRecyclerFragment {
 				try {
 					final Circle circle = circleAdapter.getItem(position);
 					// The row view is looked up at the adapter position shifted by
-					// circleAdapter.o0(). The same shift is not used in CircleUserFragment.
+					// circleAdapter.getHeaderLayoutCount(). The same shift is not used in CircleUserFragment.
 					int positionRealSb = position + circleAdapter.getHeaderLayoutCount();
 
 					switch (view.getId()) {

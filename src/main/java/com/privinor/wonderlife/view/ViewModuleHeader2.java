@@ -118,7 +118,7 @@ public class ViewModuleHeader2 extends RelativeLayout {
     }
 
     /**
-     * Counts are applied in place to what moduleAdapter.b0() returns. The whole grid is then
+     * Counts are applied in place to what moduleAdapter.getData() returns. The whole grid is then
      * redrawn, because any item may have changed.
      */
     public void setBadgeCount(Count count) {
