@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.ProductDeliveryTitle;
 
 import app.util.AppUtils;
@@ -37,7 +38,7 @@ public class CountIncreaseCallback extends ErrorLayoutCallback {
                 title.setNowMoney(title.getNowMoney() + listener.product.getPrice());
             }
             listener.product.setAmount(newNum);
-            EventPoster.postWithData(2567, listener.product);
+            EventPoster.postWithData(CODE.CART_CHANGE, listener.product);
             // A full refresh is used so the delivery row also redraws its tip against the new
             // total.
             listener.adapter.notifyDataSetChanged();

@@ -10,6 +10,7 @@ import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
 import com.privinor.wonderlife.bean.Base;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.Circle;
 import com.privinor.wonderlife.bean.CircleEntity;
 import com.privinor.wonderlife.bean.EventCenter;
@@ -195,7 +196,7 @@ public class CircleFeedFragment extends BaseRecyclerFragment {
         }
 
         // 发送未读消息角标数
-        EventPoster.postWithData(2592, circleEntity.getData().getMessageCorner());
+        EventPoster.postWithData(CODE.CIRCLE_BADGE, circleEntity.getData().getMessageCorner());
 
         // Only the post list goes back to the base list. Banners and the corner count are used
         // above.
@@ -208,16 +209,16 @@ public class CircleFeedFragment extends BaseRecyclerFragment {
         switch (eventCenter.getEventCode()) {
             // 2583 reloads from the first page. The other codes pass an Integer payload to the
             // adapter; any other payload type throws ClassCastException.
-            case 2583:
+            case CODE.CIRCLE:
                 requestData(true);
                 break;
-            case 2593:
+            case CODE.CIRCLE_ALTER_COMMET:
                 circleAdapter.increaseCommentNum((Integer) eventCenter.getData());
                 break;
-            case 2594:
+            case CODE.CIRCLE_ALTER_ZAN1:
                 circleAdapter.updatePraise((Integer) eventCenter.getData(), true);
                 break;
-            case 2595:
+            case CODE.CIRCLE_ALTER_ZAN2:
                 circleAdapter.updatePraise((Integer) eventCenter.getData(), false);
                 break;
         }

@@ -10,6 +10,7 @@ import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
 import com.privinor.wonderlife.bean.Base;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.Circle;
 import com.privinor.wonderlife.bean.CircleUserEntity;
 import com.privinor.wonderlife.bean.EventCenter;
@@ -197,16 +198,16 @@ public class CircleUserFragment extends BaseRecyclerFragment {
         super.handleEvent(eventCenter);
         // These event codes are handled the same way as in CircleFeedFragment.
         switch (eventCenter.getEventCode()) {
-        case 2583:
+        case CODE.CIRCLE:
             requestData(true);
             break;
-        case 2593:
+        case CODE.CIRCLE_ALTER_COMMET:
             adapter2.increaseCommentNum((Integer) eventCenter.getData());
             break;
-        case 2594:
+        case CODE.CIRCLE_ALTER_ZAN1:
             adapter2.updatePraise((Integer) eventCenter.getData(), true);
             break;
-        case 2595:
+        case CODE.CIRCLE_ALTER_ZAN2:
             adapter2.updatePraise((Integer) eventCenter.getData(), false);
             break;
         }

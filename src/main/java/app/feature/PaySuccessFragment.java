@@ -3,6 +3,7 @@ package app.feature;
 import android.view.View;
 
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 
 import app.api.ApiRequests2;
 import app.base2.BaseTitleFragment;
@@ -31,7 +32,7 @@ public class PaySuccessFragment extends BaseTitleFragment {
             public void onSuccess(String responseString) {
                 // The event is posted only when AppUtils accepts the response.
                 if (AppUtils.isResponseOk(responseString)) {
-                    EventPoster.post(2598);
+                    EventPoster.post(CODE.MISSION);
                 }
             }
         });

@@ -8,6 +8,7 @@ import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
 import com.privinor.wonderlife.bean.Appraise;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.Img;
 import com.privinor.wonderlife.bean.ImgEntity;
 import com.privinor.wonderlife.bean.StoreEntity;
@@ -163,7 +164,7 @@ public class AppraiseFragment extends BaseRecyclerFragment {
                 if (AppUtils.isResponseOk(response)) {
                     loadingDialog.dismiss();
                     // 2568 makes each OrderListFragment reload its orders.
-                    EventPoster.post(2568);
+                    EventPoster.post(CODE.ORDER_REFRESH);
                     BaseApplication.showToastSimple("评价成功");
                     activity.onBackPressed();
                 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.MessageEntity;
 import com.privinor.wonderlife.fragment.WebFragment;
 
@@ -50,7 +51,7 @@ public class MessageListFragment extends BaseRecyclerFragment<MessageEntity.Item
                     @Override
                     public void onSuccess(String response) {
                         if (AppUtils.checkResponse(response, false)) {
-                            EventPoster.post(2601);
+                            EventPoster.post(CODE.MSG);
                             item1.setHasSeen(1);
                             adapter.notifyDataSetChanged();
                         }

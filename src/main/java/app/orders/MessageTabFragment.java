@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseViewPagerFragment2;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.MsgEntity;
 
@@ -115,7 +116,7 @@ public class MessageTabFragment extends BaseViewPagerFragment2 {
     public void handleEvent(EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         // A message was marked as seen
-        if (eventCenter.getEventCode() == 2601) {
+        if (eventCenter.getEventCode() == CODE.MSG) {
             // 2601 is posted by MessageListFragment after the server accepts a seen mark. The
             // count is adjusted locally with no refetch, and any value at or below zero takes the
             // else-free branch.

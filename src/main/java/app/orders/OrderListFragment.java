@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.OrderEntity2;
 import com.privinor.wonderlife.bean.ProductEntity2;
@@ -124,7 +125,7 @@ public class OrderListFragment extends BaseRecyclerFragment<OrderEntity2.Order> 
         super.handleEvent(eventCenter);
         // Posted by AppraiseFragment after a successful appraisal. The list reloads from the
         // start, so the order's new state shows up.
-        if (eventCenter.getEventCode() == 2568) {
+        if (eventCenter.getEventCode() == CODE.ORDER_REFRESH) {
             requestData(true);
         }
     }

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.RefundEntity;
 import com.privinor.wonderlife.view.ViewRefundHeader;
@@ -80,7 +81,7 @@ public class RefundDetailFragment extends BaseRecyclerFragment {
         super.handleEvent(eventCenter);
         // Event 2561 reloads both the header and the records; other codes only reach the base
         // handler.
-        if(eventCenter.getEventCode() == 2561){
+        if(eventCenter.getEventCode() == CODE.REFRESH){
             requestData(true);
         }
     }

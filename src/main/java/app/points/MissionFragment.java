@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.MissionEntity;
 import com.privinor.wonderlife.fragment.ChatNewFragment;
@@ -147,7 +148,7 @@ public class MissionFragment extends BaseRecyclerFragment<MissionEntity.Score> {
     public void handleEvent(EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         // 2598 triggers a full reload of the missions and the header.
-        if (eventCenter.getEventCode() == 2598)
+        if (eventCenter.getEventCode() == CODE.MISSION)
             requestData(true);
     }
 

@@ -30,6 +30,7 @@ import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.BadgeEntity;
 import com.privinor.wonderlife.bean.Base;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.Count;
 import com.privinor.wonderlife.bean.Module;
 import com.privinor.wonderlife.bean.OrderEntity;
@@ -281,7 +282,7 @@ public class AppHelper {
     public static void sendEvent(String s) {
         Logger.error("sendEvent:" + s);
 
-        EventPoster.postWithData(2576, s);
+        EventPoster.postWithData(CODE.ADDRESS_UPDATE, s);
     }
 
     public static void sendBroadcast(Context context, String action) {
@@ -473,7 +474,7 @@ public class AppHelper {
                             }
                         }
                         AppSettings.saveUser(user, passWord);
-                        EventPoster.postWithData(2560, applyBadgeCounts(user.getModule(), null));
+                        EventPoster.postWithData(CODE.LOGIN, applyBadgeCounts(user.getModule(), null));
 
                         TaskExecutor.execute(() -> {
                             try {

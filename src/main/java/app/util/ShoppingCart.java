@@ -1,6 +1,7 @@
 package app.util;
 
 import com.privinor.wonderlife.AppContext;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.ShoppingEntity;
 import com.privinor.wonderlife.bean.ShoppingItem;
 import com.privinor.wonderlife.bean.StoreEntity;
@@ -27,7 +28,7 @@ public class ShoppingCart {
     }
 
     private void notifyChanged(){
-        EventPoster.post(2564);
+        EventPoster.post(CODE.SHOPPING_CAR);
     }
 
     public void load(List<ShoppingEntity> shoppingEntities) {

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
 import com.privinor.wonderlife.bean.Base;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.TempEnterEntity;
 import com.privinor.wonderlife.fragment.temp.DetailFragment;
@@ -78,7 +79,7 @@ public class TempEnterHistoryFragment extends BaseRecyclerFragment {
     public void handleEvent(EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         // Event 2597 triggers a reload; other codes only reach the base handler.
-        if(eventCenter.getEventCode() == 2597){
+        if(eventCenter.getEventCode() == CODE.ENTER){
             requestData(true);
         }
     }

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.ServiceEntity;
 import com.privinor.wonderlife.bean.UpdateEntity;
@@ -228,7 +229,7 @@ public class AboutUsFragment extends BaseTitleFragment {
     public void handleEvent(EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         // Uploads the current shared tags for the stored mobile number; the response is ignored.
-        if (eventCenter.getEventCode() == 2600){
+        if (eventCenter.getEventCode() == CODE.SERVICE){
             ApiRequests2.addUserAgreement(BaseApplication.getPrefStringOrEmpty("mobile"),
                     AppContext.getGson().toJson(RegMsgSecondFragmentFw.serviceTags)).enqueue(new ResponseCallback() {
                 @Override

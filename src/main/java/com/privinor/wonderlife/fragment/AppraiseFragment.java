@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.image.picturespreviewer.PicturesPreviewer;
 import com.privinor.wonderlife.widget.ColoredRatingBar;
 
@@ -153,7 +154,7 @@ public class AppraiseFragment extends ImagePickerFragment {
                     submitWithKeyAndPrompt("确认提交？", url, params, new ProgressCallback() {
                         @Override
                         public void onProgress(int flag) {
-                            EventPoster.post(2561);
+                            EventPoster.post(CODE.REFRESH);
                             activity.onBackPressed();
                         }
 

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.EventDetailEntity;
 import com.privinor.wonderlife.view.ViewEventHeader;
@@ -94,7 +95,7 @@ public class EventDetailFragment extends BaseRecyclerFragment {
     public void handleEvent(EventCenter event) {
         super.handleEvent(event);
         // Reload the event after it has been updated elsewhere
-        if (event.getEventCode() == 2561) {
+        if (event.getEventCode() == CODE.REFRESH) {
             requestData(true);
         }
     }

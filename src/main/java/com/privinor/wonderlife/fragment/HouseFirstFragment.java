@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.HouseBuild;
 import com.privinor.wonderlife.widget.expand.AssortView;
 
@@ -227,7 +228,7 @@ public class HouseFirstFragment extends RefreshFragment {
                                         if (isOk) {
                                             // Only a successful response posts event 2561 and
                                             // closes the activity; a failure does nothing.
-                                            EventPoster.post(2561);
+                                            EventPoster.post(CODE.REFRESH);
                                             activity.finish();
                                         }
                                     }

@@ -32,6 +32,7 @@ import butterknife.BindView;
 import com.google.gson.reflect.TypeToken;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.User;
 import com.privinor.wonderlife.main.MainActivity;
 
@@ -248,11 +249,11 @@ public class LoginFragment extends BaseTitleFragment {
 												}
 											}
 											AppSettings.saveUser(user, password);
-											EventPoster.postWithData(2560, AppHelper.applyBadgeCounts(user.getModule(), user.getCount()));
+											EventPoster.postWithData(CODE.LOGIN, AppHelper.applyBadgeCounts(user.getModule(), user.getCount()));
 											// The raw response is cached under the "login" key.
 											FileCacheUtil.writeCache(getContext(), responseString, "login");
-											EventPoster.post(2608);
-											EventPoster.post(2583);
+											EventPoster.post(CODE.SET_ALIAS);
+											EventPoster.post(CODE.CIRCLE);
 											BaseApplication.showToast("登录成功!");
 											getLoginHost(LoginFragment.this).finish();
 										} else {

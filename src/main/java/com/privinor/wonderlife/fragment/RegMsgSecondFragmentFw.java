@@ -28,6 +28,7 @@ import app.util.ResponseCallback;
 
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.ServiceEntity;
 import com.privinor.wonderlife.widget.ZCheckBox;
@@ -472,7 +473,7 @@ public class RegMsgSecondFragmentFw extends BaseTitleFragment {
 		super.handleEvent(event);
 		// Event 2600 carries the checkbox state as a Boolean. post() applies it through the
 		// checkbox's message queue.
-		if (event.getEventCode() == 2600) {
+		if (event.getEventCode() == CODE.SERVICE) {
 			final boolean checked = (boolean) event.getData();
 			try {
 				checkBox.post(new Runnable() {

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.Base;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.RepairMap;
 import com.privinor.wonderlife.view.ViewRepairHeader;
@@ -146,7 +147,7 @@ public class RepairDetailFragment extends BaseListFragment2<RepairMap> {
     public void handleEvent(final EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         // Alongside the ActionReceiver broadcast, this event code also reloads the task.
-        if (eventCenter.getEventCode() == 2561) {
+        if (eventCenter.getEventCode() == CODE.REFRESH) {
             this.refresh();
         }
     }

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.Base;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.ReportMap;
 import com.privinor.wonderlife.view.ViewReportHeader;
@@ -144,7 +145,7 @@ public class ReportDetailFragment extends BaseListFragment2<ReportMap> {
     public void handleEvent(EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         // Event 2561 also triggers a reload.
-        if (eventCenter.getEventCode() == 2561) {
+        if (eventCenter.getEventCode() == CODE.REFRESH) {
             refresh();
         }
     }

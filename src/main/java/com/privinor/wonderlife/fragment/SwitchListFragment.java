@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.House;
 import com.privinor.wonderlife.bean.SwitchEntity;
@@ -113,7 +114,7 @@ public class SwitchListFragment extends BaseRecyclerFragment {
         super.handleEvent(event);
         switch (event.getEventCode()) {
             // Event 2561 reloads the list from scratch.
-            case 2561:
+            case CODE.REFRESH:
                 requestData(true);
                 break;
         }
@@ -140,8 +141,8 @@ public class SwitchListFragment extends BaseRecyclerFragment {
                                 try {
                                     AppContext.zoneIdSelected = house.getZoneId();
                                     // 发送房屋切换后的事件
-                                    EventPoster.post(2583);
-                                    EventPoster.post(2577);
+                                    EventPoster.post(CODE.CIRCLE);
+                                    EventPoster.post(CODE.CHANGE_HOUSE);
 
                                     // Runs after the events are posted, then this screen closes.
                                     MainActivity.instance.selectTab(1);

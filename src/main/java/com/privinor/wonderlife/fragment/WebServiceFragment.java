@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.google.gson.reflect.TypeToken;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.ServiceEntity;
 import com.privinor.wonderlife.view.EmptyLayout;
 import com.privinor.wonderlife.widget.ZCheckBox;
@@ -210,7 +211,7 @@ public class WebServiceFragment extends BaseTitleFragment {
                 dataFetched = true;
                 // Posts whether every tag has a non-empty choice, then closes. dataFetched is
                 // already true, so the back interceptor lets the press through.
-                EventPoster.postWithData(2600, tagCount == size);
+                EventPoster.postWithData(CODE.SERVICE, tagCount == size);
                 webView.post(new Runnable() {
                     @Override
                     public void run() {

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseViewPagerFragment2;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.fragment.circle.CircleChooseFragment;
 
@@ -131,7 +132,7 @@ public class CommunityFragment extends BaseViewPagerFragment2 {
     public void handleEvent(EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         switch (eventCenter.getEventCode()) {
-            case 2592:
+            case CODE.CIRCLE_BADGE:
                 // The payload is cast to Integer. A payload of another type throws
                 // ClassCastException, and null throws on unboxing.
                 showBadge((Integer) eventCenter.getData());

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.Mine;
 import com.privinor.wonderlife.bean.PointEntity;
@@ -295,7 +296,7 @@ public class MineFragment extends BaseTitleFragment implements OnRefreshListener
     public void handleEvent(EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         switch (eventCenter.getEventCode()) {
-            case 2576:
+            case CODE.ADDRESS_UPDATE:
                 // The payload is converted with toString, so a null payload throws.
                 if (header != null) header.setAddress(eventCenter.getData().toString());
                 break;

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseListFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.Count;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.IndexEntity;
@@ -312,14 +313,14 @@ public class ModuleFragment extends BaseListFragment<Notice> {
         super.onEvent(eventCenter);
         // 2560 rebuilds the cache key, reloads the first page and takes the modules from the event
         // data. 2563 uses the same badge guard as onResume.
-        if (eventCenter.getEventCode() == 2560) {
+        if (eventCenter.getEventCode() == CODE.LOGIN) {
             cacheKey = AppContext.zoneId + ModuleFragment.class.getSimpleName() + AppContext.unitId;
             reloadFirstPage();
             if (header != null)
                 header.setModule((ArrayList<Module>) eventCenter.getData());
-        } else if (eventCenter.getEventCode() == 2577) {
+        } else if (eventCenter.getEventCode() == CODE.CHANGE_HOUSE) {
             refreshData();
-        } else if (eventCenter.getEventCode() == 2563) {
+        } else if (eventCenter.getEventCode() == CODE.BADGE) {
             if (resumeRefresh && lastZoneId > 0) {
                 ApiService.getBadgeCount().enqueue(BadgeUtils.createCountCallback(badgeListener));
             }

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.IndexEntity;
 import com.privinor.wonderlife.bean.Module;
@@ -283,22 +284,22 @@ public class ModuleFragment2 extends CachedListFragment {
     public void handleEvent(EventCenter eventBusObj) {
         super.handleEvent(eventBusObj);
 
-        if (eventBusObj.getEventCode() == 2560) {
+        if (eventBusObj.getEventCode() == CODE.LOGIN) {
             refreshHeader();
             if (moduleHeader != null) {
                 moduleHeader.setModule((ArrayList<Module>) eventBusObj
                         .getData());
             }
-        } else if (eventBusObj.getEventCode() == 2577) {
+        } else if (eventBusObj.getEventCode() == CODE.CHANGE_HOUSE) {
             // Clearing hasResumed keeps the next onResume from fetching the badge as well.
             hasResumed = false;
             requestData(true);
-        } else if (eventBusObj.getEventCode() == 2563) {
+        } else if (eventBusObj.getEventCode() == CODE.BADGE) {
             // Same guard as in onResume.
             if (hasResumed && lastUserId > 0) {
                 refreshBadge();
             }
-        } else if (eventBusObj.getEventCode() == 2608) {
+        } else if (eventBusObj.getEventCode() == CODE.SET_ALIAS) {
             // Example: userId 12 gives the alias "user_12".
             AliasHelper.setAlias(activity, "user_" + AppContext.userId);
         }

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.ShopBadgeEntity;
 import com.privinor.wonderlife.bean.ShopEntity;
@@ -177,7 +178,7 @@ public class ShopFragment extends BaseRecyclerFragment {
     @Override
     protected void onEvent(EventCenter eventCenter) {
         super.onEvent(eventCenter);
-        if (eventCenter.getEventCode() == 2565) {
+        if (eventCenter.getEventCode() == CODE.CLOUD_SHOPCAR) {
             // The event data must be an Integer. The int cast unboxes it, so null or any other
             // type throws here.
             int id = (int) eventCenter.getData();
@@ -193,7 +194,7 @@ public class ShopFragment extends BaseRecyclerFragment {
 
                 }
             });
-        }else if(eventCenter.getEventCode() == 2566){
+        }else if(eventCenter.getEventCode() == CODE.SHOP_BADGE){
             loadCartBadge();
         }
     }

@@ -11,6 +11,7 @@ import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageService;
 
 import com.privinor.wonderlife.AppContext;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.fragment.AccessEnterDetailFragment;
 import com.privinor.wonderlife.fragment.AccessThingDetailFragment;
 import com.privinor.wonderlife.fragment.ChatNewFragment;
@@ -101,7 +102,7 @@ public class PushMessageService extends JPushMessageService {
 
             switch (type) {
                 case 5:
-                    EventPoster.post(2563);
+                    EventPoster.post(CODE.BADGE);
                     break;
                 case 8:
                     // The in-memory field and the stored "status" pref are written together so
@@ -118,10 +119,10 @@ public class PushMessageService extends JPushMessageService {
                     break;
                 case 24:
                 case 25:
-                    EventPoster.post(2568);
+                    EventPoster.post(CODE.ORDER_REFRESH);
                     break;
                 case 27:
-                    EventPoster.post(2561);
+                    EventPoster.post(CODE.REFRESH);
                     break;
             }
         } catch (Exception e) {

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.CircleDetailEntity;
 import com.privinor.wonderlife.bean.UserObj;
 import com.privinor.wonderlife.fragment.circle.UserIndexFragment;
@@ -101,7 +102,7 @@ public class ViewCircleHeader extends RelativeLayout {
     public void incrementCommentCount() {
         // The counter is incremented first, so the label and the event both carry the new total.
         tvComment.setText("" + (++commentCount));
-        EventPoster.postWithData(2593, circleId);
+        EventPoster.postWithData(CODE.CIRCLE_ALTER_COMMET, circleId);
     }
 
     public void setData(final CircleDetailEntity.Detail detail) {
@@ -264,7 +265,7 @@ public class ViewCircleHeader extends RelativeLayout {
         liComment.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventPoster.post(2584);
+                EventPoster.post(CODE.CIRCLE_Comment);
             }
         });
         lZan.setOnClickListener(new OnClickListener() {
@@ -329,10 +330,10 @@ public class ViewCircleHeader extends RelativeLayout {
         // Listeners are told about the like or unlike with this circle's id, and then the local
         // count moves by one.
         if (isAdd) {
-            EventPoster.postWithData(2594, circleId);
+            EventPoster.postWithData(CODE.CIRCLE_ALTER_ZAN1, circleId);
             praiseCount++;
         } else {
-            EventPoster.postWithData(2595, circleId);
+            EventPoster.postWithData(CODE.CIRCLE_ALTER_ZAN2, circleId);
             praiseCount--;
         }
     }

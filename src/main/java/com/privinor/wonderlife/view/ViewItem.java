@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.Choose;
 
 import app.util.EventPoster;
@@ -55,7 +56,7 @@ public class ViewItem extends LinearLayout {
         // posts Choose(subject, index) under event code 2579.
         if (locked) return;
         checkbox.setChecked(true);
-        EventPoster.postWithData(2579, new Choose(subject, index));
+        EventPoster.postWithData(CODE.CHOOSE_CLICK, new Choose(subject, index));
     }
 
     /**

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.Choose;
 
 import app.util.EventPoster;
@@ -70,7 +71,7 @@ public class ViewItem2 extends LinearLayout {
         // This never unchecks. A click on a row that is already checked posts the event again.
         checkbox.setChecked(true);
 
-        EventPoster.postWithData(2579, new Choose(subIndex, index));
+        EventPoster.postWithData(CODE.CHOOSE_CLICK, new Choose(subIndex, index));
     }
 
     /**

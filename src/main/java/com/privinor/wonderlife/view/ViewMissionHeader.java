@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.MissionEntity;
 
 import app.api.ApiRequests2;
@@ -99,7 +100,7 @@ public class ViewMissionHeader extends FrameLayout {
                             BaseApplication.showToast("签到成功");
                             showSignedToday();
                             // Event 2598 is posted only after the response passes isResponseOk.
-                            EventPoster.post(2598);
+                            EventPoster.post(CODE.MISSION);
                         }
                     }
 

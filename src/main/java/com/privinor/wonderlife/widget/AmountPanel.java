@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.StoreEntity;
 
 import app.api.ApiRequests2;
@@ -114,11 +115,11 @@ public class AmountPanel extends FrameLayout {
                         // The events and the toast run only when isResponseOk accepts the body.
                         // Any other response leaves the panel unchanged.
                         if (AppUtils.isResponseOk(responseString)) {
-                            EventPoster.post(2569);
+                            EventPoster.post(CODE.CLOSE_PANEL);
                             BaseApplication.showToastSimple("添加成功！~");
                             // Posted after 2569, carrying the count that was just sent to the
                             // server.
-                            EventPoster.postWithData(2566, count);
+                            EventPoster.postWithData(CODE.SHOP_BADGE, count);
                         }
                     }
 

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.ShoppingItem;
 import com.privinor.wonderlife.bean.StoreEntity;
 import com.privinor.wonderlife.fragment.shop.OrderConfirmFragment2;
@@ -206,15 +207,15 @@ public class AmountPanel2 extends FrameLayout {
                     fragment.addFragment(new OrderConfirmFragment2(), bundle);
                     // Posted only after the confirm fragment has been added. It is the same event
                     // that ivClose posts.
-                    EventPoster.post(2569);
+                    EventPoster.post(CODE.CLOSE_PANEL);
                 } else
                     ApiRequests2.adjustShopCart(storeId, productId, count).enqueue(new ErrorLayoutCallback() {
                         @Override
                         public void onSuccess(String responseString) {
                             if (AppUtils.isResponseOk(responseString)) {
-                                EventPoster.post(2569);
+                                EventPoster.post(CODE.CLOSE_PANEL);
                                 BaseApplication.showToastSimple("添加成功！~");
-                                EventPoster.postWithData(2566, count);
+                                EventPoster.postWithData(CODE.SHOP_BADGE, count);
                             }
                         }
 
@@ -246,7 +247,7 @@ public class AmountPanel2 extends FrameLayout {
                 break;
             // The panel does not hide itself. It only posts 2569.
             case R.id.ivClose:
-                EventPoster.post(2569);
+                EventPoster.post(CODE.CLOSE_PANEL);
                 break;
             default:
                 break;

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.BaseProduct;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.ShopEntity2;
 import com.privinor.wonderlife.bean.ShoppingItem;
 import com.privinor.wonderlife.bean.StoreEntity;
@@ -278,13 +279,13 @@ public class AmountPanel3 extends FrameLayout {
                     // A blocked purchase posts 2569 after the toast from checkPurchaseLimit,
                     // ending like a close.
                     if (checkPurchaseLimit(itemCount)) {
-                        EventPoster.post(2569);
+                        EventPoster.post(CODE.CLOSE_PANEL);
                         return;
                     }
                     bundle.putInt("usePrice", usePrice);
                     bundle.putString("order", item.toJsonString());
                     fragment.replaceFragmentWithArgs(fragment, new OrderConfirmFragment3(), bundle);
-                    EventPoster.post(2569);
+                    EventPoster.post(CODE.CLOSE_PANEL);
                 } else {
                     // Cart mode sends no group and skips the purchase limit. It uses the ids
                     // captured in bindProduct.
@@ -295,9 +296,9 @@ public class AmountPanel3 extends FrameLayout {
                                     // Only an OK response posts 2569 and then 2566 with the count.
                                     // Otherwise the panel stays open.
                                     if (AppUtils.isResponseOk(responseString)) {
-                                        EventPoster.post(2569);
+                                        EventPoster.post(CODE.CLOSE_PANEL);
                                         BaseApplication.showToastSimple("添加成功！~");
-                                        EventPoster.postWithData(2566, itemCount);
+                                        EventPoster.postWithData(CODE.SHOP_BADGE, itemCount);
                                     }
                                 }
 
@@ -309,7 +310,7 @@ public class AmountPanel3 extends FrameLayout {
                 break;
 
             case R.id.ivClose:
-                EventPoster.post(2569);
+                EventPoster.post(CODE.CLOSE_PANEL);
                 break;
         }
     }

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.WalletEntity;
 
@@ -112,7 +113,7 @@ public class AutoFragment extends RefreshFragment {
         // user returns to it.
         switch (event.getEventCode()) {
             // 充值成功后刷新余额
-            case 2585:
+            case CODE.PAY_Wallet:
                 this.loadData();
                 break;
            default:

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.CircleDetailEntity;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.view.ViewCircleHeader;
@@ -231,7 +232,7 @@ public class CircleDetailFragment extends BaseRecyclerFragment {
     public void handleEvent(EventCenter event) {
         super.handleEvent(event);
         // Ignored while replying, so an active reply target and its hint are kept.
-        if (event.getEventCode() == 2584 && !replying) {
+        if (event.getEventCode() == CODE.CIRCLE_Comment && !replying) {
             etInput.setHint("说说你的看法···");
             etInput.requestFocus();
             NavHelper.showKeyboard(etInput);

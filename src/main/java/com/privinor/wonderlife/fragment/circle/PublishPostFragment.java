@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 
 import app.base2.ImagePickerFragment;
 import app.callback.ProgressCallback;
@@ -90,7 +91,7 @@ public class PublishPostFragment extends ImagePickerFragment {
                     submitWithKeyAndPrompt("确认发布您的帖子？", "circle/launch", param, new ProgressCallback() {
                         @Override
                         public void onProgress(int progress) {
-                            EventPoster.post(2583);
+                            EventPoster.post(CODE.CIRCLE);
                         }
 
                         @Override

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.PointEntity;
 import com.privinor.wonderlife.bean.ProductListEntity;
@@ -248,7 +249,7 @@ public class MyFragment extends BaseRecyclerFragment {
     public void handleEvent(EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         // This event refreshes only the balance, not the reward list.
-        if (eventCenter.getEventCode() == 2580)
+        if (eventCenter.getEventCode() == CODE.POINT_REFRESH)
             loadPoints();
     }
 

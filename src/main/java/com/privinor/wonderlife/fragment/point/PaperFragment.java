@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.Choose;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.PaperDetailEntity;
@@ -332,7 +333,7 @@ public class PaperFragment extends ImagePickerFragment {
         try {
             switch (cn.getEventCode()) {
                 // an option was chosen in one of the questions
-                case 2579:
+                case CODE.CHOOSE_CLICK:
                     // In detail mode the questions are read-only, so selection events are ignored
                     // and the loaded answers stay unchanged.
                     if (!isDetail) {

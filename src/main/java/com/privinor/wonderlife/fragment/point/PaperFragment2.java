@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.Choose;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.PaperDetailEntity;
@@ -297,7 +298,7 @@ public class PaperFragment2 extends ImagePickerFragment {
             // Choice events (code 2579) only change the model in form mode. getSub() is a 0-based
             // position into both the subject list and subViews. A position out of range throws,
             // and the exception is only printed.
-            if (!detail && eventCenter.getEventCode() == 2579) {
+            if (!detail && eventCenter.getEventCode() == CODE.CHOOSE_CLICK) {
                 Choose choose = (Choose) eventCenter.getData();
                 PaperEntity.Item item = paper.getSubjectList().get(choose.getSub());
                 ArrayList<PaperEntity.Choose> chooseList = item.getItemList();

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.ProductDetailEntity;
 import com.privinor.wonderlife.bean.ProductListEntity;
 import com.privinor.wonderlife.view.EmptyLayout;
@@ -118,7 +119,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
                                             public void onProgress(int progress) {
                                                 if (AppUtils.isResponseOk(responseString)) {
                                                     BaseApplication.showToast("申请成功");
-                                                    EventPoster.post(2580);
+                                                    EventPoster.post(CODE.POINT_REFRESH);
                                                     loadProduct(progress);
                                                 }
                                             }

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.OrderConfirmEntity;
 import com.privinor.wonderlife.bean.PayOrder;
@@ -173,7 +174,7 @@ public class OrderConfirmFragment extends BaseRecyclerFragment {
     public void handleEvent(EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         // Event 2568 reloads the order preview, which also resets the total.
-        if (eventCenter.getEventCode() == 2568) {
+        if (eventCenter.getEventCode() == CODE.ORDER_REFRESH) {
             requestData(true);
         }
     }

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.OrderConfirmEntity;
 import com.privinor.wonderlife.bean.PayOrder;
@@ -296,7 +297,7 @@ public class OrderConfirmFragment2 extends BaseRecyclerFragment {
     public void handleEvent(EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         // Event 2568 reloads both the order preview and the pickup locations.
-        if (eventCenter.getEventCode() == 2568) {
+        if (eventCenter.getEventCode() == CODE.ORDER_REFRESH) {
             requestData(true);
         }
     }

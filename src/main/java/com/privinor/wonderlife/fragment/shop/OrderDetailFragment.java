@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseFragment2;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.OrderDetailEntity;
 import com.privinor.wonderlife.bean.OrderEntity;
@@ -144,7 +145,7 @@ public class OrderDetailFragment extends BaseFragment2 {
                                         if (ResponseUtil.isSuccess(httpResult)) {
                                             loadData();
                                             // Sends 2568, the same code onEvent reloads on.
-                                            EventBusUtil.sendEvent(2568);
+                                            EventBusUtil.sendEvent(CODE.ORDER_REFRESH);
                                             ToastUtil.show("取消成功");
                                         }
                                     }
@@ -187,7 +188,7 @@ public class OrderDetailFragment extends BaseFragment2 {
                                         if (ResponseUtil.isSuccess(httpResult)) {
                                             loadData();
                                             ToastUtil.show("确认收货成功");
-                                            EventBusUtil.sendEvent(2568);
+                                            EventBusUtil.sendEvent(CODE.ORDER_REFRESH);
                                         }
                                     }
 
@@ -410,7 +411,7 @@ public class OrderDetailFragment extends BaseFragment2 {
         int eventCode = eventCenter.getEventCode();
 
         // 订单状态变化后刷新
-        if (eventCode == 2568) {
+        if (eventCode == CODE.ORDER_REFRESH) {
             loadData();
         }
     }

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.OrderDetailEntity2;
 import com.privinor.wonderlife.bean.OrderEntity2;
@@ -391,7 +392,7 @@ public class OrderDetailFragment3 extends RefreshFragment {
                                     public void onSuccess(String response) {
                                         if (AppUtils.isResponseOk(response)) {
                                             BaseApplication.showToast("确认收货成功");
-                                            EventPoster.post(2568);
+                                            EventPoster.post(CODE.ORDER_REFRESH);
                                         }
                                     }
 
@@ -424,7 +425,7 @@ public class OrderDetailFragment3 extends RefreshFragment {
         super.handleEvent(eventCenter);
 
         // Only event 2568 triggers a reload. Other events go to the base class only.
-        if (eventCenter.getEventCode() == 2568) {
+        if (eventCenter.getEventCode() == CODE.ORDER_REFRESH) {
             loadData();
         }
     }

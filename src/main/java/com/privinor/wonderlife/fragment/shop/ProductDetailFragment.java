@@ -22,6 +22,7 @@ import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.api.ApiService;
 import com.privinor.wonderlife.base.fragments.BaseFragment2;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.ProductEntity;
 import com.privinor.wonderlife.bean.ShopBadgeEntity;
@@ -222,12 +223,12 @@ public class ProductDetailFragment extends BaseFragment2 {
         // RefundFragment posts 2568 after a successful refund application, so the product is
         // reloaded with needPriceReset set. 2566 adds the event's payload to the badge count
         // without asking the server.
-        if (center.getEventCode() == 2569) {
+        if (center.getEventCode() == CODE.CLOSE_PANEL) {
             mBottomSheetLayout.dismissSheet();
-        } else if (center.getEventCode() == 2568) {
+        } else if (center.getEventCode() == CODE.ORDER_REFRESH) {
             needPriceReset = true;
             loadProduct();
-        } else if (center.getEventCode() == 2566) {
+        } else if (center.getEventCode() == CODE.SHOP_BADGE) {
             cartCount += (int) center.getData();
             updateCartBadge();
         }

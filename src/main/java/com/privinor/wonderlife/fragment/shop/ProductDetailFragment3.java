@@ -25,6 +25,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.BannerStr;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.ProductBuyEntity;
 import com.privinor.wonderlife.bean.ProductEntity2;
@@ -998,9 +999,9 @@ public class ProductDetailFragment3 extends RefreshFragment {
         super.handleEvent(event);
         // Event 2569 acts on the bottom sheet, 2568 reloads at once, and 2599 marks a pending
         // payment and reloads after 3000 ms.
-        if (event.getEventCode() == 2569) {
+        if (event.getEventCode() == CODE.CLOSE_PANEL) {
             mBottomSheetLayout.dismissSheet();
-        } else if (event.getEventCode() == 2568) {
+        } else if (event.getEventCode() == CODE.ORDER_REFRESH) {
             loadData();
         } else if (event.getEventCode() == 2599) {
             payPending = true;

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.RefundDetailEntity;
 
@@ -184,7 +185,7 @@ public class RefundDetailFragment2 extends RefreshFragment {
     public void handleEvent(EventCenter event) {
         super.handleEvent(event);
         // Only this event code triggers a reload; all others go to the base class alone.
-        if (event.getEventCode() == 2561) {
+        if (event.getEventCode() == CODE.REFRESH) {
             loadData();
         }
     }

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.api.ApiService;
 import com.privinor.wonderlife.base.fragments.BaseFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.util.EventBusUtil;
 import com.privinor.wonderlife.util.ParamUtil;
 import com.privinor.wonderlife.util.ResponseCallback;
@@ -80,7 +81,7 @@ public class RefundFragment extends BaseFragment {
                                 if (ResponseUtil.isSuccess(rsp)) {
                                     // Event 2568 makes ProductDetailFragment reload the product.
                                     // The page is left only after a successful response.
-                                    EventBusUtil.post(2568);
+                                    EventBusUtil.post(CODE.ORDER_REFRESH);
                                     activity.onBackPressed();
                                 }
                             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.RefundPost;
 
 import app.api.ApiRequests2;
@@ -111,7 +112,7 @@ public class RefundFragment3 extends BaseTitleFragment {
                                     // closes.
                                     if (AppUtils.checkResponse(string, false)) {
                                         NavHelper.hideKeyboard(activity, etContent);
-                                        EventPoster.post(2568);
+                                        EventPoster.post(CODE.ORDER_REFRESH);
                                         BaseApplication.showToast("申请成功");
                                         activity.onBackPressed();
                                     } else {

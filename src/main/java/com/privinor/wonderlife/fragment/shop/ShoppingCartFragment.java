@@ -18,6 +18,7 @@ import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.adapter.ShoppingCartAdapter;
 import com.privinor.wonderlife.api.ShopApi;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.ProductCategoryTitle;
 import com.privinor.wonderlife.bean.ProductDeliveryTitle;
@@ -135,7 +136,7 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
     @Override
     public void onDestroy() {
         // Posted before super.onDestroy() so it goes out while the fragment is still live.
-        EventBusUtil.post(2566);
+        EventBusUtil.post(CODE.SHOP_BADGE);
         super.onDestroy();
     }
 
@@ -421,7 +422,7 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
         try {
 
             int code = event.getEventCode();
-            if (code == 2567) {
+            if (code == CODE.CART_CHANGE) {
                 // Applies the new amount to the selected entry with the same productId, then
                 // recomputes the price from all selected items. Products that are not selected are
                 // not counted.
@@ -444,8 +445,8 @@ public class ShoppingCartFragment extends BaseRecyclerFragment {
 
                 totalPrice = price;
                 updatePriceText(price);
-            } else if (code == 2565
-                    || code == 2568) {
+            } else if (code == CODE.CLOUD_SHOPCAR
+                    || code == CODE.ORDER_REFRESH) {
                 reloadData(true);
             }
         } catch (Exception e) {

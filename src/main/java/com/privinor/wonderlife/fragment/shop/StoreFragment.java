@@ -21,6 +21,7 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseFragment;
+import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.ProductCategoryTitle;
 import com.privinor.wonderlife.bean.StoreEntity;
@@ -122,7 +123,7 @@ public class StoreFragment extends BaseFragment implements StoreView {
 
     @Override
     public void onDestroy() {
-        EventBusUtil.post(2565, storeId);
+        EventBusUtil.post(CODE.CLOUD_SHOPCAR, storeId);
         super.onDestroy();
     }
 
@@ -438,7 +439,7 @@ public class StoreFragment extends BaseFragment implements StoreView {
     protected void onEventReceived(EventCenter event) {
         super.onEventReceived(event);
         switch (event.getEventCode()) {
-            case 2564:
+            case CODE.SHOPPING_CAR:
                 refreshCartSummary();
                 cartPanel.refresh();
                 categoryAdapter.notifyDataSetChanged();
