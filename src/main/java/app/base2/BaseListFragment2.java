@@ -161,7 +161,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 refresh();
             }
         });
@@ -225,9 +225,9 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             if (DateUtil.isEmptyArray(handler.getCacheResponse())) {
                 if (adapter.getCount() == 0) {
                     if (appendMode) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         refreshLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -314,7 +314,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
                 });
             }
 
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             refreshLayout.setVisibility(View.VISIBLE);
             if (reloadOnStart) {
                 refreshLayout.finishRefresh(1000);
@@ -438,12 +438,12 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
                         }
                     });
                 }
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 refreshLayout.setVisibility(View.VISIBLE);
                 footerView.setVisibility(View.GONE);
             } else {
                 if (isRefreshing) {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
                 updateFooter(TYPE_NOT_MORE);
             }
@@ -465,7 +465,7 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
         // && binds tighter than ||. A failed refresh shows the error layout when nothing was
         // cached, or when the adapter is not kept and no cached batch was shown.
         if (isRefreshing && (cacheHandler.getCacheResponse() == null || !keepAdapter && !fromCache)) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -536,9 +536,9 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
                         if (isRefreshing) {
                             adapter.clearItems();
                             if (appendMode) {
-                                emptyLayout.setErrorType(3);
+                                emptyLayout.setErrorType(EmptyLayout.NODATA);
                             } else {
-                                emptyLayout.setErrorType(4);
+                                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                                 refreshLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -675,10 +675,10 @@ public abstract class BaseListFragment2<T> extends BaseTitleFragment implements 
             // With keepAdapter the list stays visible even when it is empty.
             if (adapter.getItems().size() == 0 && !keepAdapter) {
                 // 当空数据时显示页面空数据图片
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 // 当不为空时显示列表
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
 

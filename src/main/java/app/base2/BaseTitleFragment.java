@@ -82,7 +82,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
     }
 
     public void hideEmptyLayout(EmptyLayout layout) {
-        layout.setErrorType(4);
+        layout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @LayoutRes
@@ -114,7 +114,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
 
     public void showEmptyLayoutError(EmptyLayout layout) {
         if (layout != null) {
-            layout.setErrorType(1);
+            layout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

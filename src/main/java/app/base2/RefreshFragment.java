@@ -32,7 +32,7 @@ public abstract class RefreshFragment extends BaseTitleFragment {
     public abstract void loadData();
 
     public void showContent() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
@@ -45,7 +45,7 @@ public abstract class RefreshFragment extends BaseTitleFragment {
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData();
             }
         });

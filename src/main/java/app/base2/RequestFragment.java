@@ -53,12 +53,12 @@ public abstract class RequestFragment extends BaseTitleFragment
             // screen, a failure changes nothing visible.
             if (DateUtil.isBlank(cacheKey)) {
                 if (emptyLayout != null) {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // 网络错误又点击了进入这个事件
-                            emptyLayout.setErrorType(2);
+                            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                             refreshData();
                         }
                     });

@@ -8,6 +8,7 @@ import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
 import com.privinor.wonderlife.bean.City;
+import com.privinor.wonderlife.view.EmptyLayout;
 
 import app.adapter.CityAdapter;
 import app.api.ApiRequests2;
@@ -36,7 +37,7 @@ public class CityListFragment extends BaseRecyclerFragment {
             public void onEmptyResponse() {
                 try {
                     // An empty response shows error type 1. Status 4 is set only while refreshing.
-                    CityListFragment.this.mErrorLayout.setErrorType(1);
+                    CityListFragment.this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     if (isRefresh)
                         setFooterType(4);
                 } catch (Exception e) {
@@ -51,7 +52,7 @@ public class CityListFragment extends BaseRecyclerFragment {
                     // changes only when no data is shown yet.
                     if (!AppUtils.isResponseOk(content)) {
                         if (adapter.getData().isEmpty())
-                            CityListFragment.this.mErrorLayout.setErrorType(1);
+                            CityListFragment.this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                         return;
                     }
 

@@ -9,6 +9,7 @@ import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.base.fragments.BaseRecyclerFragment;
 import com.privinor.wonderlife.bean.Zone;
 import com.privinor.wonderlife.fragment.HouseFirstFragment;
+import com.privinor.wonderlife.view.EmptyLayout;
 
 import app.adapter.ZoneAdapter;
 import app.api.ApiRequests2;
@@ -41,7 +42,7 @@ public class ZoneListFragment extends BaseRecyclerFragment {
             @Override
             public void onEmptyResponse(){
                 try {
-                    ZoneListFragment.this.mErrorLayout.setErrorType(1);
+                    ZoneListFragment.this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     if (ZoneListFragment.this.loadMoreEnabled){
                         ZoneListFragment.this.setFooterType(4);
 
@@ -60,7 +61,7 @@ public class ZoneListFragment extends BaseRecyclerFragment {
                         ZoneListFragment.this.showData(ZoneListFragment.this.parseResponse(data));
                         ZoneListFragment.this.mRefreshLayout.finishRefresh();
                     } else if (ZoneListFragment.this.isRefresh){
-                        ZoneListFragment.this.mErrorLayout.setErrorType(1);
+                        ZoneListFragment.this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 }catch (Exception e){
                     e.printStackTrace();

@@ -17,7 +17,7 @@ public abstract class ErrorLayoutCallback extends ResponseCallback {
     public void onFailure(Call<String> call, Throwable t) {
         try {
             if (errorLayout != null) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             BaseApplication.showToast("请检查网络！");

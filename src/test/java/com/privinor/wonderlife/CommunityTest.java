@@ -45,6 +45,7 @@ import com.privinor.wonderlife.fragment.circle.PublishPostFragment;
 import com.privinor.wonderlife.fragment.circle.UserIndexFragment;
 import com.privinor.wonderlife.main.CommunityFragment;
 import com.privinor.wonderlife.main.MainActivity;
+import com.privinor.wonderlife.view.EmptyLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -418,7 +419,7 @@ public class CommunityTest extends AppTestCase {
         TestSupport.finishWebPages(page.getWindow().getDecorView());
         page.findViewById(R.id.lComment).performClick();
         CommentListFragment comments = (CommentListFragment) topFragment(page);
-        TestSupport.advanceUntil(() -> comments.mErrorLayout.getErrorState() == 3 || comments.adapter.getData().size() > 0);
+        TestSupport.advanceUntil(() -> comments.mErrorLayout.getErrorState() == EmptyLayout.NODATA || comments.adapter.getData().size() > 0);
         int before = comments.adapter.getData().size();
 
         comments.btnSend.performClick();

@@ -118,7 +118,7 @@ public class AccessEnterDetailFragment extends CacheFragment {
                     break;
         }
         // 4 hides the error layout
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override

@@ -233,7 +233,7 @@ public class AccessThingDetailFragment extends CacheFragment {
 				ImageLoader.loadUrl(context, imageView, DateUtil.buildAvatarUrl(url));
 			}
 		}
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 	}
 
 	@Override

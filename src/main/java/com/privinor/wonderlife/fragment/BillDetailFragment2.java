@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.BillDetailEntity;
+import com.privinor.wonderlife.view.EmptyLayout;
 
 import app.core.AppSettings;
 import app.adapter.ItemsAdapter;
@@ -90,7 +91,7 @@ public class BillDetailFragment2 extends RefreshFragment {
             @Override
             public void onEmptyResponse() {
                 if (emptyLayout != null) {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             }
 
@@ -99,7 +100,7 @@ public class BillDetailFragment2 extends RefreshFragment {
                 try {
                     // An empty-array response stops here with error type 3, before any parsing.
                     if (DateUtil.isEmptyArray(responseString)) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                         return;
                     }
                     BillDetailEntity entity
@@ -138,11 +139,11 @@ public class BillDetailFragment2 extends RefreshFragment {
 
                     // Type 4 is set only after every field is filled. Any exception before this
                     // point ends in type 5 instead.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (emptyLayout != null) {
-                        emptyLayout.setErrorType(5);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
                     }
                 }
             }

@@ -28,7 +28,7 @@ public class DoorFragment2 extends BaseTitleFragment {
     public void initViews(View view) {
         super.initViews(view);
         // This screen loads nothing; it only shows a fixed message in the error layout.
-        mErrorLayout.setErrorType(3);
+        mErrorLayout.setErrorType(EmptyLayout.NODATA);
         mErrorLayout.setErrorMessage("因为一些不可描述原因，我们暂时下架智慧门禁，会在不久的将来再次上线该功能，谢谢您的理解！");
     }
 }

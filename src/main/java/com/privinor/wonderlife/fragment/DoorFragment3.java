@@ -155,7 +155,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
             // An empty device list shows the same error layout as a failed load, but without the
             // dialog.
             if (devices.size() == 0) {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 hideEmptyLayout(mErrorLayout);
             }
@@ -609,7 +609,7 @@ public class DoorFragment3 extends CacheRefreshFragment {
      * 显示获取开门权限异常
      */
     private void showAuthError() {
-        mErrorLayout.setErrorType(3);
+        mErrorLayout.setErrorType(EmptyLayout.NODATA);
         DialogHelper.createMessageDialog(activity, "获取开门权限异常，请稍后再试").show();
     }
 

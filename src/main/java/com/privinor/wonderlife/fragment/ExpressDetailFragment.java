@@ -216,10 +216,10 @@ public class ExpressDetailFragment extends CacheFragment {
             tvName.setText(json.optString("contact_people"));
             // Error type 4 is set only after every field is bound, and any exception leads to 5
             // instead.
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } catch (Exception e) {
             e.printStackTrace();
-            mErrorLayout.setErrorType(5);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         }
     }
 

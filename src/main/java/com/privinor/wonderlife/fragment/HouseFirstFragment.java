@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.HouseBuild;
+import com.privinor.wonderlife.view.EmptyLayout;
 import com.privinor.wonderlife.widget.expand.AssortView;
 
 import app.adapter.HouseExpandableAdapter;
@@ -135,7 +136,7 @@ public class HouseFirstFragment extends RefreshFragment {
             @Override
             public void onEmptyResponse() {
                 if (emptyLayout != null) {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             }
 
@@ -146,7 +147,7 @@ public class HouseFirstFragment extends RefreshFragment {
                     // Any code other than 1, including a missing code, shows the not-found state
                     // and a toast.
                     if (response.optInt("code") != 1) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                         BaseApplication.showToast("找不到相关房号");
                         return;
                     }
@@ -188,7 +189,7 @@ public class HouseFirstFragment extends RefreshFragment {
                     }
                     assortView.setData(headTagList);
                     assortView.setVisibility(View.VISIBLE);
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

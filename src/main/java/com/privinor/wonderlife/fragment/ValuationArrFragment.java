@@ -179,7 +179,7 @@ public class ValuationArrFragment extends BaseTitleFragment {
             @Override
             public void onEmptyResponse() {
                 if (mErrorLayout != null)
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
@@ -255,13 +255,13 @@ public class ValuationArrFragment extends BaseTitleFragment {
                                     }
                                 }
                             });
-                            mErrorLayout.setErrorType(4);
+                            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             mRefreshLayout.setVisibility(View.VISIBLE);
                         } else {
                             // An empty or missing "data" array shows a toast and the empty state
                             // instead of the list.
                             BaseApplication.showToast("没有相关人员");
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
                         BaseApplication.showToast(object.optString("message"));

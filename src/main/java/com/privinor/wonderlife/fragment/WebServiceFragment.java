@@ -289,7 +289,7 @@ public class WebServiceFragment extends BaseTitleFragment {
                     if (error.getErrorCode() == -2) {
                         errorShown = true;
                         // network error state
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 }
 

@@ -10,6 +10,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.privinor.wonderlife.R;
+import com.privinor.wonderlife.view.EmptyLayout;
 
 import de.halfbit.pinnedsection.PinnedSectionListView;
 
@@ -111,7 +112,7 @@ public class WorkerListFragment extends RefreshFragment {
                 // The response can arrive after the views are gone.
                 if (mRefreshLayout != null) {
                     // network error state
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     mRefreshLayout.finishRefresh(false);
                 }
             }
@@ -121,7 +122,7 @@ public class WorkerListFragment extends RefreshFragment {
                 try {
                     if (DateUtil.isEmptyArray(responseString)) {
                         // no data state
-                        errorLayout.setErrorType(3);
+                        errorLayout.setErrorType(EmptyLayout.NODATA);
                         BaseApplication.showToast("没有相关人员");
                         mRefreshLayout.finishRefresh();
                         return;
@@ -163,7 +164,7 @@ public class WorkerListFragment extends RefreshFragment {
                     mListView.setAdapter(adapter);
 
                     // hide the status layout
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     mRefreshLayout.finishRefresh(1000);
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -195,7 +195,7 @@ public class MineFragment extends BaseTitleFragment implements OnRefreshListener
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this);
 
-        errorLayout.setErrorType(4);
+        errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         mRefreshLayout.setVisibility(View.VISIBLE);
 
         userChangeListener = new ObjectCallback() {

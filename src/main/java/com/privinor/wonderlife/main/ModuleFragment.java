@@ -31,6 +31,7 @@ import com.privinor.wonderlife.util.BadgeUtils;
 import com.privinor.wonderlife.util.LogUtil;
 import com.privinor.wonderlife.util.Navigator;
 import com.privinor.wonderlife.util.ResponseUtil;
+import com.privinor.wonderlife.view.EmptyLayout;
 import com.privinor.wonderlife.view.ViewModuleHeader;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.privinor.wonderlife.widget.scancode.MipcaActivityCapture;
@@ -122,7 +123,7 @@ public class ModuleFragment extends BaseListFragment<Notice> {
             if (items.size() < 20) {
                 listView.removeFooterView(footerView);
             }
-            errorView.setErrorType(4);
+            errorView.setErrorType(EmptyLayout.HIDE_LAYOUT);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

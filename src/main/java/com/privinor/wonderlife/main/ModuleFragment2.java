@@ -22,6 +22,7 @@ import com.privinor.wonderlife.bean.IndexEntity;
 import com.privinor.wonderlife.bean.Module;
 import com.privinor.wonderlife.bean.Notice;
 import com.privinor.wonderlife.bean.NoticeEntity;
+import com.privinor.wonderlife.view.EmptyLayout;
 import com.privinor.wonderlife.view.ViewModuleHeader2;
 
 import app.adapter.NoticeAdapter;
@@ -267,7 +268,7 @@ public class ModuleFragment2 extends CachedListFragment {
                 // Stored globally so that badgeCallback can apply the count again later.
                 AppContext.count = result.getData().getCount();
                 moduleHeader.setBadgeCount(AppContext.count);
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             } else {
                 NoticeEntity result = AppContext.getGson().fromJson(
                         response, NoticeEntity.class);

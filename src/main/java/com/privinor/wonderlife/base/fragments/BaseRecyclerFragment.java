@@ -183,7 +183,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
             public void onClick(View v) {
                 // Goes into state 2 before retrying. errorLayout turns state 2 into state 1 if the
                 // retry fails.
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 requestData(true);
             }
         });
@@ -252,7 +252,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
                     }
                 } else {
                     if (isRefresh) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     } else {
                         page--;
                     }
@@ -269,8 +269,8 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
                 try {
                     if (showErrorOnEmpty) {
 
-                        if (mErrorLayout.getErrorState() == 2) {
-                            mErrorLayout.setErrorType(1);
+                        if (mErrorLayout.getErrorState() == EmptyLayout.NETWORK_LOADING) {
+                            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                         }
                     } else {
 
@@ -283,7 +283,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
                     }
                     // 没有缓存时显示为网络错误页面
                     if (mErrorLayout != null && cacheHandler == null) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
 
                     // 缓存为空时回退页码
@@ -345,7 +345,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
      * 显示内容；用于移除错误页面
      */
     public void showContent() {
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     /**
@@ -369,7 +369,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
             // empty. Otherwise the data goes to the adapter, even an empty list.
             if (adapter.getHeaderLayoutCount() == 0 && data.size() == 0) {
                 if (showErrorOnEmpty) {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
                     adapter.setNewInstance(null);
                     if (showEmptyOnMiss) {

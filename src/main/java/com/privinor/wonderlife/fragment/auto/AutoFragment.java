@@ -15,6 +15,7 @@ import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.CODE;
 import com.privinor.wonderlife.bean.EventCenter;
 import com.privinor.wonderlife.bean.WalletEntity;
+import com.privinor.wonderlife.view.EmptyLayout;
 
 import app.core.AppSettings;
 import app.api.ApiRequests2;
@@ -74,7 +75,7 @@ public class AutoFragment extends RefreshFragment {
                 if (emptyLayout != null) {
                     // Error type 1 marks an empty response. Error type 3 marks a response that
                     // AppUtils rejects.
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             }
 
@@ -86,7 +87,7 @@ public class AutoFragment extends RefreshFragment {
                     refreshLayout.finishRefresh();
                     showContent();
                 } else {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
 
             }

@@ -80,7 +80,7 @@ public class DetailFragment extends BaseTitleFragment {
             public void onClick(View view) {
                 // Tapping the error layout sets error type 2 and then requests the record again.
                 // The views are filled again when that response arrives.
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadDetail();
             }
         });
@@ -161,7 +161,7 @@ public class DetailFragment extends BaseTitleFragment {
                                 // This is reached only after every view above was filled. An
                                 // exception earlier is caught below and only printed, so the
                                 // layout keeps its previous state.
-                                mErrorLayout.setErrorType(4);
+                                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             } else {
                                 mErrorLayout.showError();
                             }

@@ -87,7 +87,7 @@ public class PatrolFragment extends BaseTitleFragment {
                         // The binding sets mErrorLayout to null on unbind, so a response that
                         // arrives afterwards must not touch it.
                         if (mErrorLayout != null) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                         }
                     }
 
@@ -130,11 +130,11 @@ public class PatrolFragment extends BaseTitleFragment {
                                 }
                                 propertyAdapter.setList(properties);
                                 ImageLoader.loadUrl(activity, ivPhoto, DateUtil.buildAvatarUrl(device.getImg()));
-                                mErrorLayout.setErrorType(4);
+                                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             } else {
                                 // A non-OK response uses error type 3, while an empty response
                                 // uses type 1.
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(EmptyLayout.NODATA);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

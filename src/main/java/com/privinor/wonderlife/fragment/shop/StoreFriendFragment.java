@@ -23,6 +23,7 @@ import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.StoreEntity;
 import com.privinor.wonderlife.bean.StoreFriendEntity;
+import com.privinor.wonderlife.view.EmptyLayout;
 
 import app.adapter.ProductFriendAdapter;
 import app.api.ApiRequests2;
@@ -198,7 +199,7 @@ public class StoreFriendFragment extends RefreshFragment {
 
                         showContent();
                     } else {
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 } catch (Exception e) {
                     // Parse or bind failures are only printed; loading is not finished for them.

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.bean.TempEnterDetailEntity;
+import com.privinor.wonderlife.view.EmptyLayout;
 
 import app.api.ApiRequests2;
 import app.base.BaseApplication;
@@ -93,7 +94,7 @@ public class DetailFragment extends RefreshFragment {
                     }
                     tvStatus.setText(userNo);
 
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }
 
