@@ -48,7 +48,7 @@ public abstract class CachedListFragment extends BaseRecyclerFragment {
             page = 1;
         } else {
             page += 1;
-            setFooterType(1);
+            setFooterType(FOOTER_TYPE_LOADING);
         }
     }
 

@@ -39,7 +39,7 @@ public class CityListFragment extends BaseRecyclerFragment {
                     // An empty response shows error type 1. Status 4 is set only while refreshing.
                     CityListFragment.this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     if (isRefresh)
-                        setFooterType(4);
+                        setFooterType(FOOTER_TYPE_NET_ERROR);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

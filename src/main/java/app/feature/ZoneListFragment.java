@@ -44,7 +44,7 @@ public class ZoneListFragment extends BaseRecyclerFragment {
                 try {
                     ZoneListFragment.this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     if (ZoneListFragment.this.loadMoreEnabled){
-                        ZoneListFragment.this.setFooterType(4);
+                        ZoneListFragment.this.setFooterType(FOOTER_TYPE_NET_ERROR);
 
                     }
                 }catch (Exception e){

@@ -437,7 +437,7 @@ public class ChatNewFragment extends BasePictureFragment {
             // A refresh restarts from page 1.
             page = 1;
         } else {
-            setFooterType(1);
+            setFooterType(FOOTER_TYPE_LOADING);
         }
     }
 
