@@ -20,6 +20,7 @@ import com.privinor.wonderlife.fragment.ValuationPostFragment;
 import com.privinor.wonderlife.fragment.circle.CircleChooseFragment;
 import com.privinor.wonderlife.fragment.point.MyFragment;
 import com.privinor.wonderlife.main.MainActivity;
+import com.privinor.wonderlife.main.nav.NavFragment;
 import com.privinor.wonderlife.view.ViewMissionHeader;
 
 import app.adapter.MissionAdapter;
@@ -85,7 +86,7 @@ public class MissionFragment extends BaseRecyclerFragment<MissionEntity.Score> {
                         if (MainActivity.instance.shown) {
                             // Leaves this page first, then switches MainActivity to tab 3.
                             activity.onBackPressed();
-                            MainActivity.instance.selectTab(3);
+                            MainActivity.instance.selectTab(NavFragment.TAB_COMMUNITY);
                         }else {
                             BaseApplication.showToast("暂未开通邻里圈");
                         }

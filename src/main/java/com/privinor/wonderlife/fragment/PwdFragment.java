@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.main.MainActivity;
+import com.privinor.wonderlife.main.nav.NavFragment;
 
 import app.api.ApiRequests2;
 import app.base.BaseApplication;
@@ -154,7 +155,7 @@ public class PwdFragment extends BaseTitleFragment {
                                 BaseApplication.showToast("密码修改成功");
                                 // MainActivity.instance is static and must exist here. Tab 1 is
                                 // selected before login opens.
-                                MainActivity.instance.selectTab(1);
+                                MainActivity.instance.selectTab(NavFragment.TAB_INDEX);
                                 NavHelper.startLogin(activity);
                                 activity.finish();
                             }

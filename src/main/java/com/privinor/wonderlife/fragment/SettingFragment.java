@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.privinor.wonderlife.AppContext;
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.main.MainActivity;
+import com.privinor.wonderlife.main.nav.NavFragment;
 
 import app.core.AppSettings;
 import app.api.ApiRequests2;
@@ -73,7 +74,7 @@ public class SettingFragment extends BaseTitleFragment {
                         AppContext.zoneId = AppContext.zoneIdSelected = 0;
                         AppContext.putIntPref("uid", 0);
                         AppContext.putIntPref("zone_id", 0);
-                        MainActivity.instance.selectTab(1);
+                        MainActivity.instance.selectTab(NavFragment.TAB_INDEX);
                         NavHelper.startLogin(activity);
                         activity.finish();
                     }

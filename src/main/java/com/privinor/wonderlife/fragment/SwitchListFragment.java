@@ -17,6 +17,7 @@ import com.privinor.wonderlife.bean.House;
 import com.privinor.wonderlife.bean.SwitchEntity;
 import com.privinor.wonderlife.bean.SwitchTitle;
 import com.privinor.wonderlife.main.MainActivity;
+import com.privinor.wonderlife.main.nav.NavFragment;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.adapter.HouseStatusAdapter;
@@ -145,7 +146,7 @@ public class SwitchListFragment extends BaseRecyclerFragment {
                                     EventPoster.post(CODE.CHANGE_HOUSE);
 
                                     // Runs after the events are posted, then this screen closes.
-                                    MainActivity.instance.selectTab(1);
+                                    MainActivity.instance.selectTab(NavFragment.TAB_INDEX);
                                     activity.finish();
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnTabResel
         Logger.info("onNewIntent action:" + action + " isCreate:" + isCreate);
         switch (action) {
             case NOTICE_ACTION:
-                selectTab(1);
+                selectTab(NavFragment.TAB_INDEX);
                 break;
         }
     }

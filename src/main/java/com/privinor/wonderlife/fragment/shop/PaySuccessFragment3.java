@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.privinor.wonderlife.R;
 import com.privinor.wonderlife.main.MainActivity;
+import com.privinor.wonderlife.main.nav.NavFragment;
 
 /**
  * Success page driven by the "type" argument, which defaults to 0. Type 0 closes the activity on
@@ -80,7 +81,7 @@ public class PaySuccessFragment3 extends BaseTitleFragment {
                 if (type == 1) {
                     // MainActivity.instance must be set here, or this line throws before finish
                     // runs.
-                    MainActivity.instance.selectTab(2);
+                    MainActivity.instance.selectTab(NavFragment.TAB_SHOP);
                 }
                 activity.finish();
 
