@@ -36,7 +36,7 @@ public class AppraiseAdapter2 extends BaseQuickAdapter<AppraiseEntity.Appraise, 
             helper.setImageResource(R.id.ivAvatar, R.drawable.head);
         }
         helper.setText(R.id.tvName, AppHelper.chooseNickOrName(item.getUserName(), item.getNick()));
-        TextView tvContent = (TextView) helper.getView(R.id.tvContent);
+        TextView tvContent = helper.getView(R.id.tvContent);
         // Blank content hides the text view; the else branch must restore VISIBLE for recycled
         // rows.
         if (DateUtil.isBlank(item.getContent())) {
@@ -58,9 +58,9 @@ public class AppraiseAdapter2 extends BaseQuickAdapter<AppraiseEntity.Appraise, 
                 images = AppUtils.subList(images, 1, 3);
             }
             List<ImageView> imageViews = new ArrayList<>();
-            ImageView img1 = (ImageView) helper.getView(R.id.img1);
-            ImageView img2 = (ImageView) helper.getView(R.id.img2);
-            ImageView img3 = (ImageView) helper.getView(R.id.img3);
+            ImageView img1 = helper.getView(R.id.img1);
+            ImageView img2 = helper.getView(R.id.img2);
+            ImageView img3 = helper.getView(R.id.img3);
             imageViews.add(img1);
             imageViews.add(img2);
             imageViews.add(img3);

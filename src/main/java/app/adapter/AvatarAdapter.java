@@ -22,7 +22,7 @@ public class AvatarAdapter extends BaseQuickAdapter<UserObj, BaseViewHolder> {
 
     @Override
     public void convert(final BaseViewHolder helper, UserObj item) {
-        final CircleImageView ivHead = (CircleImageView) helper.getView(R.id.ivAvatar);
+        final CircleImageView ivHead = helper.getView(R.id.ivAvatar);
         // Blank avatar sets the default head explicitly, so a recycled view does not keep another
         // user's picture.
         if (DateUtil.isBlank(item.getAvatar())) {

@@ -24,7 +24,7 @@ public class CircleCommentAdapter extends BaseQuickAdapter<CircleDetailEntity.Co
 
     @Override
     public void convert(final BaseViewHolder helper, CircleDetailEntity.Comment item) {
-        CircleImageView ivHead = (CircleImageView) helper.getView(R.id.iv_head);
+        CircleImageView ivHead = helper.getView(R.id.iv_head);
         if (DateUtil.isBlank(item.getUavatar()))
             ivHead.setImageResource(R.drawable.head);
         else

@@ -24,7 +24,7 @@ public class CircleMessageAdapter extends BaseQuickAdapter<CircleMessageEntity.M
     @Override
     public void convert(final BaseViewHolder helper, CircleMessageEntity.Message item) {
 //用户头像
-        CircleImageView ivHead = (CircleImageView) helper.getView(R.id.ivHead);
+        CircleImageView ivHead = helper.getView(R.id.ivHead);
         if (DateUtil.isBlank(item.getUavatar())) {
             ivHead.setImageResource(R.drawable.head);
         } else {

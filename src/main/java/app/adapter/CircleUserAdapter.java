@@ -68,7 +68,7 @@ public class CircleUserAdapter extends CircleAdapter {
         }
 
         String content = item.getContent();
-        TextView tvContent = (TextView) helper.getView(R.id.tvContent);
+        TextView tvContent = helper.getView(R.id.tvContent);
         if (DateUtil.isBlank(content)) {
             tvContent.setVisibility(View.GONE);
         } else {
@@ -76,7 +76,7 @@ public class CircleUserAdapter extends CircleAdapter {
             tvContent.setVisibility(View.VISIBLE);
         }
 
-        RecyclerViewNoTouch recyclerView = (RecyclerViewNoTouch) helper.getView(R.id.recyclerView);
+        RecyclerViewNoTouch recyclerView = helper.getView(R.id.recyclerView);
 
         if (item.getImgs() != null && item.getImgs().size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -96,9 +96,9 @@ public class CircleUserAdapter extends CircleAdapter {
 
         AppHelper.setTypeLabel((TextView) helper.getView(R.id.tvType), item.getType());
 
-        ShineButton sbZan = (ShineButton) helper.getView(R.id.sbZan);
-        TextView tvZan = (TextView) helper.getView(R.id.tvZan);
-        TextView tvComment = (TextView) helper.getView(R.id.tvComment);
+        ShineButton sbZan = helper.getView(R.id.sbZan);
+        TextView tvZan = helper.getView(R.id.tvZan);
+        TextView tvComment = helper.getView(R.id.tvComment);
 
         if (item.isHasPraise()) {
             sbZan.setChecked(true);

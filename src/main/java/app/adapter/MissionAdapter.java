@@ -23,7 +23,7 @@ public class MissionAdapter extends BaseQuickAdapter<MissionEntity.Score, BaseVi
         // the label.
         helper.setText(R.id.tvScore, "+" + item.getScore() + "积分");
 
-        Button button = (Button) helper.getView(R.id.button);
+        Button button = helper.getView(R.id.button);
         // Both branches set the text, background and text color, so a recycled button never keeps
         // the other state's look.
         if (item.isHasUserFinish()) {

@@ -72,7 +72,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity2.Order, BaseViewH
         // matches this order.
         BaseQuickAdapter<ShopEntity2.Product, BaseViewHolder> adapter =
                 new OrderProductAdapter2(item.getOrderItemList());
-        RecyclerView mRecyclerView = (RecyclerView) helper.getView(R.id.mRecyclerView);
+        RecyclerView mRecyclerView = helper.getView(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
         // Tapping any product opens the detail of the whole order, keyed by orderNo.

@@ -24,7 +24,7 @@ public class PersonalMessageAdapter extends BaseQuickAdapter<MessageEntity.Item,
         helper.setText(R.id.tvTime, DateUtil
                 .formatDayAndTime(item.getCreateTime()));
         helper.setText(R.id.tvTitle, item.getTitle());
-        TextView tvContent = (TextView) helper.getView(R.id.tvContent);
+        TextView tvContent = helper.getView(R.id.tvContent);
         // refType 1 and 3 show the payment block with an amount. refType 2 and 4 show plain
         // content and hide that block. Other values change neither.
         switch (item.getRefType()) {

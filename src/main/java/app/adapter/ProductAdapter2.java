@@ -47,18 +47,18 @@ public class ProductAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             // The line view sits in a LinearLayout in the header layout, so its params are cast to
             // LinearLayout.LayoutParams. The product layout needs the RelativeLayout cast below
             // instead; changing either parent breaks the cast.
-            View line = (View) holder.getView(com.king.zxing.R.id.line);
+            View line = holder.getView(com.king.zxing.R.id.line);
             LinearLayout.LayoutParams lineLayoutParams = (LinearLayout.LayoutParams) line.getLayoutParams();
             // The 15 dp side inset is converted to pixels before being used as a margin.
             int margin = DensityUtils.dpToPx(15.0F);
             lineLayoutParams.setMargins(margin, 0, margin, 0);
             line.setLayoutParams(lineLayoutParams);
 
-            View divide = (View) holder.getView(R.id.divide);
+            View divide = holder.getView(R.id.divide);
             divide.setVisibility(View.VISIBLE);
         }
         if (holder.getItemViewType() == 1) {
-            View line = (View) holder.getView(com.king.zxing.R.id.line);
+            View line = holder.getView(com.king.zxing.R.id.line);
             RelativeLayout.LayoutParams lineLayoutParams = (RelativeLayout.LayoutParams) line.getLayoutParams();
             int margin = DensityUtils.dpToPx(15.0F);
             lineLayoutParams.setMargins(margin, 0, margin, 0);
@@ -66,9 +66,9 @@ public class ProductAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity, 
 
             // The description becomes INVISIBLE, so it keeps its space, while the shopping count
             // view is removed from the layout with GONE.
-            View description = (View) holder.getView(R.id.txt_product_description);
+            View description = holder.getView(R.id.txt_product_description);
             description.setVisibility(View.INVISIBLE);
-            View shoppingCountView = (View) holder.getView(R.id.shopping_count_view);
+            View shoppingCountView = holder.getView(R.id.shopping_count_view);
             shoppingCountView.setVisibility(View.GONE);
         }
     }

@@ -49,7 +49,7 @@ public class ProductMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 TextView descView = helper.getView(R.id.txt_product_description);
                 TextView salesView = helper.getView(R.id.txt_product_month_sales);
                 TextView leftNumView= helper.getView(R.id.txt_product_left_num);
-                final ShoppingCountView countView = (ShoppingCountView) helper.getView(R.id.shopping_count_view);
+                final ShoppingCountView countView = helper.getView(R.id.shopping_count_view);
                 ImageLoader.loadUrl(getContext(), photoView, DateUtil.buildAvatarUrl(product.getAvatar()));
                 nameView.setText(product.getName());
                 priceView.setText(DateUtil.getFormattedString(R.string.label_price, product.getPrice()));

@@ -21,7 +21,7 @@ public class ShopAdapter extends BaseQuickAdapter<ShopEntity.Store, BaseViewHold
         helper.setText(R.id.tvName, item.getName());
         // A blank avatar loads nothing, and ivImg is left as it was.
         if (!DateUtil.isBlank(item.getAvatar())) {
-            ImageView ivImg = (ImageView) helper.getView(R.id.ivImg);
+            ImageView ivImg = helper.getView(R.id.ivImg);
             ImageLoader.loadUrl(getContext(), ivImg, DateUtil.buildAvatarUrl(item.getAvatar()));
         }
 

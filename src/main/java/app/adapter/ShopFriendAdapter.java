@@ -25,12 +25,12 @@ public class ShopFriendAdapter extends BaseQuickAdapter<ShopEntity.Store, BaseVi
         if (DateUtil.isBlank(item.getAvatar())) {
             helper.setImageResource(R.id.ivImg, R.mipmap.ic_store);
         } else {
-            ImageView ivImg = (ImageView) helper.getView(R.id.ivImg);
+            ImageView ivImg = helper.getView(R.id.ivImg);
             ImageLoader.loadUrl(getContext(), ivImg, DateUtil.buildAvatarUrl(item.getAvatar()));
         }
 
         helper.setText(R.id.tvName, item.getName());
-        TextView tvDistance = (TextView) helper.getView(R.id.tvDescribe);
+        TextView tvDistance = helper.getView(R.id.tvDescribe);
         // INVISIBLE rather than GONE keeps the line's height, so stores without a promotion have
         // the same row height as the others.
         if (!DateUtil.isBlank(item.getPromotion())) {

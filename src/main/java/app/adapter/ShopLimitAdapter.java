@@ -25,14 +25,14 @@ public class ShopLimitAdapter extends BaseQuickAdapter<ShopEntity.Recommend, Bas
 
     @Override
     public void convert(final BaseViewHolder helper, ShopEntity.Recommend item) {
-        ImageView ivAvatar = (ImageView) helper.getView(R.id.ivAvatar);
+        ImageView ivAvatar = helper.getView(R.id.ivAvatar);
         ImageLoader.loadUrl(getContext(), ivAvatar, DateUtil.buildAvatarUrl(item.getAvatar()));
         helper.setText(R.id.tvName, item.getName());
         // getStoreObj() must not be null, because it is dereferenced without a check.
         helper.setText(R.id.tvFrom, "来自" + item.getStoreObj().getName());
         helper.setText(R.id.tvSaleAmount, "销量" + item.getSaleAmount());
         helper.setText(R.id.tvPrice, "¥" + item.getPrice());
-        TextView tvPriceOld = (TextView) helper.getView(R.id.tvPriceOld);
+        TextView tvPriceOld = helper.getView(R.id.tvPriceOld);
         if(item.isDiscount()){
             helper.setText(R.id.tvButton, "马上抢");
             tvPriceOld.setText("¥" + item.getPrePrice());

@@ -229,7 +229,7 @@ public class PaperFragment extends ImagePickerFragment {
                                 // to slot i+1. With count 3 the list is [iv3, iv2, iv1], and i=0
                                 // reads index 2, which is iv1.
                                 for (int i = 0; i < count; i++) {
-                                    ImageLoader.loadUrl(activity, imageViews.get(count - i - 1), DateUtil.buildAvatarUrl((String) paper.getImgs().get(i)));
+                                    ImageLoader.loadUrl(activity, imageViews.get(count - i - 1), DateUtil.buildAvatarUrl(paper.getImgs().get(i)));
                                 }
                             }
                             // Content is shown only when the response reports success and nothing

@@ -314,7 +314,7 @@ public class ProductDetailFragment3 extends RefreshFragment {
 
                         } else {
                             if (!DateUtil.isBlank(product.getVideoUrl())) {
-                                list.add(new BannerStr(product.getVideoUrl(), (String) product.getMinorAvatar().get(0)));
+                                list.add(new BannerStr(product.getVideoUrl(), product.getMinorAvatar().get(0)));
                             }
                             for (String url : product.getMinorAvatar()) {
                                 list.add(new BannerStr(url));
