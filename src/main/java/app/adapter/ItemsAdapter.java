@@ -53,8 +53,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.LeftRightVie
     @Override
     public LeftRightViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_bill_item, parent, false);
-        LeftRightViewHolder viewHolder = new LeftRightViewHolder(view);
-        return viewHolder;
+        return new LeftRightViewHolder(view);
     }
 
     /**

@@ -43,8 +43,7 @@ public class ScanFragment extends CaptureFragment {
         super.initUI();
         // Each decoded code vibrates and beeps.
         getCameraScan().setVibrate(true).setPlayBeep(true);
-        View mTitleView = getRootView().findViewById(R.id.nav_title_bar);
-        titleBar = (TitleBar) mTitleView;
+        titleBar = getRootView().findViewById(R.id.nav_title_bar);
         titleBar.setTitle("扫码");
         titleBar.setBackOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,18 +118,15 @@ public class ScanFragment extends CaptureFragment {
                         switch (typeEntity.getData().getType()) {
                             case 2:
                                 bundle.putString("noKey", result.getText());
-                                Fragment fragment = new WalkListFragment();
-                                openFragment(fragment, bundle);
+                                openFragment(new WalkListFragment(), bundle);
                                 break;
                             case 1:
                                 bundle.putString("noKey", result.getText());
-                                Fragment fragmentPatrol = new PatrolFragment();
-                                openFragment(fragmentPatrol, bundle);
+                                openFragment(new PatrolFragment(), bundle);
                                 break;
                             case 0:
                                 bundle.putString("noKey", result.getText());
-                                Fragment fragmentPaper = new PaperFragment();
-                                openFragment(fragmentPaper, bundle);
+                                openFragment(new PaperFragment(), bundle);
                                 break;
                             // Any other type shows a message and resumes scanning once the dialog
                             // closes.

@@ -133,8 +133,7 @@ public class DateUtil {
         // Removes / : * ? < > | " newline and tab. For example, "a:b?.txt" becomes "ab.txt".
         Pattern pattern = Pattern.compile("[/\\:*?<>|\"\n\t]");
         Matcher matcher = pattern.matcher(fileName);
-        String newFileName = matcher.replaceAll("");
-        return newFileName;
+        return matcher.replaceAll("");
     }
 
     /**

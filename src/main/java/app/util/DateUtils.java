@@ -44,8 +44,7 @@ public class DateUtils {
 	 */
 	public static String formatDayOfMonth(String timestamp) {
 		SimpleDateFormat format = new SimpleDateFormat("dd", Locale.getDefault());
-		String date = format.format(new Date(Long.parseLong(timestamp) * 1000));
-		return date;
+		return format.format(new Date(Long.parseLong(timestamp) * 1000));
 	}
 
 	/**

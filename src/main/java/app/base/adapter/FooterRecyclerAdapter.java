@@ -294,14 +294,12 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter {
         switch (viewType) {
             case TYPE_FOOTER:
                 View footerView = inflater.inflate(R.layout.recycler_footer_view, parent, false);
-                FooterViewHolder footerViewHolder = new FooterViewHolder(footerView);
-                return footerViewHolder;
+                return new FooterViewHolder(footerView);
             case TYPE_HEADER:
                 // Header modes require setCustomViewHolderFactory before the list is shown;
                 // otherwise creating the header throws.
                 if (customViewHolderFactory != null) {
-                    RecyclerView.ViewHolder holder = customViewHolderFactory.createCustomViewHolder(parent);
-                    return holder;
+                    return customViewHolderFactory.createCustomViewHolder(parent);
                 } else {
                     throw new IllegalArgumentException("you have to impl the interface when using this viewType");
                 }

@@ -35,8 +35,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Cropping first puts the rounded corners on the visible edges of the final size.
         Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
-        Bitmap des = roundBitmap(pool, source);
-        return des;
+        return roundBitmap(pool, source);
     }
 
     private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
