@@ -54,10 +54,10 @@ public class AppStart extends Activity  {
 
     /**
      * Several delayed runnables and the skip button all call this; the guard stops them once the
-     * ad has been opened.
+     * ad has been opened or the main screen has been started.
      */
     private void enterMain() {
-        if (guideFinished) return;
+        if (guideFinished || isFinishing()) return;
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
@@ -142,8 +142,8 @@ public class AppStart extends Activity  {
 
                         @Override
                         public void onEmptyResponse() {
-                            // If the request fails, the app waits a fixed 2 seconds and then opens
-                            // the main screen.
+                            // If the request fails, or its answer is refused or unreadable, the app
+                            // waits a fixed 2 seconds and then opens the main screen.
                             splashView.postDelayed(new Runnable() {
 
                                 @Override
@@ -176,7 +176,10 @@ public class AppStart extends Activity  {
                                     }, 2000);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    onEmptyResponse();
                                 }
+                            } else {
+                                onEmptyResponse();
                             }
                         }
                     });

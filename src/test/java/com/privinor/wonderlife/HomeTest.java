@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.base.BaseApplication;
+import backend.Backend;
 
 /**
  * The later launch with the zone's ad, logging in, the home page and its modules, against the
@@ -71,6 +73,32 @@ public class HomeTest extends AppTestCase {
         start.findViewById(R.id.btn_guide_skip).performClick();
         assertTrue(start.isFinishing());
         assertNotNull(TestSupport.followStarted(MainActivity.class));
+
+        // A skip while the ad's countdown runs opens the main screen once.
+        AppStart counting = Robolectric.buildActivity(AppStart.class).setup().get();
+        TestSupport.advanceUntil(() -> counting.splashView.getVisibility() == View.GONE);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        counting.findViewById(R.id.btn_guide_skip).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        int mains = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            mains += MainActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, mains);
+    }
+
+    @Test
+    public void anAdAnswerThatIsRefusedOrUnreadableStillOpensTheMainScreen() throws Exception {
+        AppContext.putIntPref("zone_id", 34);
+        try (AutoCloseable refused = TestSupport.answerWith("guanggao/index", r -> Backend.fail("系统繁忙"))) {
+            Robolectric.buildActivity(AppStart.class).setup();
+            TestSupport.advanceUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        }
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        TestSupport.backend().find("ads", o -> Backend.intOf(o, "zoneId") == 34).addProperty("needTime", 2.5);
+        Robolectric.buildActivity(AppStart.class).setup();
+        assertNotNull(TestSupport.awaitStarted(MainActivity.class));
     }
 
     @Test

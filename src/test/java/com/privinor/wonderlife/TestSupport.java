@@ -36,6 +36,19 @@ public final class TestSupport {
     }
 
     /**
+     * Has the stand-in answer path with route instead of its own route, until the returned handle
+     * is closed.
+     */
+    @SuppressWarnings("unchecked")
+    public static AutoCloseable answerWith(String path, Backend.Route route) throws Exception {
+        java.lang.reflect.Field field = Backend.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        java.util.Map<String, Backend.Route> routes = (java.util.Map<String, Backend.Route>) field.get(backend());
+        Backend.Route own = routes.put(path, route);
+        return () -> routes.put(path, own);
+    }
+
+    /**
      * Puts the stand-in's tables back as its seed file (stubs/data/backend.json) gives them and
      * forgets the SMS codes it sent, so that a test starts from the seed data whatever ran before
      * it in this JVM.
