@@ -402,6 +402,12 @@ public class CommunityTest extends AppTestCase {
         TestSupport.advanceUntil(() -> "参与人数：2".contentEquals(voted.tvNum.getText()));
         assertEquals("已投票", voted.btnVote.getText().toString());
         assertFalse(voted.btnVote.isClickable());
+        // 不同意 has one of the two votes, so its result bar fills half of the row.
+        idle();
+        View disagree = voted.lViews.getChildAt(1);
+        int row = disagree.findViewById(R.id.fl_vote_bg).getWidth();
+        assertTrue(row > 0);
+        assertEquals(row / 2, disagree.findViewById(R.id.v_select).getWidth());
     }
 
     @Test
@@ -440,6 +446,37 @@ public class CommunityTest extends AppTestCase {
         comments.btnSend.performClick();
         TestSupport.advanceUntil(() -> comments.adapter.getData().size() == before + 2);
         assertNotNull(TestSupport.findByText(rowView(comments, 0), "回复阿李：我也想知道"));
+    }
+
+    @Test
+    public void aFurtherPageOfCommentsThatFailsKeepsTheListAndSaysSoInTheFooter() throws Exception {
+        MainActivity main = mainAs("13800000001");
+        for (int i = 0; i < 20; i++) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("type", 1);
+            comment.addProperty("fid", 25);
+            comment.addProperty("uid", 101);
+            comment.addProperty("name", "小张");
+            comment.addProperty("content", "第" + i + "条");
+            comment.addProperty("createTime", "1796090400");
+            TestSupport.backend().insert("comments", comment);
+        }
+        Bundle args = new Bundle();
+        args.putInt("id", 25);
+        args.putInt("type", 1);
+        GeneralActivity page = Robolectric.buildActivity(GeneralActivity.class,
+                NavHelper.buildFragmentIntent(main, CommentListFragment.class, args)).setup().get();
+        CommentListFragment comments = (CommentListFragment) topFragment(page);
+        TestSupport.advanceUntil(() -> comments.adapter.getData().size() == 20);
+
+        try (AutoCloseable down = TestSupport.answerWith("unity/commentList", r -> {
+            throw new java.io.IOException("the server is down");
+        })) {
+            comments.footerView.performClick();
+            TestSupport.advanceUntil(() -> TestSupport.findByText(comments.footerView, "网络出错，点击重试") != null);
+        }
+        assertEquals(EmptyLayout.HIDE_LAYOUT, comments.mErrorLayout.getErrorState());
+        assertEquals(20, comments.adapter.getData().size());
     }
 
     // ---- the Mine tab ----

@@ -65,6 +65,11 @@ public class VoteView extends LinearLayout {
                     FrameLayout.LayoutParams.MATCH_PARENT);
             // sum must be non-zero, since integer division by zero throws.
             v_select.setLayoutParams(params);
+            // The row has no width until it is laid out, so the bar is sized again then.
+            fl_vote_bg.post(() -> {
+                params.width = fl_vote_bg.getWidth() * obj.optInt("num") / sum;
+                v_select.setLayoutParams(params);
+            });
             ((TextView) findViewById(R.id.tv_index)).setText(String.valueOf(i));
             ((TextView) findViewById(R.id.tv_item)).setText(title);
             ((TextView) findViewById(R.id.tv_percentage)).setText(obj.optInt("num") + "(" + obj.optString("percentage") + ")");

@@ -281,8 +281,8 @@ public abstract class BaseRecyclerFragment<T> extends BaseTitleFragment {
                     if (loadMoreEnabled) {
                         setFooterType(FOOTER_TYPE_NET_ERROR);
                     }
-                    // 没有缓存时显示为网络错误页面
-                    if (mErrorLayout != null && cacheHandler == null) {
+                    // 没有缓存时，刷新失败显示为网络错误页面
+                    if (mErrorLayout != null && cacheHandler == null && isRefresh) {
                         mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
 
