@@ -361,6 +361,11 @@ public class ShopTest extends AppTestCase {
         TestSupport.advanceUntil(() -> "应付：¥0.0".contentEquals(confirm.tvTotal.getText()));
         assertNotNull(TestSupport.findByText(confirm.getView(), "共1500积分，使用1200分，抵¥12.0"));
         choosePickup(confirm, "物业服务中心");
+        // On a short screen the remark row is not laid out; the order still goes, with no remark.
+        confirm.mRecyclerView.getLayoutParams().height = confirm.layoutManager.findViewByPosition(0).getHeight();
+        confirm.mRecyclerView.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(confirm.layoutManager.findViewByPosition(2));
 
         click(confirm.btnConfirm);
         PaySuccessFragment3 success = await(page, PaySuccessFragment3.class);

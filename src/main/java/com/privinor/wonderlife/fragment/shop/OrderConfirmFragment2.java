@@ -229,8 +229,10 @@ public class OrderConfirmFragment2 extends BaseRecyclerFragment {
                 MultiItemEntity listItem = listItems.get(i);
                 // item type 0: row holding the pickup location
                 if (listItem.getItemType() == 0) {
-                    // When the index is 0, the row view is never read, so no location is sent.
-                    String location = deliveryModeIndex == 0 ? null : ((TextView) layoutManager.findViewByPosition(adapter.getHeaderLayoutCount() + i)
+                    // When the index is 0, or the row is scrolled off screen, the row view is not
+                    // read, so this row gives no location.
+                    View locationRow = layoutManager.findViewByPosition(adapter.getHeaderLayoutCount() + i);
+                    String location = deliveryModeIndex == 0 || locationRow == null ? null : ((TextView) locationRow
                             .findViewById(R.id.tvLocation)).getText().toString();
                     if (location != null && !DateUtil.isBlank(location)) {
                         mode = location;

@@ -221,19 +221,21 @@ public class OrderConfirmFragment3 extends BaseRecyclerFragment {
 
             for (int i = 0; i < list.size(); i++) {
                 MultiItemEntity item = (MultiItemEntity) list.get(i);
+                // A row scrolled off screen has no view, so it adds no pickup point or remark.
+                View row = layoutManager.findViewByPosition(adapter.getHeaderLayoutCount() + i);
 
                 // Type 0 is the category title row holding the pickup point label; type 2 is the
                 // remark row.
                 if (item.getItemType() == 0) {
-                    if (deliveryType == 0) {
+                    if (deliveryType == 0 || row == null) {
                         pickUpPoint = null;
                     } else {
-                        pickUpPoint = ((TextView) layoutManager.findViewByPosition(adapter.getHeaderLayoutCount() + i).findViewById(R.id.tvLocation)).getText().toString();
+                        pickUpPoint = ((TextView) row.findViewById(R.id.tvLocation)).getText().toString();
                     }
                 }
 
-                if (item.getItemType() == 2) {
-                    notes = ((EditText) layoutManager.findViewByPosition(adapter.getHeaderLayoutCount() + i).findViewById(R.id.etRemark)).getText().toString();
+                if (item.getItemType() == 2 && row != null) {
+                    notes = ((EditText) row.findViewById(R.id.etRemark)).getText().toString();
                 }
             }
 
