@@ -134,10 +134,10 @@ public class MipcaActivityCapture extends BaseFragment implements Callback {
 
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         // Pairs with the timer's creation in onCreate.
         inactivityTimer.shutdown();
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
@@ -161,7 +161,10 @@ public class MipcaActivityCapture extends BaseFragment implements Callback {
     @Override
     public void onResume() {
         super.onResume();
-        resumeCamera();
+        // A hidden screen keeps the camera closed until onHiddenChanged shows it.
+        if (!isHidden()) {
+            resumeCamera();
+        }
     }
 
     public void drawViewfinder() {
