@@ -17,7 +17,7 @@ import okhttp3.Response;
 
 /**
  * Adapts the update library's HttpManager callbacks to the request builder used here. Each failure
- * goes to onError as one value built by g from the exception and response. Each success goes to
+ * goes to onError as one value built by validateError from the exception and response. Each success goes to
  * onResponse unchanged.
  */
 public class UpdateAppHttpUtil implements HttpManager {
