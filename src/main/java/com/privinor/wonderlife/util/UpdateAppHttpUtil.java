@@ -17,8 +17,8 @@ import okhttp3.Response;
 
 /**
  * Adapts the update library's HttpManager callbacks to the request builder used here. Each failure
- * goes to onError as one value built by validateError from the exception and response. Each success goes to
- * onResponse unchanged.
+ * goes to onError as one value built by validateError from the exception and response. Each
+ * success goes to onResponse unchanged.
  */
 public class UpdateAppHttpUtil implements HttpManager {
 
